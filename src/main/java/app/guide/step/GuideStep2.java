@@ -1,0 +1,51 @@
+package app.guide.step;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.binioter.guideview.Component;
+import com.hr.guess.R;
+
+import org.greenrobot.eventbus.EventBus;
+
+import app.model.StringHolder;
+
+/**
+ * Guide overlay for step 2. A tap anywhere on it posts StringHolder "2" to the default EventBus.
+ */
+public class GuideStep2 implements Component {
+
+    @Override
+    public View getView(LayoutInflater inflater) {
+        // No parent is given, so the layout_* attributes on the layout's root are not applied.
+        LinearLayout ll = (LinearLayout) inflater.inflate(R.layout.view_guide_simple_2, null);
+        ll.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                EventBus.getDefault().post(new StringHolder("2"));
+            }
+        });
+        return ll;
+    }
+
+    @Override
+    public int getAnchor() {
+        return 4;
+    }
+
+    @Override
+    public int getFitPosition() {
+        return 16;
+    }
+
+    @Override
+    public int getXOffset() {
+        return 0;
+    }
+
+    @Override
+    public int getYOffset() {
+        return 10;
+    }
+}

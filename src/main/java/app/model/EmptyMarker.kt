@@ -1,0 +1,6 @@
+package app.model
+
+/**
+ * Not a BaseMarker subtype, so checks against BaseMarker never match it.
+ */
+class EmptyMarker

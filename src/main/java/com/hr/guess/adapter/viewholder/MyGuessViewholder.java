@@ -1,0 +1,38 @@
+package com.hr.guess.adapter.viewholder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hr.guess.R;
+
+/**
+ * Lookups use the ids exactly as spelled, such as my_madol_icon and my_modal_rith. Renaming an id
+ * in the layout means changing it here too.
+ */
+public class MyGuessViewholder extends RecyclerView.ViewHolder {
+    public ImageView icon;
+    public TextView title;
+    public TextView subtitle;
+    public TextView time;
+    public TextView status;
+    public TextView leftScore;
+    public TextView rightScore;
+    public TextView leftName;
+    public TextView rightName;
+    public MyGuessViewholder(@NonNull View itemView) {
+        super(itemView);
+        icon=itemView.findViewById(R.id.my_madol_icon);
+        title=itemView.findViewById(R.id.my_modal_title);
+        subtitle=itemView.findViewById(R.id.my_modal_subtitle);
+        leftName=itemView.findViewById(R.id.my_modal_left);
+        rightName=itemView.findViewById(R.id.my_modal_rith);
+        leftScore=itemView.findViewById(R.id.my_modal_left_num);
+        rightScore=itemView.findViewById(R.id.my_modal_rith_num);
+        time=itemView.findViewById(R.id.my_modal_time);
+        status=itemView.findViewById(R.id.my_modal_status);
+    }
+}

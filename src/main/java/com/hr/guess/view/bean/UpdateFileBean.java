@@ -1,0 +1,4 @@
+package com.hr.guess.view.bean;
+
+public class UpdateFileBean {
+}
