@@ -378,8 +378,7 @@ class ChangeAddressAc : BaseActivity() {
     fun onSwitchChanged(isChecked: Boolean) {
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_change_address
+    override fun getLayoutId(): Int = R.layout.activity_change_address
 
     override fun onDestroy() {
         super.onDestroy()

@@ -20,8 +20,7 @@ class CouponActivity : BaseActivity() {
     override fun initParams() {
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_coupon
+    override fun getLayoutId(): Int = R.layout.fragment_coupon
 
     override fun initListener() {
         val titleBar = TitleBar(this, false)
