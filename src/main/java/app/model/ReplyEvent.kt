@@ -1,0 +1,6 @@
+package app.model
+
+/**
+ * Posted by AppUtils.saveUserInfo once the new user info is stored.
+ */
+class ReplyEvent
