@@ -24,7 +24,7 @@ import app.common.TitleBar
 import app.net.ApiService
 import app.net.ResponseObserver
 import app.net.RetrofitClient
-import app.util.startProductDetail
+import app.util.startProductDetailAc
 
 /**
  * Shop center screen. It loads the index data once and keeps the title bar tinted according to
@@ -193,7 +193,7 @@ class AcceptCenterAc : BaseActivity() {
                         view: View,
                         position: Int
                     ) {
-                        startProductDetail(this@AcceptCenterAc,(recommendAdapter.getItem(position) as AcceptCenterBean.Goods).id.toString())
+                        this@AcceptCenterAc.startProductDetailAc((recommendAdapter.getItem(position) as AcceptCenterBean.Goods).id.toString())
                     }
                 }
             }

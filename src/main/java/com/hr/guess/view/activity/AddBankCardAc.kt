@@ -28,12 +28,12 @@ class AddBankCardAc : BaseActivity() {
 
     override fun initListener() {
         val userBean = AppUtils.getUserInfo()
-        if (!userBean.getRealname().isNullOrEmpty()) {
-            add_bankcard_ed_name.setText(userBean.getRealname())
+        if (!userBean.realname.isNullOrEmpty()) {
+            add_bankcard_ed_name.setText(userBean.realname)
             // Name and ID are filled from the stored profile and locked, and the ID is only ever
             // shown masked.
-            userBean.getIdenum()
-            val maskedId = PrivacyUtils.maskIdCard(userBean.getIdenum())
+            userBean.idenum
+            val maskedId = PrivacyUtils.maskIdCard(userBean.idenum)
             add_bankcard_ed_idcard.setText(maskedId)
             add_bankcard_ed_name.isEnabled = false
             add_bankcard_ed_idcard.isEnabled = false
@@ -51,12 +51,12 @@ class AddBankCardAc : BaseActivity() {
         val b = intent?.getParcelableExtra<BankCardInfoBean>("BANKCARD_BEAN")
         bankCardInfo = b
         if (b != null) {
-            add_bankcard_ed_bankcard.setText(b.getBankcard())
-            add_bankcard_ed_name.setText(b.getRealname())
-            add_bankcard_ed_mobile.setText(b.getMobile())
-            val maskedIdstr = PrivacyUtils.maskIdCard(b.getIdcard())
+            add_bankcard_ed_bankcard.setText(b.bankcard)
+            add_bankcard_ed_name.setText(b.realname)
+            add_bankcard_ed_mobile.setText(b.mobile)
+            val maskedIdstr = PrivacyUtils.maskIdCard(b.idcard)
             add_bankcard_ed_idcard.setText(maskedIdstr)
-            b.getIdcard()
+            b.idcard
         }
 
 

@@ -34,8 +34,8 @@ class BillAc: BaseActivity() {
 
         // Fragments must be added in the same order as tabBeans, because titles are matched to
         // pages by index.
-        fragments.add(Fragment_keDou.factory.newInstance())
-        fragments.add(Fragment_DouYa.FACTORY.newInstance())
+        fragments.add(Fragment_keDou.newInstance())
+        fragments.add(Fragment_DouYa.newInstance())
 
         for (b in tabBeans) {
             titles.add(b.text)

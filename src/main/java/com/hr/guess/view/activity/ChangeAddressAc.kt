@@ -10,7 +10,7 @@ import app.common.SignUtil
 import app.common.TitleBar
 import app.common.AppUtils
 import app.model.HeaderMarker
-import app.base.common.ext.toJsonObject
+import app.util.filterNull as toJsonObject
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.os.Handler
@@ -207,7 +207,7 @@ class ChangeAddressAc : BaseActivity() {
             }
 
             R.id.change_delivery_address_btn_save -> {
-                var params: Map<String, String>
+                var params: Map<String, Any>
                 val realNameEditText =
                     findViewById<View>(R.id.change_delivery_address_ed_linkname) as EditText
                 // Checks run in field order. The first failure shows its toast and returns before
@@ -341,7 +341,7 @@ class ChangeAddressAc : BaseActivity() {
 
     override fun initData() {
         val titleBar = TitleBar(this, true)
-        if (intent?.getStringExtra("ADDRESS_BEAN") == null) {
+        if (intent?.getParcelableExtra<DeliveryAddressResponse>("ADDRESS_BEAN") == null) {
             titleBar.setTitle("添加地址")
         } else {
             titleBar.setTitle("修改地址")

@@ -110,7 +110,7 @@ class CreditsExchangeAc : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Re-read on every resume so the balance and limit follow changes made elsewhere.
-        memberPoints = AppUtils.getUserInfo().getMemberPoints()
+        memberPoints = AppUtils.getUserInfo().memberPoints
         credits_exchange_tv_memberPoints.text =
             getString(R.string.credits_exchange_tv_memberPoints, memberPoints)
     }

@@ -7,8 +7,8 @@ import app.net.ResponseObserver
 import app.net.RetrofitClient
 import app.common.SignUtil
 import app.common.TitleBar
-import app.base.common.util.Tool
-import app.base.common.util.Utils
+import app.common.PrivacyUtils
+import app.common.AppUtils as Utils
 import com.hr.guess.BaseActivity
 import com.hr.guess.R
 import com.hr.guess.adapter.ForRecordDetailAdapter
@@ -73,7 +73,7 @@ class ForRecordDetailAc : BaseActivity() {
                     templates.add(ForRecordTemplateBean("服务费", getString(R.string.rmb_X, bean.servicecharge)))
                     templates.add(ForRecordTemplateBean("优惠金额", getString(R.string.rmb_X, bean.preferentialamount)))
                     templates.add(ForRecordTemplateBean("发卡银行", bean.bankname))
-                    templates.add(ForRecordTemplateBean("还款卡号", Tool.changeBankAccount(bean.bankcard)))
+                    templates.add(ForRecordTemplateBean("还款卡号", PrivacyUtils.maskBankCard(bean.bankcard)))
                     templates.add(ForRecordTemplateBean("订单编号", bean.ordernumber))
                 }
                 // Runs even when bean is null, so the list is then shown empty.

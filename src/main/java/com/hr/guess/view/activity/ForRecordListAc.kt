@@ -7,7 +7,7 @@ import app.net.ResponseObserver
 import app.net.RetrofitClient
 import app.common.SignUtil
 import app.common.TitleBar
-import app.base.common.util.Utils
+import app.common.AppUtils as Utils
 import com.hr.guess.BaseActivity
 import com.hr.guess.R
 import com.hr.guess.adapter.ForRecordAdapter
@@ -32,7 +32,7 @@ class ForRecordListAc : BaseActivity() {
     override fun initListener() {
         val map = HashMap<String, Any>()
         // The user id sent is whatever is stored under "TOKEN".
-        map["userId"] = Utils.getValue("TOKEN")
+        map["userId"] = Utils.getStringPrefOrEmpty("TOKEN")
         map["uuid"] = UTDevice.getUtdid(context)
         // Signed over userId and uuid; sign must be added last so it is not part of its own input.
         map["sign"] = SignUtil.sign1(map)

@@ -22,7 +22,7 @@ import com.hr.guess.view.bean.HorizontalTemplateBean
 import com.hr.guess.view.bean.ProductDetailBean
 import com.hr.guess.view.bean.RateBean
 import com.hr.guess.view.bean.request.ShopOrderRequestBean
-import com.hr.guess.utils.Utils
+import app.common.AppUtils as Utils
 import app.common.SignUtil
 import app.common.TitleBar
 import app.guess.dialog.BankCardDialog
@@ -34,8 +34,8 @@ import app.model.HeaderMarker
 import app.net.ApiService
 import app.net.ResponseObserver
 import app.net.RetrofitClient
-import com.hr.guess.ext.formatCount
-import com.hr.guess.ext.toJsonObject
+import app.util.formatCount
+import app.util.filterNull as toJsonObject
 import java.text.DecimalFormat
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -515,7 +515,7 @@ class GoldExchangeAc : BaseActivity() {
     override fun onResume() {
         super.onResume()
         findViewById<TextView>(R.id.gold_exchange_tv_gold_douyafen).text =
-            Utils.getUserInfo().getMemberPoints().formatCount(this)
+            formatCount(Utils.getUserInfo().memberPoints, this)
     }
 
     fun shopOrderRequest(v: View) {
@@ -794,7 +794,7 @@ class GoldExchangeAc : BaseActivity() {
 
     private fun submitExchange() {
         val params = HashMap<String, Any>()
-        params["userId"] = Utils.getValue("TOKEN")
+        params["userId"] = Utils.getStringPrefOrEmpty("TOKEN")
         if (goldType == "7") {
             params["type"] = 1
         } else {
@@ -835,7 +835,7 @@ class GoldExchangeAc : BaseActivity() {
     private fun loadAddressList() {
         val params = HashMap<String, Any>()
 
-        params["uid"] = Utils.getValue("TOKEN")
+        params["uid"] = Utils.getStringPrefOrEmpty("TOKEN")
         val sign = SignUtil.sign1(params)
         params["sign"] = sign
         RetrofitClient.subscribe(
@@ -879,7 +879,7 @@ class GoldExchangeAc : BaseActivity() {
 
     private fun loadBankCards() {
         val params = HashMap<String, Any>()
-        params["userId"] = Utils.getValue("TOKEN")
+        params["userId"] = Utils.getStringPrefOrEmpty("TOKEN")
         val sign = SignUtil.sign1(params)
         params["sign"] = sign
         RetrofitClient.subscribe(
@@ -1044,7 +1044,7 @@ class GoldExchangeAc : BaseActivity() {
     fun buildOrderRequest(): ShopOrderRequestBean {
         val shopOrderRequestBean = ShopOrderRequestBean()
         // 赋值基础信息
-        shopOrderRequestBean.uid = Utils.getValue("TOKEN")
+        shopOrderRequestBean.uid = Utils.getStringPrefOrEmpty("TOKEN")
         // 商品信息（从productDetail获取）
         shopOrderRequestBean.goodsId = productDetail?.goodsModel?.id.toString()
         shopOrderRequestBean.buynum = buyCount.toString()

@@ -12,8 +12,8 @@ import app.common.DensityUtil
 import app.common.SignUtil
 import app.common.StatusDataProvider
 import app.common.TitleBar
-import app.base.common.util.Tool
-import app.base.common.util.Utils
+import app.common.PrivacyUtils
+import app.common.AppUtils as Utils
 import com.bumptech.glide.Glide
 import com.hr.guess.BaseActivity
 import com.hr.guess.R
@@ -84,7 +84,7 @@ class GoldOrderDetailAc : BaseActivity() {
                         findViewById<TextView>(R.id.goldorderdetail_product_price).text = "${getString(R.string.rmb, bean.amount)}元/颗"
                     }
                     val linkinfoTemplates =
-                        arrayListOf(ForRecordTemplateBean("收款人", bean.realname), ForRecordTemplateBean("收款银行", bean.bankname), ForRecordTemplateBean("收款卡号", Tool.changeBankAccount(bean.bankcard)))
+                        arrayListOf(ForRecordTemplateBean("收款人", bean.realname), ForRecordTemplateBean("收款银行", bean.bankname), ForRecordTemplateBean("收款卡号", PrivacyUtils.maskBankCard(bean.bankcard)))
                     linkInfoAdapter.setNewData(linkinfoTemplates)
                     val productTemplates = arrayListOf(
                         ForRecordTemplateBean("商品金额", getString(R.string.rmb, bean.amount)),

@@ -146,11 +146,11 @@ public class MainActivity extends BaseActivity implements UpdateView {
         super.onResume();
 
         // sp 一天最多加载18次补丁
-        int currentTimes= AppUtils.getInt("SopHixIndex");
+        int currentTimes= AppUtils.getIntPref("SopHixIndex");
 
         // When no day is stored yet, the default is today, so the first run counts as the same
         // day.
-        if(AppUtils.getString("SopHixIndexDay", DateUtils.format(new Date())).equals(DateUtils.format(new Date(System.currentTimeMillis())))){
+        if(AppUtils.getStringPref("SopHixIndexDay", DateUtils.format(new Date())).equals(DateUtils.format(new Date(System.currentTimeMillis())))){
             // At most 18 patch queries run per day. Once the counter reaches 18, later resumes
             // skip the query until the date changes.
             if(currentTimes<18)
@@ -162,13 +162,13 @@ public class MainActivity extends BaseActivity implements UpdateView {
                 SophixManager.getInstance().queryAndLoadNewPatch();
 
                 // The counter and the day are saved only after the query has been started.
-                AppUtils.putInt("SopHixIndex",currentTimes);
-                AppUtils.putString("SopHixIndexDay",DateUtils.format(new Date(System.currentTimeMillis())));
+                AppUtils.putIntPref("SopHixIndex",currentTimes);
+                AppUtils.putStringPref("SopHixIndexDay",DateUtils.format(new Date(System.currentTimeMillis())));
             }
         }else{
             // On a new day the counter resets to 0, and this resume does not query for a patch.
-            AppUtils.putInt("SopHixIndex",0);
-            AppUtils.putString("SopHixIndexDay",DateUtils.format(new Date(System.currentTimeMillis())));
+            AppUtils.putIntPref("SopHixIndex",0);
+            AppUtils.putStringPref("SopHixIndexDay",DateUtils.format(new Date(System.currentTimeMillis())));
         }
     }
 

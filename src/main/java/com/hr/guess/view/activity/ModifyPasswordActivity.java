@@ -4,7 +4,7 @@ import app.net.ApiService;
 import app.guess.core.net.RequestManager;
 import app.guess.core.net.ResultCallback;
 import app.common.AppUtils;
-import app.guess.core.util.ClickUtils;
+import app.common.ClickFilter;
 import app.guess.core.util.SignUtils;
 import app.common.TitleBar;
 import app.guess.core.widget.TipDialog;
@@ -51,7 +51,7 @@ public class ModifyPasswordActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Validation runs only when isFastClick returns true.
-                if (ClickUtils.isFastClick()) {
+                if (ClickFilter.isFastClick()) {
 
                     // Each field needs 6 to 12 characters, and spaces count because the length is
                     // taken before trimming. For example, "abc" fails.

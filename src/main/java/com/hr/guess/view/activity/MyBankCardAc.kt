@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.common.SignUtil
 import app.common.TitleBar
-import app.core.base.common.Utils
+import app.common.AppUtils as Utils
 import app.model.FooterMarker
 import app.net.ApiService
 import app.net.ResponseObserver
@@ -82,7 +82,7 @@ class MyBankCardAc : BaseActivity() {
                             activity.unbindCard(bankCardInfo.id.toString())
                             it.dismiss()
                         }
-                        negativeButton("取消", DismissDialogAction.dismissDialog)
+                        negativeButton("取消", DismissDialogAction)
                     }.show()
 
                 }
@@ -93,7 +93,7 @@ class MyBankCardAc : BaseActivity() {
     fun loadBankCards() {
         val map = HashMap<String, Any>()
         // The stored TOKEN value is sent as userId.
-        val userId = Utils.getValue("TOKEN")
+        val userId = Utils.getStringPrefOrEmpty("TOKEN")
         map["userId"] = userId
         // The sign is computed before the "sign" key exists, so it covers only userId. Any field
         // added after this line is not signed.
@@ -121,7 +121,7 @@ class MyBankCardAc : BaseActivity() {
     }
     fun setDefaultCard(bankCardId: String) {
         val map = HashMap<String, Any>()
-        val userId = Utils.getValue("TOKEN")
+        val userId = Utils.getStringPrefOrEmpty("TOKEN")
         map["userId"] = userId
         map["bindId"] = bankCardId   // bindId 银行卡id
         val sign = SignUtil.sign1(map)
@@ -144,7 +144,7 @@ class MyBankCardAc : BaseActivity() {
 
     fun unbindCard(bankCardId: String) {
         val map = HashMap<String, Any>()
-        val userId = Utils.getValue("TOKEN")
+        val userId = Utils.getStringPrefOrEmpty("TOKEN")
         map["userId"] = userId
         map["bindId"] = bankCardId   // bindId 银行卡id
         val sign = SignUtil.sign1(map)

@@ -37,7 +37,7 @@ class MyGuessAc : BaseActivity() {
         tabBeans.add(FragmentDatumTab1Bean("已猜中", type = 1))
         tabBeans.add(FragmentDatumTab1Bean("未猜中", type = 2))
         for (tabBean in tabBeans) {
-            val fragment = Fragment_MyGuess.instance(tabBean.type)//创建
+            val fragment = Fragment_MyGuess.newInstance(tabBean.type)//创建
             fragments.add(fragment)
             titles.add(tabBean.text)
         }

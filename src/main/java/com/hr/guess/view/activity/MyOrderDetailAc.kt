@@ -28,7 +28,7 @@ class MyOrderDetailAc : BaseActivity() {
 
     override fun initData() {
         titleBar = TitleBar(this, true)
-        titleBar!!.title = "订单详情"
+        titleBar!!.setTitle("订单详情")
         titleBar!!.titleView.setTextColor(resources.getColor(R.color.white_FFFFFF))
         titleBar!!.rootView.setBackgroundColor(resources.getColor(R.color.title_background))
         titleBar!!.iconView.setImageResource(R.mipmap.icon_back_white)
@@ -118,7 +118,7 @@ class MyOrderDetailAc : BaseActivity() {
             setOnItemChildClickListener { adapter, view, position ->
                 if (view?.id == R.id.orderdetail_flow_tv_cash) {
                     val bean = this@MyOrderDetailAc.flowAdapter.getItem(position) as OrderdetailFlowBean
-                    AppUtils.showRemark(this@MyOrderDetailAc, bean.remark)
+                    AppUtils.copyToClipboard(this@MyOrderDetailAc, bean.remark)
                 }
             }
         }

@@ -4,7 +4,7 @@ import app.net.ApiService;
 import app.guess.core.net.RequestManager;
 import app.guess.core.net.ResultCallback;
 import app.common.AppUtils;
-import app.guess.core.util.DensityUtils;
+import app.common.DensityUtil;
 import app.guess.core.util.SignUtils;
 import app.common.TitleBar;
 
@@ -124,7 +124,7 @@ public class MyQuizActivity extends BaseActivity {
 
                 String description=""+scrollY;
                 // The header height is 80dp converted to pixels. At density 3 this is 240px.
-                headerHeight=DensityUtils.dp2px(MyQuizActivity.this,80);
+                headerHeight=DensityUtil.dp2px(MyQuizActivity.this,80);
 
 
                 BigDecimal oldBigDecimal=new BigDecimal(scrollY);

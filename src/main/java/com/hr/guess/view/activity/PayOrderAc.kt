@@ -15,7 +15,7 @@ import app.model.HeaderMarker
 import app.net.ApiService
 import app.net.ResponseObserver
 import app.net.RetrofitClient
-import app.core.base.util.toJsonObject
+import app.util.filterNull as toJsonObject
 import com.bumptech.glide.Glide
 import com.hr.guess.App
 import com.hr.guess.BaseActivity
@@ -56,13 +56,13 @@ class PayOrderAc : BaseActivity() {
     override fun initListener() {
         productDetail.toString()
         productDetail?.let {
-            findViewById<TextView>(R.id.payorder_tv_productname).text = it.getGoodsModel().getGoods_name()
+            findViewById<TextView>(R.id.payorder_tv_productname).text = it.goodsModel.goods_name
             findViewById<TextView>(R.id.payorder_tv_number).text = intent?.getStringExtra("BUY_CONUT") ?: "1"
             findViewById<TextView>(R.id.payorder_tv_productprice).text =
-                getString(R.string.rmb, it.getGoodsModel().getGoods_integral())
+                getString(R.string.rmb, it.goodsModel.goods_integral)
             val type = intent?.getStringExtra("PAYORDER_TYPE") ?: ""
             if (type.isEmpty()) {
-                Glide.with(this).load(it.getGoodsModel().getGoods_image()).placeholder(R.drawable.product_imgplaceholder).into(findViewById<ImageView>(R.id.payorder_iv_productimg))
+                Glide.with(this).load(it.goodsModel.goods_image).placeholder(R.drawable.product_imgplaceholder).into(findViewById<ImageView>(R.id.payorder_iv_productimg))
             } else {
                 val img = intent?.getStringExtra("PAYORDER_TYPE") ?: ""
                 if (img == "7") {
@@ -93,8 +93,8 @@ class PayOrderAc : BaseActivity() {
 
     fun calculatePrices() {
         val number = findViewById<TextView>(R.id.payorder_tv_number).text.toString().toInt()
-        goodsPrice = (productDetail?.getGoodsModel()?.getGoods_price() ?: 0.0) * number
-        taxation = (productDetail?.getGoodsModel()?.getGoods_taxation() ?: 0.0) * goodsPrice
+        goodsPrice = (productDetail?.goodsModel?.goods_price ?: 0.0) * number
+        taxation = (productDetail?.goodsModel?.goods_taxation ?: 0.0) * goodsPrice
         serviceCharge = (productDetail?.serviceRate ?: "0.0").toDouble() * goodsPrice
         freight = (productDetail?.nnuxfee ?: "0.0").toDouble() * 1
         payPrice = taxation + serviceCharge + freight + goodsPrice
@@ -218,9 +218,9 @@ class PayOrderAc : BaseActivity() {
     fun buildOrderRequest(): ShopOrderRequestBean {
         val body = ShopOrderRequestBean().apply {
             this.uid = AppUtils.getStringPrefOrEmpty("TOKEN")
-            this.goodsId = productDetail?.getGoodsModel()?.getId().toString()
+            this.goodsId = productDetail?.goodsModel?.id.toString()
             this.buynum = findViewById<TextView>(R.id.payorder_tv_number).text.toString()
-            this.integral = productDetail?.getGoodsModel()?.getGoods_integral().toString()
+            this.integral = productDetail?.goodsModel?.goods_integral.toString()
             this.taxation = this@PayOrderAc.taxation.toString()
             this.servicecharge = serviceCharge.toString()
             this.freight = this@PayOrderAc.freight.toString()
@@ -233,7 +233,7 @@ class PayOrderAc : BaseActivity() {
     fun shopOrderRequest(v: android.view.View) {
         val request = buildOrderRequest()
         val data = request.toJsonObject()
-        data.addProperty("sign", SignUtil.signParams(AppUtils.jsonToMap(data.toString())))
+        data.addProperty("sign", SignUtil.signParams(AppUtils.parseJsonToMap(data.toString())))
         RetrofitClient.subscribe(
             RetrofitClient.getApiRetrofit().create(ApiService::class.java).addorder(data),
             object : ResponseObserver<Any>() {

@@ -27,7 +27,7 @@ import app.common.TitleBar
 import app.net.ApiService
 import app.net.ResponseObserver
 import app.net.RetrofitClient
-import app.util.startProductDetail
+import app.util.startProductDetailAc
 
 class ShoppingAc : BaseActivity() {
     private lateinit var mAcceptCenterTabAdapter: AcceptCenterTabAdapter
@@ -74,7 +74,7 @@ class ShoppingAc : BaseActivity() {
             findViewById<RecyclerView>(R.id.shoping_recyclerview_recommend)
         recommendAdapter.setOnItemClickListener { adapter, view, position ->
             val goods = recommendAdapter.getItem(position) as AcceptCenterBean.Goods
-            startProductDetail(this, goods.id.toString())
+            startProductDetailAc(goods.id.toString())
         }
         shoping_recyclerview_recommend.adapter = recommendAdapter
         recommendAdapter.setNewData(intent?.getParcelableArrayListExtra("GOODS_LIST"))

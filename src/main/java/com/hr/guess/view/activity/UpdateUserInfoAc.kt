@@ -26,9 +26,9 @@ class UpdateUserInfoAc : BaseActivity() {
         val titleBar = TitleBar(this, true);
         // A missing extra defaults to 1, so only an explicit other value shows the email title.
         if (intent?.getIntExtra("mActionType", 1) == 1) {
-            titleBar.title = "修改昵称"
+            titleBar.setTitle("修改昵称")
         } else {
-            titleBar.title = "修改邮箱"
+            titleBar.setTitle("修改邮箱")
         }
         findViewById<ClearEditText>(R.id.updateuserinfo_ed).setText(intent?.getStringExtra("USER_NICK_NAME")?:"")
     }

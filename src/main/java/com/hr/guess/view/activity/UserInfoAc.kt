@@ -9,13 +9,14 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.base.util.update.UpdateUtils
 import app.common.FileUtils
 import app.common.ImagePickerUtil
 import app.common.PermissionUtil
 import app.common.PrivacyUtils
 import app.common.SignUtil
 import app.common.TitleBar
-import app.common.Utils
+import app.common.AppUtils as Utils
 import app.guess.dialog.GenderPopup
 import app.model.EmptyMarker
 import app.net.ApiService
@@ -271,7 +272,7 @@ class UserInfoAc : BaseActivity() {
                 }
                 // The camera result carries no path here. This branch relies on photoFile having
                 // been set in openCamera before the camera started.
-                301 -> if (ImagePickerUtil.isSdCardMounted()) {
+                301 -> if (UpdateUtils.isSdCardAvailable()) {
                     try {
                         photoFile = FileUtils.getFileFromPath(photoFile?.absolutePath)
                         refreshAvatar()
@@ -362,7 +363,7 @@ class UserInfoAc : BaseActivity() {
 
      fun uploadAvatar() {
         val data:PostData = PostData()
-        data.put("userId", Utils.getValue("TOKEN"))
+        data.put("userId", Utils.getStringPrefOrEmpty("TOKEN"))
         data.put("image", PrivacyUtils.readFileBytes(photoFile?.absolutePath))
         // The signature is computed after userId and image are added, so it stays the last field
         // put.
@@ -393,7 +394,7 @@ class UserInfoAc : BaseActivity() {
       */
      fun updateMemberField(updateKey:String, updateValue:String) {
         val data:PostData = PostData()
-        data.put("id", Utils.getValue("TOKEN"))
+        data.put("id", Utils.getStringPrefOrEmpty("TOKEN"))
         data.put(updateKey, updateValue)
         data.put("uuid", UTDevice.getUtdid(this))
         // The signature is computed over id, the field and uuid, so any new field must be put

@@ -5,7 +5,7 @@ import android.widget.Button
 import android.widget.EditText
 import app.common.SignUtil
 import app.common.TitleBar
-import app.common.Utils
+import app.common.AppUtils as Utils
 import app.model.EmptyMarker
 import app.net.ApiService
 import app.net.ResponseObserver
@@ -59,7 +59,7 @@ class VerifysAc : BaseActivity() {
     fun submitVerify() {
         val params: HashMap<String, Any> = HashMap()
         //userId
-        val userToken: String = Utils.getValue("TOKEN")
+        val userToken: String = Utils.getStringPrefOrEmpty("TOKEN")
         params["uid"] = userToken
         //uuid
         val uuid: String = UTDevice.getUtdid(this)

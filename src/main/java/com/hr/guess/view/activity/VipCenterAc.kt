@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.SignUtil
 import app.common.TitleBar
-import app.common.Utils
+import app.common.AppUtils as Utils
 import app.net.ApiService
 import app.net.ResponseObserver
 import app.net.RetrofitClient
@@ -34,7 +34,7 @@ class VipCenterAc :BaseActivity(){
         // A missing extra leaves the name empty.
         findViewById<TextView>(R.id.vip_center_tv_name).text=intent.getStringExtra("USER_NICK_NAME")
         val params:HashMap<String,Any> = HashMap()
-        val userToken:String = Utils.getValue("TOKEN")
+        val userToken:String = Utils.getStringPrefOrEmpty("TOKEN")
         params.put("uid", userToken);
         val sign:String =SignUtil.sign1(params); //加密签名
         // The signature covers only uid, so it is added after uid.

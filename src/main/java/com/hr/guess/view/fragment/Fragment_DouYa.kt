@@ -4,7 +4,7 @@ import app.net.ApiService
 import app.net.ResponseObserver
 import app.net.RetrofitClient
 import app.common.SignUtil
-import app.core.base.util.Utils
+import app.common.AppUtils as Utils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -76,7 +76,7 @@ class Fragment_DouYa : BaseFragment() {
     override fun onLazyVisible(isFrist: Boolean?) {
         super.onLazyVisible(isFrist)
         val params = HashMap<String, Any>()
-        params["uid"] = Utils.getValue("TOKEN")
+        params["uid"] = Utils.getStringPrefOrEmpty("TOKEN")
         // The sign is computed over the map as filled so far, so every other parameter must be
         // added before this line.
         params["sign"] = SignUtil.sign1(params)

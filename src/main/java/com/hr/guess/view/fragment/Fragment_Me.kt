@@ -22,7 +22,7 @@ import app.model.StringHolder
 import app.net.ApiService
 import app.net.ResponseObserver
 import app.net.RetrofitClient
-import app.guess.core.util.formatCount
+import app.util.formatCount
 import com.binioter.guideview.Guide
 import com.binioter.guideview.GuideBuilder
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -266,12 +266,12 @@ class Fragment_Me : BaseFragment() {
                             root.findViewById<TextView>(R.id.mine_tv_leval).text =
                                 result.gradename // 等级
                             var kd = result.memberFry
-                            var memberFryFormatted = kd.formatCount(root.context)
+                            var memberFryFormatted = formatCount(kd, root.context)
                             root.findViewById<TextView>(R.id.mine_tv_kd).text = memberFryFormatted
 
                             var dyf = result.memberPoints
                             var memberPointsFormatted =
-                                dyf.formatCount(root.context)
+                                formatCount(dyf, root.context)
                             root.findViewById<TextView>(R.id.mine_tv_dyf).text =
                                 memberPointsFormatted
 

@@ -13,7 +13,7 @@ import app.model.StatusMessage
 import app.net.ApiService
 import app.net.ResponseObserver
 import app.net.RetrofitClient
-import app.util.startProductDetail
+import app.util.startProductDetailAc
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.hr.guess.R
 import com.hr.guess.adapter.ShoppingListAdapter
@@ -79,7 +79,7 @@ class Fragment_ShopList : BaseFragment() {
                     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                         // The cast assumes every adapter item is a ShoppingIndexBean.Goods; any
                         // other item type throws.
-                        startProductDetail(it.context, (this@Fragment_ShopList.adapter.getItem(position) as ShoppingIndexBean.Goods).id.toString())
+                        it.context.startProductDetailAc((this@Fragment_ShopList.adapter.getItem(position) as ShoppingIndexBean.Goods).id.toString())
                     }
 
                 })
@@ -152,7 +152,7 @@ class Fragment_ShopList : BaseFragment() {
                     // set click event
                     this@Fragment_ShopList.adapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
                         override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                            startProductDetail(it.context, (this@Fragment_ShopList.adapter.getItem(position) as ShoppingIndexBean.Goods).id.toString())
+                            it.context.startProductDetailAc((this@Fragment_ShopList.adapter.getItem(position) as ShoppingIndexBean.Goods).id.toString())
                         }
 
                     })

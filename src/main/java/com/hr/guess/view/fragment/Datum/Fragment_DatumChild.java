@@ -1,7 +1,7 @@
 package com.hr.guess.view.fragment.Datum;
 
-import app.main.base.widget.popup.FilterDialog;
-import app.main.base.widget.popup.FilterItem;
+import app.guess.core.dialog.option.OptionPopup;
+import app.guess.core.dialog.option.OptionItem;
 import app.model.TextPair;
 
 import android.os.Bundle;
@@ -139,10 +139,10 @@ public class Fragment_DatumChild extends BaseFragment {
         filterLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FilterDialog filterDialog = new FilterDialog(getActivity(), specialNames, false, filterLayout);
-                filterDialog.setOnItemSelectListener(new FilterDialog.OnItemSelectListener() {
+                OptionPopup filterDialog = new OptionPopup(getActivity(), specialNames, false, filterLayout);
+                filterDialog.setOnItemSelectedListener(new OptionPopup.OnItemSelectedListener() {
                     @Override
-                    public void onItemSelected(FilterItem item, int position) {
+                    public void onItemSelected(OptionItem item, int position) {
                         // The title text is the current choice. The tab clicks re-send it, so it
                         // must stay equal to a description in specialNames.
                         titleView.setText(item.text);
@@ -151,7 +151,7 @@ public class Fragment_DatumChild extends BaseFragment {
                     }
                 });
                 // The last chosen position is passed back to the dialog.
-                filterDialog.create().show(filterLayout, selectedIndex);
+                filterDialog.getPopupWindow().show(filterLayout, selectedIndex);
             }
         });
     }

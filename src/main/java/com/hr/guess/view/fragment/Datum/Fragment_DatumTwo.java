@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows the teams of one match for the selected statistic, highest score first. It reloads on
- * refresh, and on a TextPair event whose first value equals this fragment's matchId.
+ * refresh, and on a TextPair event whose second value equals this fragment's matchId.
  */
 public class Fragment_DatumTwo extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
 
@@ -178,10 +178,10 @@ public class Fragment_DatumTwo extends BaseFragment implements OnRefreshListener
         // Events arriving before the first successful load are ignored because subjectMap is still
         // empty.
         if (subjectMap.size() > 0) {
-            if (pair.getFirst().equals(matchId)) { // 更换技术统计项目
-                // The second value must be a special description; an unknown one sets specialId to
+            if (pair.getSecond().equals(matchId)) { // 更换技术统计项目
+                // The first value must be a special description; an unknown one sets specialId to
                 // null.
-                specialId = subjectMap.get(pair.getSecond());
+                specialId = subjectMap.get(pair.getFirst());
                 recyclerView.refresh();
             }
         }

@@ -1,8 +1,8 @@
 package com.hr.guess.view.fragment.competition;
 
 import app.common.SignUtil;
-import app.guess.core.dialog.picker.OptionDialog;
-import app.guess.core.dialog.picker.OptionItem;
+import app.guess.core.dialog.option.OptionPopup;
+import app.guess.core.dialog.option.OptionItem;
 import app.net.ApiService;
 import app.net.ResponseObserver;
 import app.net.RetrofitClient;
@@ -219,10 +219,10 @@ public class Fragment_EsportsChild extends BaseFragment implements OnRefreshList
         super.onClick(view);
         switch (view.getId()) {
             case 2131296500:
-                OptionDialog allMatchesDailog = new OptionDialog(getActivity(), matchNames, true, matchLayout);
-                allMatchesDailog.setOnOptionSelectedListener(new OptionDialog.OnOptionSelectedListener() {
+                OptionPopup allMatchesDailog = new OptionPopup(getActivity(), matchNames, true, matchLayout);
+                allMatchesDailog.setOnItemSelectedListener(new OptionPopup.OnItemSelectedListener() {
                     @Override
-                    public void onSelected(OptionItem selectedItem, int index) {
+                    public void onItemSelected(OptionItem selectedItem, int index) {
                         // The text is set before refresh() so the listener reads the new choice.
                         // The stored index reopens the dialog at that choice.
                         matchText.setText(selectedItem.text);
@@ -230,21 +230,21 @@ public class Fragment_EsportsChild extends BaseFragment implements OnRefreshList
                         matchIndex = index;
                     }
                 });
-                allMatchesDailog.build()
+                allMatchesDailog.getPopupWindow()
                         .show(matchLayout, matchIndex);
                 break;
 
             case 2131297077:
-                OptionDialog dateDailog = new OptionDialog(getActivity(), dates, false,dateLayout);
-                dateDailog.setOnOptionSelectedListener(new OptionDialog.OnOptionSelectedListener() {
+                OptionPopup dateDailog = new OptionPopup(getActivity(), dates, false,dateLayout);
+                dateDailog.setOnItemSelectedListener(new OptionPopup.OnItemSelectedListener() {
                     @Override
-                    public void onSelected(OptionItem selectedItem, int index) {
+                    public void onItemSelected(OptionItem selectedItem, int index) {
                         dateText.setText(selectedItem.text);
                         recyclerView.refresh();
                         dateIndex = index;
                     }
                 });
-                dateDailog.build()
+                dateDailog.getPopupWindow()
                         .show(dateLayout, dateIndex);
                 break;
         }
