@@ -1,0 +1,6 @@
+// Stands in for LRecyclerView's OnLoadMoreListener: told when the list is scrolled to its end.
+package com.github.jdsjlzx.interfaces;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

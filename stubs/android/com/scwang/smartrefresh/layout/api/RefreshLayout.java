@@ -1,0 +1,8 @@
+// Stands in for SmartRefreshLayout 1.x's RefreshLayout: the layout handed to refresh listeners.
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshLayout {
+    boolean isRefreshing();
+
+    void finishRefresh();
+}

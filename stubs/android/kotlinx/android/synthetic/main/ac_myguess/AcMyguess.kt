@@ -1,0 +1,10 @@
+// Stands in for the Kotlin Android Extensions synthetic views of layout ac_myguess, as MyGuessAc uses them.
+package kotlinx.android.synthetic.main.ac_myguess
+
+import android.app.Activity
+import androidx.viewpager.widget.ViewPager
+import com.androidkun.xtablayout.XTabLayout
+import com.hr.guess.R
+
+val Activity.myguess_viewpager: ViewPager get() = findViewById(R.id.myguess_viewpager)
+val Activity.myguess_tablayout: XTabLayout get() = findViewById(R.id.myguess_tablayout)

@@ -1,0 +1,12 @@
+// Stands in for the Kotlin Android Extensions synthetic views of layout ac_rankinglist_two, as RankingListAc uses them.
+package kotlinx.android.synthetic.main.ac_rankinglist_two
+
+import android.app.Activity
+import android.view.View
+import androidx.viewpager.widget.ViewPager
+import com.androidkun.xtablayout.XTabLayout
+import com.hr.guess.R
+
+val Activity.rankinglist_ll_back: View get() = findViewById(R.id.rankinglist_ll_back)
+val Activity.rankinglist_vp: ViewPager get() = findViewById(R.id.rankinglist_vp)
+val Activity.rankinglist_tab: XTabLayout get() = findViewById(R.id.rankinglist_tab)
