@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.hr.guess.model.home.GuessItemListBean;
 
-import f.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.model.GuessItemHolder;
 
@@ -98,7 +98,7 @@ public class GuessItemAdapter extends BaseAdapter {
                 GuessItemListBean guessItemListBean = items.get(position);
                 guessItemListBean.setBetTitle(title);
                 GuessItemHolder guessItemHolder = null;
-                c_2.b().a(guessItemHolder.of(guessItemListBean));
+                EventBus.getDefault().post(guessItemHolder.of(guessItemListBean));
             }
         });
 

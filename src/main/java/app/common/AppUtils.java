@@ -32,7 +32,7 @@ import com.hr.guess.view.activity.ShortcutLoginAc;
 import com.hr.guess.view.bean.UserInfoBean;
 
 import app.model.ReplyEvent;
-import lib.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -150,7 +150,7 @@ public class AppUtils {
         {
             String userInfoJson = new Gson().toJson(userInfoBean);
             saveUserInfoJson(userInfoJson);
-            EventDispatcher.getInstance().post(new ReplyEvent());
+            EventBus.getDefault().post(new ReplyEvent());
             
         }
     }

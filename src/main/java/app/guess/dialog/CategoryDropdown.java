@@ -18,7 +18,7 @@ import com.hr.guess.R;
 import com.hr.guess.adapter.ProductCategoryAdapter;
 import com.hr.guess.view.bean.ShoppingIndexBean;
 
-import f.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -86,7 +86,7 @@ public class CategoryDropdown extends PopupWindow implements View.OnClickListene
                     ShoppingIndexBean.GoodsCategory category = adapter.getItem(i);
 
                     // 发送分类事件
-                    c_2.b().a(new StatusMessage(2, category.getId() + ""));
+                    EventBus.getDefault().post(new StatusMessage(2, category.getId() + ""));
 
                     // Closes only after the item is marked selected and status 2 is posted with
                     // the id as text, e.g. id 7 becomes "7".

@@ -18,7 +18,7 @@ import com.hr.guess.R;
 import com.hr.guess.adapter.ProductCategoryAdapter;
 import com.hr.guess.view.bean.ShoppingIndexBean;
 
-import f.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -79,7 +79,7 @@ public class IntegralDropdown extends PopupWindow implements View.OnClickListene
                     ShoppingIndexBean.GoodsCategory category = adapter.getItem(i);
 
                     // 发送积分区间事件
-                    c_2.b().a(new StatusMessage(3, category.getMinIntegral() + "," + category.getMaxIntegral()));
+                    EventBus.getDefault().post(new StatusMessage(3, category.getMinIntegral() + "," + category.getMaxIntegral()));
 
                     // Closes only after status 3 is posted with the range as "min,max", e.g. min
                     // 100 and max 500 give "100,500".

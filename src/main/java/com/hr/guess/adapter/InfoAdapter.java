@@ -96,9 +96,9 @@ public class InfoAdapter extends BaseRecycleViewAdapter{
 
                 // Each playback start adds one to this position's count, shows the new value and
                 // writes the whole map back under "playCount".
-                viewholder.getVideoController().setVideoStartListener(new TxVideoPlayerController.d_2() {
+                viewholder.getVideoController().setVideoStartListener(new TxVideoPlayerController.OnVideoStartListener() {
                     @Override
-                    public void a() {
+                    public void onVideoStart() {
                         int num=playCounts.get(position);
                         playCounts.put(position,num+1);
                         viewholder.titleView.setText(""+String.valueOf(playCounts.get(position)));

@@ -62,12 +62,12 @@ public class ToutiaoNewsAdapter extends BaseRecycleViewAdapter{
             params.topMargin = DensityUtil.dip2px(context,13);
             newsViewholder.contentLayout.setLayoutParams(params);
             newsViewholder.videoPlayer.setPlayerType(111);
-            newsViewholder.videoPlayer.a(items2.get(position).getUrl(), null);
+            newsViewholder.videoPlayer.setUp(items2.get(position).getUrl(), null);
             // A new controller is built on each bind of a video row. The field only ever holds the
             // controller of the last bound video.
             playerController = new TxVideoPlayerController(context);
             playerController.setTitle("");
-            Glide.with(context).load("").placeholder(Color.BLACK).into(playerController.i());
+            Glide.with(context).load("").placeholder(Color.BLACK).into(playerController.imageView());
             newsViewholder.videoPlayer.setController(playerController);
         }
     }

@@ -70,9 +70,9 @@ public class VideoAdapter extends BaseRecycleViewAdapter {
                 viewHolder.titleView.setText(playCount + "次播放");
             }
         }
-        viewHolder.getVideoController().setVideoStartListener(new TxVideoPlayerController.d_2() {
+        viewHolder.getVideoController().setVideoStartListener(new TxVideoPlayerController.OnVideoStartListener() {
             @Override
-            public void a() {
+            public void onVideoStart() {
                 // Each start adds one and saves the whole map as JSON, so counts survive restarts.
                 // For example, a count of 4 becomes 5 and the title shows "5次播放".
                 int playCount = playCounts.get(position);

@@ -201,9 +201,9 @@ public class WtoutiaoAdapter extends BaseRecycleViewAdapter {
                 }
                 // Each time the video starts, this increments the count for the index captured at
                 // bind time, shows it, and writes the whole map back to playCount.
-                newsHolder.getVideoController().setVideoStartListener(new TxVideoPlayerController.d_2() {
+                newsHolder.getVideoController().setVideoStartListener(new TxVideoPlayerController.OnVideoStartListener() {
                     @Override
-                    public void a() {
+                    public void onVideoStart() {
                         int num = playCounts.get(position - 2);
                         playCounts.put(position - 2, num + 1);
                         newsHolder.titleView.setText(String.valueOf(playCounts.get(position - 2)));

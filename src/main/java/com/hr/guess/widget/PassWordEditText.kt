@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import app.common.DensityUtil
 import com.hr.guess.R
-import f.c.a.d_2
+import org.jetbrains.anko.singleLine
 
 /**
  * A horizontal row holding the input, a show/hide toggle and a clear icon. Both icons are visible
@@ -95,7 +95,7 @@ class PassWordEditText : LinearLayout, View.OnClickListener, TextWatcher, View.O
         editText.background = null
         editText.id = R.id.password_editext
         editText.hint = textHintStr
-        d_2.a(editText, true)
+        editText.singleLine = true
         editText.setTextColor(mContext.resources.getColor(R.color.textBlack))
         editText.setHintTextColor(mContext.resources.getColor(R.color.gray_light_c))
         editText.textSize = 15f

@@ -62,14 +62,14 @@ public class NewsViewholder extends RecyclerView.ViewHolder {
      */
     public void bind(ToutiaoContentList list){
         videoController.setTitle("");;
-        if (!list.getUrl().equals(videoController.i().getTag(androidx.loader.R.id.text)) && !TextUtils.isEmpty(list.getUrl())) {
-            Glide.with(itemView.getContext()).load(list.getUrl()).placeholder(R.mipmap.placeholder_1).into(videoController.i());
+        if (!list.getUrl().equals(videoController.imageView().getTag(androidx.loader.R.id.text)) && !TextUtils.isEmpty(list.getUrl())) {
+            Glide.with(itemView.getContext()).load(list.getUrl()).placeholder(R.mipmap.placeholder_1).into(videoController.imageView());
             // The tag records the URL just requested, so the next bind can compare against it.
-            videoController.i().setTag(androidx.loader.R.id.text, list.getUrl());
+            videoController.imageView().setTag(androidx.loader.R.id.text, list.getUrl());
         }
         // An empty video URL leaves the player's previous source in place.
         if (!TextUtils.isEmpty(list.getVideoUrl())) {
-            player.a(list.getVideoUrl(), null);
+            player.setUp(list.getVideoUrl(), null);
         }
     }
     /**

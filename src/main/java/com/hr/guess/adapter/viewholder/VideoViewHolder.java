@@ -38,7 +38,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
      */
     public void bind(VideoListBean bean){
         videoController.setTitle(bean.getVideoTitle());
-        Glide.with(itemView.getContext()).load(bean.getPictureUrl()).placeholder(R.mipmap.icon).into(videoController.i());
-        player.a(bean.getVideoUrl(),null);
+        Glide.with(itemView.getContext()).load(bean.getPictureUrl()).placeholder(R.mipmap.icon).into(videoController.imageView());
+        player.setUp(bean.getVideoUrl(),null);
     }
 }

@@ -14,7 +14,7 @@ import app.net.RetrofitClient
 import com.hr.guess.BaseActivity
 import com.hr.guess.view.bean.BankCardInfoBean
 import kotlinx.android.synthetic.main.activity_add_bank_card.*
-import lib.event.hub.EventHub
+import org.greenrobot.eventbus.EventBus
 
 class AddBankCardAc : BaseActivity() {
 
@@ -117,9 +117,9 @@ class AddBankCardAc : BaseActivity() {
             object : ResponseObserver<Any>() {
                 override fun onSuccess(message: String, data: Any?) {
                     dismissProgress()
-                    // Both markers are posted on EventHub before this screen closes.
-                    EventHub.getInstance().post(FooterMarker())
-                    EventHub.getInstance().post(EmptyMarker())
+                    // Both markers are posted on the default EventBus before this screen closes.
+                    EventBus.getDefault().post(FooterMarker())
+                    EventBus.getDefault().post(EmptyMarker())
                     AppUtils.showMessageToast(this@AddBankCardAc, message)
                     finish()
                 }

@@ -21,6 +21,7 @@ import android.widget.Switch
 import android.widget.TextView
 
 import b.a.e_2
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 
 import com.google.gson.Gson
 import com.hr.guess.BaseActivity
@@ -31,7 +32,8 @@ import com.hr.guess.view.bean.JsonBean
 import com.hr.guess.view.bean.request.AddressRequestBean
 import com.ta.utdid2.device.UTDevice
 
-import f.a.a.c_2
+import org.greenrobot.eventbus.EventBus
+import org.jetbrains.anko.alert
 
 import org.json.JSONArray
 
@@ -83,7 +85,7 @@ class ChangeAddressAc : BaseActivity() {
     }
 
     private fun showCityPicker() {
-        val pvOptionsBuilder = a.c.a.b.a_2(
+        val pvOptionsBuilder = OptionsPickerBuilder(
             this
         ) { options1, options2, options3, v ->
             val provinceText = if (provinces.isNotEmpty()) provinces[options1].getPickerViewText() else ""
@@ -99,19 +101,19 @@ class ChangeAddressAc : BaseActivity() {
             val tx = provinceText + cityText + areaText
             (findViewById<View>(R.id.change_delivery_address_tv_area) as TextView).setText(tx)
         }
-        pvOptionsBuilder.c("所在地区")
-        pvOptionsBuilder.a("")
-        pvOptionsBuilder.b("确定")
-        pvOptionsBuilder.c(Color.parseColor("#C6945F"))
-        pvOptionsBuilder.b(Color.parseColor("#c3c3c3"))
-        pvOptionsBuilder.d(Color.BLACK)
-        pvOptionsBuilder.a(20)
-        val pvOptions = pvOptionsBuilder.a<Any>()
+        pvOptionsBuilder.setTitleText("所在地区")
+        pvOptionsBuilder.setCancelText("")
+        pvOptionsBuilder.setSubmitText("确定")
+        pvOptionsBuilder.setSubmitColor(Color.parseColor("#C6945F"))
+        pvOptionsBuilder.setCancelColor(Color.parseColor("#c3c3c3"))
+        pvOptionsBuilder.setTextColorCenter(Color.BLACK)
+        pvOptionsBuilder.setContentTextSize(20)
+        val pvOptions = pvOptionsBuilder.build<Any>()
 
         // The three lists must stay parallel: cities[i] belongs to provinces[i], and areas[i][j]
         // belongs to cities[i][j].
-        pvOptions.a(provinces, cities, areas)
-        pvOptions.m()
+        pvOptions.setPicker(provinces, cities, areas)
+        pvOptions.show()
     }
 
     /**
@@ -165,7 +167,7 @@ class ChangeAddressAc : BaseActivity() {
             override fun onSuccess(message: String, data: Any) {
                 // Success posts a HeaderMarker, reports RESULT_OK and closes. Failure only shows a
                 // toast and keeps the screen open.
-                c_2.b().a(HeaderMarker())
+                EventBus.getDefault().post(HeaderMarker())
                 setResult(RESULT_OK)
                 finish()
             }
@@ -181,17 +183,16 @@ class ChangeAddressAc : BaseActivity() {
         when (v?.id) {
             R.id.change_delivery_address_btn_del -> {
                 // Deletion runs only after the user confirms in this dialog.
-                f.c.a.c_2.a(
-                    this,
+                alert(
                     "确定要删除该地址吗？", "温馨提示"
                 ) {
-                    b(
+                    positiveButton(
                         "删除"
                     ) {
                         deleteAddress2()
                         it.dismiss()
                     }
-                    a(
+                    negativeButton(
                         "取消"
                     ) { it.dismiss() }
                 }
@@ -271,7 +272,7 @@ class ChangeAddressAc : BaseActivity() {
                     object : ResponseObserver<Any>() {
                         override fun onSuccess(message: String, data: Any) {
                             dismissProgress()
-                            c_2.b().a(HeaderMarker())
+                            EventBus.getDefault().post(HeaderMarker())
                             AppUtils.showMessageToast(this@ChangeAddressAc, message)
                             // Unlike delete, save finishes without setResult.
                             finish()

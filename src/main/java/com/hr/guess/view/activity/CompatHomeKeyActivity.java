@@ -1,7 +1,7 @@
 package com.hr.guess.view.activity;
 
 import app.common.HomeKeyWatcher;
-import app.kit.tracking.PageTracker;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
 import android.os.Bundle;
 
@@ -37,7 +37,7 @@ public class CompatHomeKeyActivity extends BaseActivity {
     public void onStart() {
         homeKeyWatcher.registerReceiver();
         super.onStart();
-        PageTracker.getInstance().onPageStart();
+        NiceVideoPlayerManager.getInstance().onPageStart();
     }
 
     @Override

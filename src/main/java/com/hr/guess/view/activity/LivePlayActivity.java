@@ -17,7 +17,6 @@ import app.model.GuessItemHolder;
 import app.net.ApiService;
 import app.net.ResponseObserver;
 import app.net.RetrofitClient;
-import app.media.player.PageTracker;
 
 import com.bumptech.glide.Glide;
 import com.hr.guess.R;
@@ -30,10 +29,11 @@ import com.hr.guess.model.home.TeamListBean;
 import com.hr.guess.rest.PostData;
 import com.hr.guess.widget.ExpandableListViewForScrollView;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
 
-import f.a.a.c_2;
-import f.a.a.i;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -63,8 +63,8 @@ public class LivePlayActivity extends CompatHomeKeyActivity implements GuessGrou
 
     @Override
     public void initView() {
-        // Paired with c_2.b().c(this) in onDestroy; both calls take this activity.
-        c_2.b().b(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy; both calls take this activity.
+        EventBus.getDefault().register(this);
         homeTeamIcon = this.findViewById(R.id.iv_team_home_icon);
         awayTeamIcon = this.findViewById(R.id.iv_team_away_icon);
         homeTeamName = this.findViewById(R.id.tv_team_home);
@@ -79,7 +79,7 @@ public class LivePlayActivity extends CompatHomeKeyActivity implements GuessGrou
         guessListView = this.findViewById(R.id.lv_guess);
         final NiceVideoPlayer mNiceVideoPlayer = (NiceVideoPlayer) findViewById(R.id.nice_video_player);
         videoController = new TxVideoPlayerController(this , true);
-        mNiceVideoPlayer.a(liveBean.getUrl(), null, true);
+        mNiceVideoPlayer.setUp(liveBean.getUrl(), null, true);
         videoController.setTitle(liveBean.getLiveName());
         mNiceVideoPlayer.setPlayerType(222); // IjkPlayer or MediaPlayer
         mNiceVideoPlayer.setController(videoController);
@@ -88,7 +88,7 @@ public class LivePlayActivity extends CompatHomeKeyActivity implements GuessGrou
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                videoController.k().performClick();
+                videoController.startButton().performClick();
             }
         } , 500);
     }
@@ -196,23 +196,23 @@ public class LivePlayActivity extends CompatHomeKeyActivity implements GuessGrou
     @Override
     public void onDestroy() {
         super.onDestroy();
-        PageTracker.f().c();
-        c_2.b().c(this);
+        NiceVideoPlayerManager.getInstance().releasePlayer();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // While PageTracker.f().b() is true, super.onKeyDown is skipped for the back key, so
+            // While onBackPressed() is true, super.onKeyDown is skipped for the back key, so
             // default back handling does not run.
-            if (PageTracker.f().b()) {
+            if (NiceVideoPlayerManager.getInstance().onBackPressed()) {
                 return false;
             }
         }
         return super.onKeyDown(keyCode, event);
     }
 
-    @i(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainThreadEvent(GuessItemHolder guessItemHolder) {
         // Bets need, in order, a login, stored user info and a real name. A missing real name
         // leads to VerifysAc and no login leads to ShortcutLoginAc. Logged in but without user
@@ -244,7 +244,7 @@ public class LivePlayActivity extends CompatHomeKeyActivity implements GuessGrou
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                videoController.k().performClick();
+                videoController.startButton().performClick();
             }
         } , 500);
     }
@@ -252,9 +252,9 @@ public class LivePlayActivity extends CompatHomeKeyActivity implements GuessGrou
     @Override
     public void onStop() {
         super.onStop();
-        // The same PageTracker call also runs in onDestroy, so it happens on both stop and
+        // The same release also runs in onDestroy, so it happens on both stop and
         // destroy.
-        PageTracker.f().c();
+        NiceVideoPlayerManager.getInstance().releasePlayer();
     }
 
     @Override

@@ -33,6 +33,7 @@ import com.hr.guess.view.fragment.Fragment_Me;
 import com.hr.guess.view.fragment.competition.Fragment_Competition;
 import com.hr.guess.view.fragment.index.Fragment_Home;
 import com.taobao.sophix.SophixManager;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -183,22 +184,22 @@ public class MainActivity extends BaseActivity implements UpdateView {
                     break;
                 case "live":
                     showFragment(fragments.get("live"), null);
-                    a.k.a.f_2.f().c();
+                    NiceVideoPlayerManager.getInstance().releasePlayer();
                     break;
                 case "COMP":
                     // Only the COMP tab receives a value. The value is read at selection time, so
                     // a change to competition shows on the next selection.
                     showFragment(fragments.get("COMP"), competition);
-                    a.k.a.f_2.f().c();
+                    NiceVideoPlayerManager.getInstance().releasePlayer();
                     break;
                 case "DATUM":
                     showFragment(fragments.get("DATUM"), null);
-                    a.k.a.f_2.f().c();
+                    NiceVideoPlayerManager.getInstance().releasePlayer();
                     break;
 
                 case "me":
                     showFragment(fragments.get("me"), null);
-                    a.k.a.f_2.f().c();
+                    NiceVideoPlayerManager.getInstance().releasePlayer();
                     break;
             }
         }

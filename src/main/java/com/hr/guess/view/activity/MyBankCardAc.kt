@@ -82,7 +82,7 @@ class MyBankCardAc : BaseActivity() {
                             activity.unbindCard(bankCardInfo.id.toString())
                             it.dismiss()
                         }
-                        negativeButton("取消", DismissDialogAction.dismissDialog)
+                        negativeButton("取消", DismissDialogAction)
                     }.show()
 
                 }

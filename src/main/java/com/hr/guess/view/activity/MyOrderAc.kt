@@ -43,7 +43,7 @@ class MyOrderAc : BaseActivity() {
         findViewById<XTabLayout>(R.id.myorder_tablayout).setupWithViewPager(findViewById<ViewPager>(R.id.myorder_viewpager))
         // Keeps one page on each side of the current tab alive.
         findViewById<ViewPager>(R.id.myorder_viewpager).offscreenPageLimit = 1
-        findViewById<XTabLayout>(R.id.myorder_tablayout).c(0)?.h()
+        findViewById<XTabLayout>(R.id.myorder_tablayout).getTabAt(0)?.select()
 
     }
 

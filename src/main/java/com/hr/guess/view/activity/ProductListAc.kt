@@ -16,8 +16,8 @@ import com.hr.guess.BaseActivity
 import com.hr.guess.R
 import com.hr.guess.view.bean.ShoppingIndexBean
 import com.hr.guess.view.fragment.Fragment_ShopList
-import f.a.a.EventBus
-import f.c.a.imageResource
+import org.greenrobot.eventbus.EventBus
+import org.jetbrains.anko.imageResource
 import java.util.ArrayList
 import java.util.HashMap
 

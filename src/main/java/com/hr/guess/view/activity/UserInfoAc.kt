@@ -29,10 +29,10 @@ import com.hr.guess.view.bean.UpLoadImgBean
 import com.hr.guess.view.bean.UpdateFileBean
 import com.hr.guess.view.bean.UserInfoBean
 import com.ta.utdid2.device.UTDevice
-import eventbus.EventBus
-import picker.builder.TimePickerBuilder
-import picker.listener.OnTimeSelectListener
-import picker.view.TimePicker
+import org.greenrobot.eventbus.EventBus
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.TimePickerView
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -43,7 +43,7 @@ import java.util.Calendar
  */
 class UserInfoAc : BaseActivity() {
      var userInfo: UserInfoBean? = null
-     var timePicker: TimePicker? = null
+     var timePicker: TimePickerView? = null
      var photoFile: File? = null
      var sexPopup: GenderPopup? = null
 

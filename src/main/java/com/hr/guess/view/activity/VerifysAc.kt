@@ -13,7 +13,7 @@ import app.net.RetrofitClient
 import com.hr.guess.BaseActivity
 import com.hr.guess.R
 import com.ta.utdid2.device.UTDevice
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 实名认证提交页

@@ -1,10 +1,10 @@
 package com.hr.guess.view.bean;
 
-import a.d.b.a_2;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.List;
 
-public class JsonBean implements a_2 {
+public class JsonBean implements IPickerViewData {
 
     public String name;
     public List<CityBean> city;

@@ -1,7 +1,7 @@
 package com.hr.guess.view.fragment;
 
 import app.common.HomeKeyWatcher;
-import a.k.a.f_2;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,15 +20,15 @@ public class CompatHomeKeyFragment extends BaseFragment {
         homeKeyWatcher.registerReceiver();
         homeKeyPressed = false; //重新初始化
         super.onStart();
-        f_2.f().d();
+        NiceVideoPlayerManager.getInstance().onPageStart();
     }
 
     @Override
     public void onStop() {
         if (homeKeyPressed) {
-            f_2.f().e();
+            NiceVideoPlayerManager.getInstance().suspendPlayer();
         } else {
-            f_2.f().c();
+            NiceVideoPlayerManager.getInstance().releasePlayer();
         }
         super.onStop();
         homeKeyWatcher.unregisterReceiver();

@@ -1,6 +1,6 @@
 package com.hr.guess.view.fragment;
 
-import app.media.player.PageTracker;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 import app.common.SignUtil;
 import app.common.AppUtils;
 import app.net.ApiService;
@@ -78,10 +78,10 @@ public class Fragment_Message extends BaseFragment implements OnRefreshListener,
             public void onViewRecycled(RecyclerView.ViewHolder holder) {
                 // release the playing video when its item view gets recycled
                 NiceVideoPlayer niceVideoPlayer = holder.itemView.findViewById(R.id.nice_video_player);
-                // Only the single player tracked by PageTracker is released. Recycled rows holding
+                // Only the single player tracked by NiceVideoPlayerManager is released. Recycled rows holding
                 // any other player are left as they are.
-                if (niceVideoPlayer == PageTracker.getInstance().getCurrentPlayer()) {
-                    PageTracker.getInstance().releasePlayer();
+                if (niceVideoPlayer == NiceVideoPlayerManager.getInstance().getCurrentPlayer()) {
+                    NiceVideoPlayerManager.getInstance().releasePlayer();
                 }
             }
         });

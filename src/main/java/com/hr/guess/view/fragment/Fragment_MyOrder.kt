@@ -19,8 +19,8 @@ import com.hr.guess.view.activity.MyOrderDetailAc
 import com.hr.guess.view.bean.FragmentDatumTab1Bean
 import com.hr.guess.view.bean.MyOrderListBean
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import a.g.a.b.a.h
-import a.g.a.b.d.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * Lists the user's orders for one state and reloads them when the SmartRefreshLayout is pulled.
@@ -63,13 +63,13 @@ class Fragment_MyOrder:BaseFragment() {
             }
         }
 
-        view.findViewById<SmartRefreshLayout>(R.id.fragment_myorder_refresh).a(object:d_2{
+        view.findViewById<SmartRefreshLayout>(R.id.fragment_myorder_refresh).setOnRefreshLoadMoreListener(object:OnRefreshLoadMoreListener{
             // Pulling the layout reloads the same state from scratch; the other callback is left
             // empty.
-            override fun a(refreshlayout: h?) {
+            override fun onRefresh(refreshlayout: RefreshLayout?) {
                 loadOrders()
             }
-            override fun b(refreshlayout: h?) {
+            override fun onLoadMore(refreshlayout: RefreshLayout?) {
             }
         })
     }
@@ -127,8 +127,8 @@ class Fragment_MyOrder:BaseFragment() {
     }
 
     private fun stopRefreshing(){
-        if(rootView.findViewById<SmartRefreshLayout>(R.id.fragment_myorder_refresh).d()){
-            rootView.findViewById<SmartRefreshLayout>(R.id.fragment_myorder_refresh).b()
+        if(rootView.findViewById<SmartRefreshLayout>(R.id.fragment_myorder_refresh).isRefreshing){
+            rootView.findViewById<SmartRefreshLayout>(R.id.fragment_myorder_refresh).finishRefresh()
         }
     }
 

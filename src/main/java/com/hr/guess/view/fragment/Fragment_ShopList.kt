@@ -1,7 +1,7 @@
 package com.hr.guess.view.fragment
 
-import a.g.a.b.a.h
-import a.g.a.b.d.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,8 +19,8 @@ import com.hr.guess.R
 import com.hr.guess.adapter.ShoppingListAdapter
 import com.hr.guess.view.bean.ShoppingIndexBean
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import f.a.a.c_2
-import f.a.a.i
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -53,14 +53,14 @@ class Fragment_ShopList : BaseFragment() {
     }
 
     override fun initView(view: View) {
-        // This is paired with c_2.b().c(this) in onDestroy; change both together.
-        c_2.b().b(this)
-        view.findViewById<SmartRefreshLayout>(R.id.fragment_shopinglist_refresh).a(object : d_2 {
-            override fun a(refreshLayout: h) {
+        // This is paired with EventBus.getDefault().unregister(this) in onDestroy; change both together.
+        EventBus.getDefault().register(this)
+        view.findViewById<SmartRefreshLayout>(R.id.fragment_shopinglist_refresh).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 loadGoodsList()
             }
 
-            override fun b(refreshLayout: h) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
             }
         })
     }
@@ -115,8 +115,8 @@ class Fragment_ShopList : BaseFragment() {
             override fun onSuccess(message: String, model: ShoppingIndexBean?) {
 
                 rootView!!.findViewById<SmartRefreshLayout>(R.id.fragment_shopinglist_refresh).apply {
-                    if (d()) {
-                        this@Fragment_ShopList.rootView!!.findViewById<SmartRefreshLayout>(R.id.fragment_shopinglist_refresh).b()
+                    if (isRefreshing) {
+                        this@Fragment_ShopList.rootView!!.findViewById<SmartRefreshLayout>(R.id.fragment_shopinglist_refresh).finishRefresh()
                     }
                 }
                 // A null model leaves the current list as it is.
@@ -127,8 +127,8 @@ class Fragment_ShopList : BaseFragment() {
 
             override fun onFail(message: String, code: String) {
                 rootView!!.findViewById<SmartRefreshLayout>(R.id.fragment_shopinglist_refresh).apply {
-                    if (d()) {
-                        this@Fragment_ShopList.rootView!!.findViewById<SmartRefreshLayout>(R.id.fragment_shopinglist_refresh).b()
+                    if (isRefreshing) {
+                        this@Fragment_ShopList.rootView!!.findViewById<SmartRefreshLayout>(R.id.fragment_shopinglist_refresh).finishRefresh()
                     }
                 }
                 AppUtils.showMessageToast(activity, message)
@@ -193,7 +193,7 @@ class Fragment_ShopList : BaseFragment() {
      * bounds. The id message must parse as an Int. The bounds message must hold a comma, e.g.
      * "100,500" gives min "100" and max "500". Otherwise this throws.
      */
-    @i(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMainThreadEvent(event: StatusMessage) {
         when (event.code) {
             2 -> {
@@ -214,7 +214,7 @@ class Fragment_ShopList : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.b().c(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onDestroyView() {

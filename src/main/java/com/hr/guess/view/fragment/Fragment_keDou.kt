@@ -1,7 +1,7 @@
 package com.hr.guess.view.fragment
 
-import a.g.a.b.a.h
-import a.g.a.b.d.c_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -35,8 +35,8 @@ class Fragment_keDou : BaseFragment() {
     override fun initView(view: View) {
         // 下拉刷新时重新请求数据
         view.findViewById<SmartRefreshLayout>(R.id.fragment_bill_refresh)
-            .a(object : c_2 {
-                override fun a(refreshlayout: h) {
+            .setOnRefreshListener(object : OnRefreshListener {
+                override fun onRefresh(refreshlayout: RefreshLayout) {
                     // Reloads through the same path used when the page first becomes visible,
                     // passing true.
                     onLazyVisible(true)
@@ -65,8 +65,8 @@ class Fragment_keDou : BaseFragment() {
                 // The same layout check runs in onFail, so success and failure leave the refresh
                 // layout alike.
                 public override fun onSuccess(message: String, response: KeDouBean?) {
-                    if (rootView.findViewById<SmartRefreshLayout>(R.id.fragment_bill_refresh).d() == true) {
-                        rootView.findViewById<SmartRefreshLayout>(R.id.fragment_bill_refresh).b()
+                    if (rootView.findViewById<SmartRefreshLayout>(R.id.fragment_bill_refresh).isRefreshing == true) {
+                        rootView.findViewById<SmartRefreshLayout>(R.id.fragment_bill_refresh).finishRefresh()
                     }
                     // A null response still updates both labels, passing null values into the
                     // format string.
@@ -77,8 +77,8 @@ class Fragment_keDou : BaseFragment() {
                 }
 
                 public override fun onFail(message: String, erroCode: String) {
-                    if (rootView.findViewById<SmartRefreshLayout>(R.id.fragment_bill_refresh).d() == true) {
-                        rootView.findViewById<SmartRefreshLayout>(R.id.fragment_bill_refresh).b()
+                    if (rootView.findViewById<SmartRefreshLayout>(R.id.fragment_bill_refresh).isRefreshing == true) {
+                        rootView.findViewById<SmartRefreshLayout>(R.id.fragment_bill_refresh).finishRefresh()
                     }
                     AppUtils.showMessageToast(activity, message)
                 }

@@ -139,23 +139,23 @@ public class Fragment_Competition extends BaseFragment {
         // This must run after setupViewPager has set the adapter, which is why onSuccess calls
         // buildFragments before setupTabLayout.
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.c(0).h();
-        tabLayout.setOnTabSelectedListener(new XTabLayout.d_2() {
+        tabLayout.getTabAt(0).select();
+        tabLayout.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
             @Override
-            public void a(XTabLayout.g tab) {
+            public void onTabSelected(XTabLayout.Tab tab) {
                 // Keeps eventList and dataId in step with the chosen tab, so the result button
                 // passes on the current entry's data.
-                eventList = competition.getDataList().get(tab.d()).getEventList();
-                dataId = competition.getDataList().get(tab.d()).getDataId();
+                eventList = competition.getDataList().get(tab.getPosition()).getEventList();
+                dataId = competition.getDataList().get(tab.getPosition()).getDataId();
             }
 
             @Override
-            public void b(XTabLayout.g tab) {
+            public void onTabUnselected(XTabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(XTabLayout.g tab) {
+            public void onTabReselected(XTabLayout.Tab tab) {
 
             }
         });

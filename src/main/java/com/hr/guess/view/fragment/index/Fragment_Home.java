@@ -6,7 +6,7 @@ import app.net.ResponseObserver;
 import app.net.RetrofitClient;
 import app.common.SignUtil;
 import app.common.AppUtils;
-import base.media.player.PageTracker;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -100,7 +100,7 @@ public class Fragment_Home extends BaseFragment {
             @Override
             public void onPageSelected(int i) {
                 // 切换页面时释放播放器
-                PageTracker.getInstance().releasePlayer();
+                NiceVideoPlayerManager.getInstance().releasePlayer();
             }
 
             @Override

@@ -4,7 +4,7 @@ import app.net.ApiService;
 import app.net.ResponseObserver;
 import app.net.RetrofitClient;
 import app.common.SignUtil;
-import base.media.player.PageTracker;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -61,7 +61,7 @@ public class Fragment_Video extends BaseFragment {
             @Override
             public void onPageSelected(int i) {
                 // 切换页面时释放播放器
-                PageTracker.getInstance().releasePlayer();
+                NiceVideoPlayerManager.getInstance().releasePlayer();
             }
 
             @Override

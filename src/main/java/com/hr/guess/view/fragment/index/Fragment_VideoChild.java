@@ -4,7 +4,7 @@ import app.net.ApiService;
 import app.net.ResponseObserver;
 import app.net.RetrofitClient;
 import app.common.SignUtil;
-import base.media.player.PageTracker;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -74,8 +74,8 @@ public class Fragment_VideoChild extends BaseFragment implements OnRefreshListen
             public void onViewRecycled(RecyclerView.ViewHolder holder) {
 
                 // 条目被回收时，若其中是当前播放器，则释放播放器
-                if ((NiceVideoPlayer) holder.itemView.findViewById(R.id.nice_video_player) == PageTracker.getInstance().getCurrentPlayer()) {
-                    PageTracker.getInstance().releasePlayer();
+                if ((NiceVideoPlayer) holder.itemView.findViewById(R.id.nice_video_player) == NiceVideoPlayerManager.getInstance().getCurrentPlayer()) {
+                    NiceVideoPlayerManager.getInstance().releasePlayer();
                 }
             }
         });

@@ -6,7 +6,7 @@ import app.common.SignUtil;
 import app.net.ApiService;
 import app.net.ResponseObserver;
 import app.net.RetrofitClient;
-import app.media.video.PageTracker;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -207,8 +207,8 @@ public class Fragment_Wtoutia extends CompatHomeKeyFragment implements OnRefresh
             @Override
             public void onViewRecycled(RecyclerView.ViewHolder holder) {
                 NiceVideoPlayer nvp = (NiceVideoPlayer) holder.itemView.findViewById(R.id.nice_video_player);
-                if (nvp == PageTracker.getInstance().getCurrentPlayer()) {
-                    PageTracker.getInstance().releasePlayer();
+                if (nvp == NiceVideoPlayerManager.getInstance().getCurrentPlayer()) {
+                    NiceVideoPlayerManager.getInstance().releasePlayer();
                 }
             }
         });
@@ -217,7 +217,7 @@ public class Fragment_Wtoutia extends CompatHomeKeyFragment implements OnRefresh
     @Override
     public void onItemClick(int position) {
         listener.onProgress(position);
-        PageTracker.getInstance().releasePlayer();
+        NiceVideoPlayerManager.getInstance().releasePlayer();
     }
 
     @Override
