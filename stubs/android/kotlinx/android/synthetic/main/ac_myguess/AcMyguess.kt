@@ -3,8 +3,8 @@ package kotlinx.android.synthetic.main.ac_myguess
 
 import android.app.Activity
 import androidx.viewpager.widget.ViewPager
-import com.androidkun.xtablayout.XTabLayout
+import com.google.android.material.tabs.TabLayout
 import com.hr.guess.R
 
 val Activity.myguess_viewpager: ViewPager get() = findViewById(R.id.myguess_viewpager)
-val Activity.myguess_tablayout: XTabLayout get() = findViewById(R.id.myguess_tablayout)
+val Activity.myguess_tablayout: TabLayout get() = findViewById(R.id.myguess_tablayout)

@@ -4,9 +4,9 @@ package kotlinx.android.synthetic.main.ac_rankinglist_two
 import android.app.Activity
 import android.view.View
 import androidx.viewpager.widget.ViewPager
-import com.androidkun.xtablayout.XTabLayout
+import com.google.android.material.tabs.TabLayout
 import com.hr.guess.R
 
 val Activity.rankinglist_ll_back: View get() = findViewById(R.id.rankinglist_ll_back)
 val Activity.rankinglist_vp: ViewPager get() = findViewById(R.id.rankinglist_vp)
-val Activity.rankinglist_tab: XTabLayout get() = findViewById(R.id.rankinglist_tab)
+val Activity.rankinglist_tab: TabLayout get() = findViewById(R.id.rankinglist_tab)
