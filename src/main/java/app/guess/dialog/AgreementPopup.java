@@ -1,6 +1,7 @@
 package app.guess.dialog;
 
 import app.common.AppUtils;
+import app.net.RetrofitClient;
 import app.common.DensityUtil;
 
 import android.app.Activity;
@@ -83,7 +84,7 @@ public class AgreementPopup extends PopupWindow implements View.OnClickListener 
             spannableStringBuilder.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
-                    AppUtils.openWebView(context, "http://203.0.113.10:8082/site/app/helpview?id=15", "用户协议", "");
+                    AppUtils.openWebView(context, RetrofitClient.HOST + "/site/app/helpview?id=15", "用户协议", "");
                 }
 
                 @Override
@@ -102,7 +103,7 @@ public class AgreementPopup extends PopupWindow implements View.OnClickListener 
             spannableStringBuilder.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
-                    AppUtils.openWebView(context, "http://203.0.113.10:8082/site/app/helpview?id=17", "隐私政策", "");
+                    AppUtils.openWebView(context, RetrofitClient.HOST + "/site/app/helpview?id=17", "隐私政策", "");
                 }
 
                 @Override

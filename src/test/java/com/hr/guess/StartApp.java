@@ -28,6 +28,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        stub.server.StubServer.start();
         Context context = RuntimeEnvironment.getApplication();
         String name = System.getProperty("start.activity", "");
         if (name.isEmpty()) {

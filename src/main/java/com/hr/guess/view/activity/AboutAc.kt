@@ -12,6 +12,7 @@ import com.hr.guess.R
 import com.hr.guess.adapter.AboutAdapter
 import com.hr.guess.view.bean.ImgTextBean
 import app.common.AppUtils
+import app.net.RetrofitClient
 import app.common.FileSizeUtil
 import app.common.PermissionUtil
 import app.common.TitleBar
@@ -71,7 +72,7 @@ class AboutAc : BaseActivity() {
                 "版本说明" -> {
                     AppUtils.openWebView(
                         ac,
-                        "http://203.0.113.10:8082/appWeb/app/helpview?id=16",
+                        "${RetrofitClient.HOST}/appWeb/app/helpview?id=16",
                         "版本说明", ""
                     )
                 }
@@ -79,7 +80,7 @@ class AboutAc : BaseActivity() {
                 "用户协议" -> {
                     AppUtils.openWebView(
                         ac,
-                        "http://203.0.113.10:8082/appWeb/app/helpview?id=15",
+                        "${RetrofitClient.HOST}/appWeb/app/helpview?id=15",
                         "用户协议", ""
                     )
                 }
@@ -87,7 +88,7 @@ class AboutAc : BaseActivity() {
                 "隐私政策" -> {
                     AppUtils.openWebView(
                         ac,
-                        "http://203.0.113.10:8082/appWeb/app/helpview?id=17",
+                        "${RetrofitClient.HOST}/appWeb/app/helpview?id=17",
                         "隐私政策", ""
                     )
                 }

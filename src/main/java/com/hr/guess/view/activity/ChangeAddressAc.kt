@@ -2,7 +2,7 @@ package com.hr.guess.view.activity
 
 import app.net.ApiService
 import app.net.ResponseObserver
-import app.base.common.net.RestClient
+import app.net.RetrofitClient
 import app.common.AssetReader
 import app.common.ParamSigner
 import app.common.PrivacyUtils
@@ -20,7 +20,7 @@ import android.widget.EditText
 import android.widget.Switch
 import android.widget.TextView
 
-import b.a.e_2
+import io.reactivex.Observable
 
 import com.google.gson.Gson
 import com.hr.guess.BaseActivity
@@ -49,7 +49,7 @@ class ChangeAddressAc : BaseActivity() {
      */
     private var requestType = 0
     private var currentAddress: DeliveryAddressResponse? = null
-    private var pendingCall: e_2<ResponseDto<Any>>? = null
+    private var pendingCall: Observable<ResponseDto<Any>>? = null
     private var provinces: MutableList<JsonBean> = ArrayList()
     private val cities = ArrayList<ArrayList<String>>()
     private val areas = ArrayList<ArrayList<ArrayList<String>>>()
@@ -159,9 +159,9 @@ class ChangeAddressAc : BaseActivity() {
         // The signature covers only id and uuid, because "sign" is added after it is computed.
         val sign = SignUtil.sign1(params)
         params["sign"] = sign
-        val subscribe = RestClient.getRetrofit().create(ApiService::class.java)
-        val movieObservable: e_2<ResponseDto<Any>> = subscribe.deleteAddress(params)
-        RestClient.subscribe(movieObservable, object : ResponseObserver<Any>() {
+        val subscribe = RetrofitClient.getRetrofit().create(ApiService::class.java)
+        val movieObservable: Observable<ResponseDto<Any>> = subscribe.deleteAddress(params)
+        RetrofitClient.subscribe(movieObservable, object : ResponseObserver<Any>() {
             override fun onSuccess(message: String, data: Any) {
                 // Success posts a HeaderMarker, reports RESULT_OK and closes. Failure only shows a
                 // toast and keeps the screen open.
@@ -207,7 +207,7 @@ class ChangeAddressAc : BaseActivity() {
             }
 
             R.id.change_delivery_address_btn_save -> {
-                var params: Map<String, String>
+                var params: Map<String, Any>
                 val realNameEditText =
                     findViewById<View>(R.id.change_delivery_address_ed_linkname) as EditText
                 // Checks run in field order. The first failure shows its toast and returns before
@@ -240,7 +240,7 @@ class ChangeAddressAc : BaseActivity() {
                 }
                 // No address passed in means add; otherwise update.
                 if (currentAddress == null) {
-                    val subscribe = RestClient.getRetrofit().create(
+                    val subscribe = RetrofitClient.getRetrofit().create(
                         ApiService::class.java
                     )
                     val addressRequestBean = addressRequestBean
@@ -253,7 +253,7 @@ class ChangeAddressAc : BaseActivity() {
                     // Set after the bean was built, so it only affects the next save.
                     requestType = 1
                 } else {
-                    val subscribe = RestClient.getRetrofit().create(
+                    val subscribe = RetrofitClient.getRetrofit().create(
                         ApiService::class.java
                     )
                     val addressRequestBean = addressRequestBean
@@ -267,7 +267,7 @@ class ChangeAddressAc : BaseActivity() {
                 }
                 showLoading()
                 // Both branches above assign pendingCall, so it is non-null here.
-                RestClient.subscribe(pendingCall!!,
+                RetrofitClient.subscribe(pendingCall!!,
                     object : ResponseObserver<Any>() {
                         override fun onSuccess(message: String, data: Any) {
                             dismissProgress()

@@ -157,7 +157,7 @@ class GoldExchangeAc : BaseActivity() {
                 override fun onClick(widget: View) {
                     Utils.openWebView(
                         this@GoldExchangeAc,
-                        "http://203.0.113.10:8082/web/app/helpview?id=19",
+                        "${RetrofitClient.HOST}/web/app/helpview?id=19",
                         "黄金兑换协议",
                         ""
                     )
@@ -177,7 +177,7 @@ class GoldExchangeAc : BaseActivity() {
                 override fun onClick(widget: View) {
                     Utils.openWebView(
                         this@GoldExchangeAc,
-                        "http://203.0.113.10:8082/web/app/helpview?id=18",
+                        "${RetrofitClient.HOST}/web/app/helpview?id=18",
                         "黄金回购协议",
                         ""
                     )

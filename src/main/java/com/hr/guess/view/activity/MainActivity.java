@@ -5,8 +5,8 @@ import app.guess.core.event.LoginEvent;
 import app.guess.core.event.LogoutEvent;
 import app.guess.core.mvp.view.UpdateView;
 import app.net.ApiService;
-import app.guess.core.net.RequestManager;
-import app.guess.core.net.ResultCallback;
+import app.net.RetrofitClient;
+import app.net.ResponseObserver;
 import app.update.UpdateChecker;
 import app.common.AppUtils;
 import app.guess.core.util.DateUtils;
@@ -291,7 +291,7 @@ public class MainActivity extends BaseActivity implements UpdateView {
             jsonObj.addProperty("status", "1");
             jsonObj.addProperty("user_id", userInfoBean.getId());
 
-            RequestManager.subscribe(RequestManager.getUserSyncRetrofit().create(ApiService.class).http_login(jsonObj), new ResultCallback<Object>() {
+            RetrofitClient.subscribe(RetrofitClient.getUserSyncRetrofit().create(ApiService.class).http_login(jsonObj), new ResponseObserver<Object>() {
                 @Override
                 public void onSuccess(String msg, Object data) {
 
@@ -314,7 +314,7 @@ public class MainActivity extends BaseActivity implements UpdateView {
             jsonObj.addProperty("status", "1");
             jsonObj.addProperty("user_id", userInfoBean.getId());
 
-            RequestManager.subscribe(RequestManager.getUserSyncRetrofit().create(ApiService.class).http_logout(jsonObj), new ResultCallback<Object>() {
+            RetrofitClient.subscribe(RetrofitClient.getUserSyncRetrofit().create(ApiService.class).http_logout(jsonObj), new ResponseObserver<Object>() {
                 @Override
                 public void onSuccess(String msg, Object data) {
 

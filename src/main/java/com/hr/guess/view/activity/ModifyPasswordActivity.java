@@ -1,11 +1,11 @@
 package com.hr.guess.view.activity;
 
 import app.net.ApiService;
-import app.guess.core.net.RequestManager;
-import app.guess.core.net.ResultCallback;
+import app.net.RetrofitClient;
+import app.net.ResponseObserver;
 import app.common.AppUtils;
 import app.guess.core.util.ClickUtils;
-import app.guess.core.util.SignUtils;
+import app.common.SignUtil;
 import app.common.TitleBar;
 import app.guess.core.widget.TipDialog;
 
@@ -93,8 +93,8 @@ public class ModifyPasswordActivity extends BaseActivity {
         data.put("newpassword", confirmPassword.getText().toString());
         // The sign covers only the fields put before it, so any new field must be put before this
         // line.
-        data.put("sign", SignUtils.signParams(data));
-        RequestManager.subscribe(RequestManager.getApiRetrofit().create(ApiService.class).updatePassword(data), new ResultCallback<Object>() {
+        data.put("sign", SignUtil.signParams(data));
+        RetrofitClient.subscribe(RetrofitClient.getApiRetrofit().create(ApiService.class).updatePassword(data), new ResponseObserver<Object>() {
             @Override
             public void onSuccess(String msg, Object data) {
                 // On failure, the server message is shown instead.

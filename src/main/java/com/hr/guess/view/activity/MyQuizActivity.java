@@ -1,11 +1,11 @@
 package com.hr.guess.view.activity;
 
 import app.net.ApiService;
-import app.guess.core.net.RequestManager;
-import app.guess.core.net.ResultCallback;
+import app.net.RetrofitClient;
+import app.net.ResponseObserver;
 import app.common.AppUtils;
 import app.guess.core.util.DensityUtils;
-import app.guess.core.util.SignUtils;
+import app.common.SignUtil;
 import app.common.TitleBar;
 
 import android.os.Build;
@@ -153,9 +153,9 @@ public class MyQuizActivity extends BaseActivity {
     public void loadDetail() {
         PostData requestData = new PostData();
         requestData.put("id", betId);
-        String sign = SignUtils.signParams(requestData);
+        String sign = SignUtil.signParams(requestData);
         requestData.put("sign", sign);
-        RequestManager.subscribe(RequestManager.getApiRetrofit().create(ApiService.class).getBettingDataDetail(requestData), new ResultCallback<MyGuessListBean>() {
+        RetrofitClient.subscribe(RetrofitClient.getApiRetrofit().create(ApiService.class).getBettingDataDetail(requestData), new ResponseObserver<MyGuessListBean>() {
             @Override
             public void onSuccess(String msg, MyGuessListBean data) {
 

@@ -16,6 +16,7 @@ import com.hr.guess.BaseActivity
 import com.hr.guess.R
 import com.hr.guess.WebViewActivity
 import app.common.AppUtils
+import app.net.RetrofitClient
 
 class ShortcutLoginAc : BaseActivity() {
     override fun initListener() {
@@ -31,7 +32,7 @@ class ShortcutLoginAc : BaseActivity() {
                 val intent = Intent(activity, WebViewActivity::class.java)
                 intent.putExtra(
                     "mWebUrl",
-                    "http://203.0.113.10:8082/rewardsweb/app/helpview?id=15"
+                    "${RetrofitClient.HOST}/rewardsweb/app/helpview?id=15"
                 )
                 intent.putExtra("mTitleStr", "注册协议")
                 activity.startActivity(intent)
@@ -54,7 +55,7 @@ class ShortcutLoginAc : BaseActivity() {
                 val intent = Intent(activity, WebViewActivity::class.java)
                 intent.putExtra(
                     "mWebUrl",
-                    "http://203.0.113.10:8082/rewardsweb/app/helpview?id=17"
+                    "${RetrofitClient.HOST}/rewardsweb/app/helpview?id=17"
                 )
                 intent.putExtra("mTitleStr", "隐私政策")
                 activity.startActivity(intent)

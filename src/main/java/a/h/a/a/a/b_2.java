@@ -1,0 +1,16 @@
+package a.h.a.a.a;
+
+import android.util.Base64;
+
+/** Base64 of the device-id classes; the flags are android.util.Base64's. */
+public class b_2
+{
+  public static String c(byte[] data, int flags) {
+    return Base64.encodeToString(data, flags);
+  }
+
+  /** Throws IllegalArgumentException on bad input. */
+  public static byte[] a(String text, int flags) {
+    return Base64.decode(text, flags);
+  }
+}

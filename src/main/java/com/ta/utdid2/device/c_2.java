@@ -1,0 +1,41 @@
+package com.ta.utdid2.device;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.security.SecureRandom;
+
+/**
+ * The id store: the device id is made once (24 characters, like the fallback) and kept in the
+ * app's preferences, so every later call returns the same one.
+ */
+public class c_2
+{
+  private static c_2 instance;
+  private final SharedPreferences prefs;
+
+  private c_2(Context context) {
+    this.prefs = context.getApplicationContext().getSharedPreferences("utdid", Context.MODE_PRIVATE);
+  }
+
+  public static synchronized c_2 a(Context context) {
+    if (instance == null)
+      instance = new c_2(context);
+    return instance;
+  }
+
+  public synchronized String getValue() {
+    String value = this.prefs.getString("utdid", null);
+    if (a.h.a.a.a.e_2.a(value)) {
+      byte[] bytes = new byte[18];
+      new SecureRandom().nextBytes(bytes);
+      value = a.h.a.a.a.b_2.c(bytes, 2);
+      this.prefs.edit().putString("utdid", value).commit();
+    }
+    return value;
+  }
+
+  public String h() {
+    return getValue();
+  }
+}
