@@ -52,34 +52,34 @@ public interface ApiService {
     Observable<ResponseDto<Object>> sendRegMsg(@Query("mobile") String mobile);
 
     @POST("Login")
-    Observable<ResponseDto<UserInfoBean>> Login(@Body Map<String, Object> params);
+    Observable<ResponseDto<UserInfoBean>> Login(@Body Map params);
 
     @POST("register")
-    Observable<ResponseDto<UserInfoBean>> register(@Body Map<String, Object> params);
+    Observable<ResponseDto<UserInfoBean>> register(@Body Map params);
 
     @POST("getPassword")
-    Observable<ResponseDto<Object>> getPassword(@Body Map<String, Object> params);
+    Observable<ResponseDto<Object>> getPassword(@Body Map params);
 
     @POST("updatePassword")
-    Observable<ResponseDto<Object>> updatePassword(@Body Map<String, Object> params);
+    Observable<ResponseDto<Object>> updatePassword(@Body Map params);
 
     @POST("changeMobile")
-    Observable<ResponseDto<Object>> changeMobile(@Body Map<String, Object> params);
+    Observable<ResponseDto<Object>> changeMobile(@Body Map params);
 
     @POST("getuserbaseinfo")
-    Observable<ResponseDto<UserInfoBean>> getuserbaseinfo(@Body Map<String, Object> params);
+    Observable<ResponseDto<UserInfoBean>> getuserbaseinfo(@Body Map params);
 
     @POST("updateMember")
-    Observable<ResponseDto<Object>> updateMember(@Body Map<String, Object> params);
+    Observable<ResponseDto<Object>> updateMember(@Body Map params);
 
     @POST("updateMemberAvatar")
-    Observable<ResponseDto<UpdateFileBean>> updateMemberAvatar(@Body Map<String, Object> params);
+    Observable<ResponseDto<UpdateFileBean>> updateMemberAvatar(@Body Map params);
 
     @POST("idcardVerifys")
-    Observable<ResponseDto<Object>> idcardVerifys(@Body Map<String, Object> params);
+    Observable<ResponseDto<Object>> idcardVerifys(@Body Map params);
 
     @POST("getusergrade")
-    Observable<ResponseDto<VipCenterLeavlBean>> getusergrade(@Body Map<String, Object> params);
+    Observable<ResponseDto<VipCenterLeavlBean>> getusergrade(@Body Map params);
 
     @POST("http_login")
     Observable<ResponseDto<Object>> http_login(@Body JsonObject body);
@@ -88,128 +88,128 @@ public interface ApiService {
     Observable<ResponseDto<Object>> http_logout(@Body JsonObject body);
 
     @POST("getNotices")
-    Observable<ResponseDto<List<MessageBean>>> getNotices(@Body Map<String, Object> params);
+    Observable<ResponseDto<List<MessageBean>>> getNotices(@Body Map params);
 
     @POST("gethelplist")
     Observable<ResponseDto<List<HelpBean>>> gethelplist();
 
     @POST("appVision")
-    Observable<ResponseDto<UpDateInfo>> appVision(@Body Map<String, Object> params);
+    Observable<ResponseDto<UpDateInfo>> appVision(@Body Map params);
 
     @POST("getMatchDataList")
-    Observable<ResponseDto<Competition>> getMatchDataList(@Body Map<String, Object> params);
+    Observable<ResponseDto<Competition>> getMatchDataList(@Body Map params);
 
     @POST("getMatchDataEndList")
-    Observable<ResponseDto<Competition>> getMatchDataEndList(@Body Map<String, Object> params);
+    Observable<ResponseDto<Competition>> getMatchDataEndList(@Body Map params);
 
     @POST("getMatchDataByGameId")
-    Observable<ResponseDto<List<GamesListBean>>> getMatchDataByGameId(@Body Map<String, Object> params);
+    Observable<ResponseDto<List<GamesListBean>>> getMatchDataByGameId(@Body Map params);
 
     @POST("getGameDataDetail")
-    Observable<ResponseDto<ReviewInfo>> getGameDataDetail(@Body Map<String, Object> params);
+    Observable<ResponseDto<ReviewInfo>> getGameDataDetail(@Body Map params);
 
     @POST("getLiveDataDetail")
-    Observable<ResponseDto<LiveGuessBaen>> getLiveDataDetail(@Body Map<String, Object> params);
+    Observable<ResponseDto<LiveGuessBaen>> getLiveDataDetail(@Body Map params);
 
     @POST("doBet")
-    Observable<ResponseDto<String>> doBet(@Body Map<String, Object> params);
+    Observable<ResponseDto<String>> doBet(@Body Map params);
 
     @POST("getBettingDateList")
-    Observable<ResponseDto<List<MyGuessListBean>>> getBettingDateList(@Body Map<String, Object> params);
+    Observable<ResponseDto<List<MyGuessListBean>>> getBettingDateList(@Body Map params);
 
     @POST("getBettingDataDetail")
-    Observable<ResponseDto<MyGuessListBean>> getBettingDataDetail(@Body Map<String, Object> params);
+    Observable<ResponseDto<MyGuessListBean>> getBettingDataDetail(@Body Map params);
 
     @POST("getIndexDataList")
-    Observable<ResponseDto<WtoutiaoInfo>> getIndexDataList(@Body Map<String, Object> params);
+    Observable<ResponseDto<WtoutiaoInfo>> getIndexDataList(@Body Map params);
 
     @POST("getNewsDataList")
-    Observable<ResponseDto<Information>> getNewsDataList(@Body Map<String, Object> params);
+    Observable<ResponseDto<Information>> getNewsDataList(@Body Map params);
 
     @POST("getVideoDataList")
-    Observable<ResponseDto<VideoInfo>> getVideoDataList(@Body Map<String, Object> params);
+    Observable<ResponseDto<VideoInfo>> getVideoDataList(@Body Map params);
 
     @POST("getSpecialDataList")
-    Observable<ResponseDto<List<Datum>>> getSpecialDataList(@Body Map<String, Object> params);
+    Observable<ResponseDto<List<Datum>>> getSpecialDataList(@Body Map params);
 
     @POST("getShoppingIndex")
-    Observable<ResponseDto<AcceptCenterBean>> getShoppingIndex(@Body Map<String, Object> params);
+    Observable<ResponseDto<AcceptCenterBean>> getShoppingIndex(@Body Map params);
 
     @POST("getGoodsList")
-    Observable<ResponseDto<ShoppingIndexBean>> getGoodsList(@Body Map<String, Object> params);
+    Observable<ResponseDto<ShoppingIndexBean>> getGoodsList(@Body Map params);
 
     @POST("getGoodsModel")
-    Observable<ResponseDto<ProductDetailBean>> getGoodsModel(@Body Map<String, Object> params);
+    Observable<ResponseDto<ProductDetailBean>> getGoodsModel(@Body Map params);
 
     @POST("myAddressList")
-    Observable<ResponseDto<ArrayList<DeliveryAddressResponse>>> myAddressList(@Body Map<String, Object> params);
+    Observable<ResponseDto<ArrayList<DeliveryAddressResponse>>> myAddressList(@Body Map params);
 
     @POST("addAddress")
-    Observable<ResponseDto<Object>> addAddress(@Body Map<String, Object> params);
+    Observable<ResponseDto<Object>> addAddress(@Body Map params);
 
     @POST("updateAddress")
-    Observable<ResponseDto<Object>> updateAddress(@Body Map<String, Object> params);
+    Observable<ResponseDto<Object>> updateAddress(@Body Map params);
 
     @POST("deleteAddress")
-    Observable<ResponseDto<Object>> deleteAddress(@Body Map<String, Object> params);
+    Observable<ResponseDto<Object>> deleteAddress(@Body Map params);
 
     @POST("addorder")
     Observable<ResponseDto<Object>> addorder(@Body JsonObject body);
 
     @POST("getorderlist")
-    Observable<ResponseDto<List<MyOrderListBean>>> getorderlist(@Body Map<String, Object> params);
+    Observable<ResponseDto<List<MyOrderListBean>>> getorderlist(@Body Map params);
 
     @POST("getgoodsorderinfo")
-    Observable<ResponseDto<MyOrderDetailBean>> getgoodsorderinfo(@Body Map<String, Object> params);
+    Observable<ResponseDto<MyOrderDetailBean>> getgoodsorderinfo(@Body Map params);
 
     @POST("pointsexchangefry")
-    Observable<ResponseDto<Object>> pointsexchangefry(@Body Map<String, Object> params);
+    Observable<ResponseDto<Object>> pointsexchangefry(@Body Map params);
 
     @POST("getuserfryflow")
-    Observable<ResponseDto<KeDouBean>> getuserfryflow(@Body Map<String, Object> params);
+    Observable<ResponseDto<KeDouBean>> getuserfryflow(@Body Map params);
 
     @POST("getuserpointsflow")
-    Observable<ResponseDto<DouYaBean>> getuserpointsflow(@Body Map<String, Object> params);
+    Observable<ResponseDto<DouYaBean>> getuserpointsflow(@Body Map params);
 
     @POST("rankingList")
     Observable<ResponseDto<RankingListBean>> rankingList();
 
     @POST("couponList")
-    Observable<ResponseDto<JsonObject>> couponList(@Body Map<String, Object> params);
+    Observable<ResponseDto<JsonObject>> couponList(@Body Map params);
 
     @POST("postCoupon")
-    Observable<ResponseDto<Object>> postCoupon(@Body Map<String, Object> params);
+    Observable<ResponseDto<Object>> postCoupon(@Body Map params);
 
     @POST("aliPay")
-    Observable<ResponseDto<String>> aliPay(@Body Map<String, Object> params);
+    Observable<ResponseDto<String>> aliPay(@Body Map params);
 
     @POST("wxPpay")
-    Observable<ResponseDto<WxSginResponse>> wxPpay(@Body Map<String, Object> params);
+    Observable<ResponseDto<WxSginResponse>> wxPpay(@Body Map params);
 
     @POST("getRate")
     Observable<ResponseDto<List<RateBean>>> getRate();
 
     @POST("getBindCardList")
-    Observable<ResponseDto<List<BankCardInfoBean>>> getBindCardList(@Body Map<String, Object> params);
+    Observable<ResponseDto<List<BankCardInfoBean>>> getBindCardList(@Body Map params);
 
     @POST("bindCard")
-    Observable<ResponseDto<Object>> bindCard(@Body Map<String, Object> params);
+    Observable<ResponseDto<Object>> bindCard(@Body Map params);
 
     @POST("updateBankCardDefault")
-    Observable<ResponseDto<Object>> updateBankCardDefault(@Body Map<String, Object> params);
+    Observable<ResponseDto<Object>> updateBankCardDefault(@Body Map params);
 
     @POST("unBindCard")
-    Observable<ResponseDto<Object>> unBindCard(@Body Map<String, Object> params);
+    Observable<ResponseDto<Object>> unBindCard(@Body Map params);
 
     @POST("exchangeGold")
-    Observable<ResponseDto<Object>> exchangeGold(@Body Map<String, Object> params);
+    Observable<ResponseDto<Object>> exchangeGold(@Body Map params);
 
     @POST("addGoldOrder")
     Observable<ResponseDto<Object>> addGoldOrder(@Body JsonObject body);
 
     @POST("goldOrderList")
-    Observable<ResponseDto<List<ForRecordBean>>> goldOrderList(@Body Map<String, Object> params);
+    Observable<ResponseDto<List<ForRecordBean>>> goldOrderList(@Body Map params);
 
     @POST("goldOrderDetail")
-    Observable<ResponseDto<ForRecordDetailBean>> goldOrderDetail(@Body Map<String, Object> params);
+    Observable<ResponseDto<ForRecordDetailBean>> goldOrderDetail(@Body Map params);
 }

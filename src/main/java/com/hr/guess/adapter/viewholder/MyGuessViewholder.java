@@ -23,6 +23,7 @@ public class MyGuessViewholder extends RecyclerView.ViewHolder {
     public TextView rightScore;
     public TextView leftName;
     public TextView rightName;
+    public TextView result;
     public MyGuessViewholder(@NonNull View itemView) {
         super(itemView);
         icon=itemView.findViewById(R.id.my_madol_icon);
@@ -34,5 +35,6 @@ public class MyGuessViewholder extends RecyclerView.ViewHolder {
         rightScore=itemView.findViewById(R.id.my_modal_rith_num);
         time=itemView.findViewById(R.id.my_modal_time);
         status=itemView.findViewById(R.id.my_modal_status);
+        result=itemView.findViewById(R.id.my_modal_result);
     }
 }

@@ -2,6 +2,7 @@ package com.hr.guess.view.activity
 
 import app.common.TitleBar
 
+import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 
 import com.androidkun.xtablayout.XTabLayout
@@ -36,7 +37,7 @@ class CouponActivity : BaseActivity() {
         viewpager.setAdapter(
             MyViewPagerAdapter(
                 supportFragmentManager,
-                listOf(
+                arrayListOf<Fragment>(
                     CouponListFragment.newInstance(-1),
                     usedCouponFragment,
                     CouponListFragment.newInstance(1)

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.hr.guess.BaseActivity
 import com.hr.guess.R
 import com.hr.guess.view.bean.DeliveryAddressResponse
-import com.lasding.agent.mvp.ui.adapter.DeliveryAddressAdapter
+import com.hr.guess.adapter.DeliveryAddressAdapter
 import kotlinx.android.synthetic.main.activity_delivery_address_list.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -404,18 +404,18 @@ class GoldExchangeAc : BaseActivity() {
                     productDetail = ProductDetailBean(
                         exchangeExpenses,
                         servicePriceJtSw.toString(),
-                        null,
+                        listOf(),
                         ProductDetailBean.GoodsModel(
                             0,
-                            null,
-                            null,
-                            null,
+                            "",
+                            "",
+                            "",
                             null,
                             productPrice,
                             goldType1,
                             productPrice,
                             0,
-                            null,
+                            "",
                             0,
                             0,
                             hkPrice,
@@ -898,7 +898,7 @@ class GoldExchangeAc : BaseActivity() {
                         findViewById<RelativeLayout>(R.id.gold_exchange_ll_yes_bankcard).visibility =
                             View.GONE
                     } else {
-                        bankCardList?.get(0)?.checked = true
+                        bankCardList?.get(0)?.isChecked = true
                         showBankCard(bankCardList?.get(0))
                         findViewById<TextView>(R.id.gold_exchange_tv_add_bankcard).visibility =
                             View.GONE
@@ -1052,8 +1052,8 @@ class GoldExchangeAc : BaseActivity() {
         shopOrderRequestBean.taxation = productDetail?.goodsModel?.goods_taxation.toString()
 
         // 费用信息（从productDetail费率配置获取）
-        shopOrderRequestBean.servicecharge = (productDetail?.serviceRate).toString()
-        shopOrderRequestBean.freight = (productDetail?.nnuxfee).toString()
+        shopOrderRequestBean.servicecharge = (productDetail?.ServiceRate).toString()
+        shopOrderRequestBean.freight = (productDetail?.Nnuxfee).toString()
 
         // 支付金额取自页面显示
         shopOrderRequestBean.points = findViewById<TextView>(R.id.productdetail_tv_pay_price).text.toString()

@@ -88,7 +88,7 @@ class MyGuessOrderdetailAc : BaseActivity() {
             if (!TextUtils.isEmpty(bean.gameStatus)){
                 // An empty gameStatus skips both branches, so the label visibility and score
                 // colours stay as the layout sets them.
-                if(bean.gameStatus.startsWith("1")) {
+                if(bean.gameStatus!!.startsWith("1")) {
                     findViewById<TextView>(R.id.detail_state).visibility=View.VISIBLE
                     findViewById<TextView>(R.id.tv_scoreA).setTextColor(Color.parseColor("#E52F2E"))
                     findViewById<TextView>(R.id.tv_scoreB).setTextColor(Color.parseColor("#E52F2E"))

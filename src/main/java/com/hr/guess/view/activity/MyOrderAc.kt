@@ -37,7 +37,7 @@ class MyOrderAc : BaseActivity() {
             titles.add(tabBean.text)
         }
         val fragmentAdapter =
-            BaseFragmentAdapter(supportFragmentManager, fragments as List<Fragment?>?, titles as List<String?>?)
+            BaseFragmentAdapter(supportFragmentManager, fragments, titles)
         findViewById<ViewPager>(R.id.myorder_viewpager).adapter = fragmentAdapter
         // This runs after the adapter is set, so the tabs can be built from its pages.
         findViewById<XTabLayout>(R.id.myorder_tablayout).setupWithViewPager(findViewById<ViewPager>(R.id.myorder_viewpager))

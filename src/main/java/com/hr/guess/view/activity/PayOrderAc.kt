@@ -95,8 +95,8 @@ class PayOrderAc : BaseActivity() {
         val number = findViewById<TextView>(R.id.payorder_tv_number).text.toString().toInt()
         goodsPrice = (productDetail?.goodsModel?.goods_price ?: 0.0) * number
         taxation = (productDetail?.goodsModel?.goods_taxation ?: 0.0) * goodsPrice
-        serviceCharge = (productDetail?.serviceRate ?: "0.0").toDouble() * goodsPrice
-        freight = (productDetail?.nnuxfee ?: "0.0").toDouble() * 1
+        serviceCharge = (productDetail?.ServiceRate ?: "0.0").toDouble() * goodsPrice
+        freight = (productDetail?.Nnuxfee ?: "0.0").toDouble() * 1
         payPrice = taxation + serviceCharge + freight + goodsPrice
         findViewById<TextView>(R.id.payorder_tv_pay_price).text = "$payPrice 豆芽分"
         adapter.setNewData(buildPriceItems())

@@ -69,20 +69,20 @@ class ProductListAc : BaseActivity() {
         loadGoodsCategories()
         // The "我能兑换" ceiling is the member's points read once here. It does not change if the
         // points change while this screen is open. The order added here is the dropdown order.
-        priceRanges.add(ShoppingIndexBean.GoodsCategory(min = 0.toString(),max = AppUtils.getUserInfo().memberPoints.toString() ,name = "我能兑换"))
+        priceRanges.add(ShoppingIndexBean.GoodsCategory(minIntegral = 0.toString(),maxIntegral = AppUtils.getUserInfo().memberPoints.toString(), integralStr = "我能兑换"))
         // Int.MAX_VALUE stands for no upper limit.
-        priceRanges.add(ShoppingIndexBean.GoodsCategory(min = 0.toString(),max = Int.MAX_VALUE.toString() ,name = "全部"))
-        priceRanges.add(ShoppingIndexBean.GoodsCategory(min = 0.toString(),max = 50.toString() ,name = "0-50"))
-        priceRanges.add(ShoppingIndexBean.GoodsCategory(min = 51.toString(),max = 200.toString(),name = "51-200"))
-        priceRanges.add(ShoppingIndexBean.GoodsCategory(min = 201.toString(),max = 1000.toString(),name = "201-1000"))
-        priceRanges.add(ShoppingIndexBean.GoodsCategory(min = 1001.toString(),max = 5000.toString(),name = "1001-5000"))
+        priceRanges.add(ShoppingIndexBean.GoodsCategory(minIntegral = 0.toString(),maxIntegral = Int.MAX_VALUE.toString(), integralStr = "全部"))
+        priceRanges.add(ShoppingIndexBean.GoodsCategory(minIntegral = 0.toString(),maxIntegral = 50.toString(), integralStr = "0-50"))
+        priceRanges.add(ShoppingIndexBean.GoodsCategory(minIntegral = 51.toString(),maxIntegral = 200.toString(), integralStr = "51-200"))
+        priceRanges.add(ShoppingIndexBean.GoodsCategory(minIntegral = 201.toString(),maxIntegral = 1000.toString(), integralStr = "201-1000"))
+        priceRanges.add(ShoppingIndexBean.GoodsCategory(minIntegral = 1001.toString(),maxIntegral = 5000.toString(), integralStr = "1001-5000"))
         // The "5000以上" label starts at 5001, continuing from the 1001-5000 range.
-        priceRanges.add(ShoppingIndexBean.GoodsCategory(min = 5001.toString(),max = Int.MAX_VALUE.toString(),name = "5000以上"))
+        priceRanges.add(ShoppingIndexBean.GoodsCategory(minIntegral = 5001.toString(),maxIntegral = Int.MAX_VALUE.toString(), integralStr = "5000以上"))
     }
 
     override fun initView() {
         supportFragmentManager.beginTransaction()
-                .replace(R.id.fl_content, Fragment_ShopList.newInstance(ShoppingIndexBean.GoodsCategory(type = -1)))
+                .replace(R.id.fl_content, Fragment_ShopList.newInstance(ShoppingIndexBean.GoodsCategory(id = -1)))
                 .commitAllowingStateLoss()
     }
 

@@ -66,7 +66,7 @@ class PwdLoginAc : BaseActivity() {
                     AppUtils.showMessageToast(this, "请输入手机号")
                     return
                 }
-                if (findViewById<PassWordEditText>(R.id.pwd_login_ed_pwd).textValue.toString().length == 0) {
+                if (findViewById<PassWordEditText>(R.id.pwd_login_ed_pwd).getTextValue().toString().length == 0) {
                     AppUtils.showMessageToast(this, "请输入密码")
                     return
                 }
@@ -75,7 +75,7 @@ class PwdLoginAc : BaseActivity() {
                 showLoading()
                 val callParams = PostData()
                 callParams.put("mobile", findViewById<ClearEditText>(R.id.pwd_login_ed_phone).text.toString())
-                callParams.put("password", findViewById<PassWordEditText>(R.id.pwd_login_ed_pwd).textValue.toString())
+                callParams.put("password", findViewById<PassWordEditText>(R.id.pwd_login_ed_pwd).getTextValue().toString())
                 callParams.put("type", "1")
                 callParams.put("uuid", UTDevice.getUtdid(this))
                 val api = RetrofitClient.apiRetrofit.create(ApiService::class.java)

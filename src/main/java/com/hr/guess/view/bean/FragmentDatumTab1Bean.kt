@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 class FragmentDatumTab1Bean(
     var text: String = "",
-    var subTitle: String = "",
+    var subTitle: String? = "",
     var type: Int = 0
 ) : Parcelable {
     companion object {

@@ -10,7 +10,7 @@ class RechargeMoneyBean {
     var isCheck: Boolean
 
 
-    constructor(money: Double, text: String, isCheck: Boolean) {
+    constructor(money: Double, text: String, isCheck: Boolean = false) {
         this.money = money
         this.text = text
         this.isCheck = isCheck

@@ -18,7 +18,7 @@ class Fragment_RankingList :BaseFragment() {
 
     private val adapter = RankingListAdapter()
 
-    companion object
+    companion object {}
 
 
     override fun createView(

@@ -215,7 +215,7 @@ public class Fragment_Wtoutia extends CompatHomeKeyFragment implements OnRefresh
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onClick(int position) {
         listener.onProgress(position);
         NiceVideoPlayerManager.getInstance().releasePlayer();
     }
