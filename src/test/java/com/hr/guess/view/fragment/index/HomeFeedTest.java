@@ -1,0 +1,71 @@
+package com.hr.guess.view.fragment.index;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.hr.guess.R;
+import com.hr.guess.TestSupport;
+import com.hr.guess.WebViewActivity;
+import com.hr.guess.view.activity.MainActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J33 home feed, J34 news list, J35 videos by event: the server's items on the home tab's pages. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+
+    /** Whether a TextView under root shows text. */
+    static boolean shows(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return true;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    private static Fragment_Home home() {
+        TestSupport.server();
+        return Robolectric.buildActivity(MainActivity.class).setup().get().homeFragment;
+    }
+
+    @Test
+    public void theHomeFeedShowsTheServersMatchesAndNews() {
+        Fragment_Home home = home();
+        View feed = ((Fragment_Wtoutia) home.fragments.get(0)).getView();
+        TestSupport.waitFor(() -> shows(feed, "近2场赛事"));
+        RecyclerView list = feed.findViewById(R.id.list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        TestSupport.waitFor(() -> shows(feed, "上周精彩集锦"));
+    }
+
+    @Test
+    public void theNewsListShowsTheServersNewsAndOpensOne() {
+        Fragment_Home home = home();
+        home.viewPager.setCurrentItem(2);
+        View news = ((Fragment_Information) home.fragments.get(2)).getView();
+        TestSupport.waitFor(() -> shows(news, "春季赛前瞻"));
+        RecyclerView list = news.findViewById(R.id.recyclerView);
+        TestSupport.waitFor(() -> list.findViewById(R.id.footer) != null);
+        list.findViewById(R.id.footer).performClick();
+        Intent web = shadowOf(home.getActivity()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("mWebUrl").contains("/site/app/helpview?id="));
+    }
+
+    @Test
+    public void theVideoTabsShowTheServersEventsAndVideos() {
+        Fragment_Home home = home();
+        home.viewPager.setCurrentItem(1);
+        View videos = ((Fragment_Video) home.fragments.get(1)).getView();
+        TestSupport.waitFor(() -> shows(videos, "DPC") && shows(videos, "LPL 第一周回顾") && shows(videos, "DPC 精彩操作"));
+        assertTrue(shows(videos, "全部"));
+    }
+}
