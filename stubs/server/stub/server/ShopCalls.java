@@ -12,7 +12,7 @@ import static stub.server.StubServer.need;
 import static stub.server.StubServer.str;
 
 /**
- * Goods bought with 豆芽分 (orders: 20 待审核, 30 待发货, 40 配送中, 50 已完成, 0 已取消), coupons,
+ * Goods bought with 豆芽分 (orders: 20 待审核, 30 待发货, 40 配送中, 50 已完成, 0 已取消; gold orders, type ≠ 0, are WalletCalls'), coupons,
  * recharge orders (left unpaid until a test marks one paid) and the rankings computed from bets.
  */
 public class ShopCalls {
@@ -145,7 +145,8 @@ public class ShopCalls {
         for (JsonElement e : wallet.rowsOf("orders", "uid", uid)) {
             JsonObject o = e.getAsJsonObject();
             int state = o.get("state").getAsInt();
-            String g = state == 50 ? "2" : state == 0 ? "3" : "1";
+            boolean gold = o.get("type").getAsInt() != 0;
+            String g = gold ? (state == 4 ? "2" : state == 5 ? "3" : "1") : state == 50 ? "2" : state == 0 ? "3" : "1";
             if (!group.isEmpty() && !group.equals("0") && !group.equals(g)) continue;
             JsonObject v = new JsonObject();
             v.add("id", o.get("id"));
@@ -154,7 +155,7 @@ public class ShopCalls {
             v.add("goodsimage", o.get("goodsimage"));
             v.add("goodsname", o.get("goodsname"));
             v.add("payamount", o.get("payamount"));
-            v.addProperty("state", stateText(state));
+            v.addProperty("state", gold ? new String[]{"待审核", "待发码", "已发码", "待回购", "回购成功", "取消"}[state] : stateText(state));
             list.add(v);
         }
         return list;

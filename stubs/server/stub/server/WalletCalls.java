@@ -187,10 +187,120 @@ public class WalletCalls {
     public Object pointsexchangefry(JsonObject p) {
         JsonObject user = accounts.user(str(p, "userId"));
         String fry = need(p, "fry", "请输入兑换数量");
-        if (!fry.matches("[1-9]\\d{0,8}")) throw new StubServer.Refused("兑换数量不正确");
+        if (!fry.matches("[1-9]\\d{0,8}(\\.0*)?")) throw new StubServer.Refused("兑换数量不正确");
         String order = "EX" + System.currentTimeMillis();
-        move(user, "memberPoints", -Integer.parseInt(fry), "exchange", "兑换科豆", order);
-        move(user, "memberFry", Integer.parseInt(fry), "exchange", "豆芽分兑换", order);
+        move(user, "memberPoints", -Double.parseDouble(fry), "exchange", "兑换科豆", order);
+        move(user, "memberFry", Double.parseDouble(fry), "exchange", "豆芽分兑换", order);
         return null;
+    }
+
+    // ---- gold (orders kept with the shop's, type 1 bar / 2 sand; state 0 待审核 … 4 回购成功, 5 取消) ----
+
+    public JsonArray getRate(JsonObject p) {
+        return server.table("rates");
+    }
+
+    private double rate(String type) {
+        return Double.parseDouble(str(server.find("rates", "data_type", type), "data_value"));
+    }
+
+    private static double cents(double amount) {
+        return Math.round(amount * 100) / 100.0;
+    }
+
+    /** A new gold order of num bars (10 g each) or grains of sand (0.2 g each), priced from today's rates. */
+    private JsonObject goldOrder(JsonObject user, String type, String num) {
+        if (!type.equals("1") && !type.equals("2")) throw new StubServer.Refused("商品不存在");
+        if (!num.matches("[1-9]\\d{0,4}")) throw new StubServer.Refused("数量不正确");
+        int n = Integer.parseInt(num), id = server.nextId("orders");
+        String kind = type.equals("1") ? "goldbar" : "goldsand";
+        double unit = rate("goldPrice") * (type.equals("1") ? 10 : 0.2), amount = unit * n;
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("uid", str(user, "id"));
+        o.addProperty("type", Integer.parseInt(type));
+        o.addProperty("ordersn", "GO" + System.currentTimeMillis() + id);
+        o.addProperty("addtime", AccountCalls.now());
+        o.addProperty("goodsname", type.equals("1") ? "金条" : "金砂");
+        o.addProperty("goodsimage", "");
+        o.addProperty("buynum", n);
+        o.addProperty("unitPrice", cents(unit));
+        o.addProperty("amount", cents(amount));
+        o.addProperty("taxation", cents(rate(kind + "Taxation") * n));
+        o.addProperty("servicecharge", cents(amount * rate(kind + "Servicecharge")));
+        o.addProperty("preferentialamount", cents(amount * rate(kind + "Preferentialamount")));
+        o.addProperty("damage", cents(rate(kind + "Damage") * n));
+        o.addProperty("state", 0);
+        return o;
+    }
+
+    private double money(JsonObject o, String field) {
+        return o.get(field).getAsDouble();
+    }
+
+    /** Gold delivered to an address: amount, service charge, tax and freight, paid with 豆芽分; the total must match the one shown. */
+    public Object addGoldOrder(JsonObject p) {
+        JsonObject user = accounts.user(str(p, "uid"));
+        JsonObject address = server.find("addresses", "id", need(p, "addressId", "请选择地址"));
+        if (address == null || !str(address, "member_id").equals(str(user, "id"))) throw new StubServer.Refused("请选择地址");
+        String goods = str(p, "goodsId");
+        JsonObject o = goldOrder(user, goods.equals("7") ? "1" : goods.equals("8") ? "2" : "", str(p, "buynum"));
+        double freight = rate("goldExchangeExpenses");
+        double total = cents(money(o, "amount") + money(o, "servicecharge") + money(o, "taxation") + freight);
+        if (Math.abs(total - Double.parseDouble(need(p, "points", "缺少金额"))) > 0.05) throw new StubServer.Refused("订单金额有误，请刷新后重试");
+        o.addProperty("freight", freight);
+        o.addProperty("payamount", total);
+        o.addProperty("amountcollected", 0);
+        o.addProperty("addressID", address.get("id").getAsInt());
+        o.addProperty("realname", str(address, "address_realname"));
+        o.addProperty("mobphone", str(address, "address_mobphone"));
+        o.addProperty("areainfo", str(address, "area_info"));
+        o.addProperty("address", str(address, "address_detail"));
+        move(user, "memberPoints", -total, "gold", "兑换" + str(o, "goodsname"), str(o, "ordersn"));
+        server.table("orders").add(o);
+        return null;
+    }
+
+    /** Gold bought with 豆芽分 and bought back to a bound card: the card receives the amount less the buy-back loss. */
+    public Object exchangeGold(JsonObject p) {
+        JsonObject user = accounts.user(str(p, "userId"));
+        JsonObject card = server.find("bankcards", "id", str(p, "bankId"));
+        if (card == null || !str(card, "member_id").equals(str(user, "id"))) throw new StubServer.Refused("请先添加银行卡");
+        JsonObject o = goldOrder(user, str(p, "type"), str(p, "num"));
+        double total = cents(money(o, "amount") + money(o, "taxation") + money(o, "servicecharge") - money(o, "preferentialamount"));
+        o.addProperty("freight", 0);
+        o.addProperty("payamount", total);
+        o.addProperty("amountcollected", cents(money(o, "amount") - money(o, "damage")));
+        o.addProperty("bankcardID", card.get("id").getAsInt());
+        o.addProperty("realname", str(card, "realname"));
+        o.addProperty("bankname", str(card, "bankname"));
+        o.addProperty("bankcard", str(card, "bankcard"));
+        move(user, "memberPoints", -total, "gold", "兑换" + str(o, "goodsname"), str(o, "ordersn"));
+        server.table("orders").add(o);
+        return null;
+    }
+
+    /** A gold order as its record and detail read it. */
+    private static JsonObject goldView(JsonObject o) {
+        JsonObject v = o.deepCopy();
+        v.add("memberid", o.get("uid"));
+        v.add("buycount", o.get("buynum"));
+        v.add("createdate", o.get("addtime"));
+        v.add("ordernumber", o.get("ordersn"));
+        return v;
+    }
+
+    public JsonArray goldOrderList(JsonObject p) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : rowsOf("orders", "uid", str(accounts.user(str(p, "userId")), "id"))) {
+            if (e.getAsJsonObject().get("type").getAsInt() != 0) list.add(goldView(e.getAsJsonObject()));
+        }
+        return list;
+    }
+
+    public JsonObject goldOrderDetail(JsonObject p) {
+        JsonObject o = server.find("orders", "id", need(p, "id", "缺少订单"));
+        if (o == null || o.get("type").getAsInt() == 0) throw new StubServer.Refused("订单不存在");
+        return goldView(o);
     }
 }

@@ -120,7 +120,7 @@ class GoldOrderDetailAc : BaseActivity() {
         val orderRecyclerView = findViewById<RecyclerView>(R.id.goldorderdetail_recyclerview_order)
         // Only the copy view inside a row reacts; other child clicks are ignored.
         flowAdapter.setOnItemChildClickListener { _, view, position ->
-            if (view?.id == R.id.goldorderdetail_flow_tv_copy) {
+            if (view?.id == R.id.tvCopy) {
                 val orderdetailFlowBean = flowAdapter.getItem(position) as OrderdetailFlowBean
                 // Copies remark, not the HTML text shown in the row.
                 Utils.copyToClipboard(this@GoldOrderDetailAc, orderdetailFlowBean.remark)

@@ -67,11 +67,11 @@ class MyBankCardAc : BaseActivity() {
     class BankCardChildClickListener(private val activity: MyBankCardAc) : BaseQuickAdapter.OnItemChildClickListener {
         override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             when (view.id) {
-                R.id.itemMyBankCard_ll_setdefault -> {
+                R.id.llBankCard -> {
                     val bankCardInfoBean = adapter.getItem(position) as BankCardInfoBean
                     activity.setDefaultCard(bankCardInfoBean.id.toString())
                 }
-                R.id.itemMyBankCard_ll_unbind -> {
+                R.id.tvDeleteBankCard -> {
                     activity.alert {
                         title = "温馨提示"
                         message = "是否解除绑定？"
