@@ -125,8 +125,9 @@ public class WalletJobsTest {
         logIn();
         double fry = balance("memberFry");
         RechargeAc recharge = start(RechargeAc.class, new Intent());
+        row(recharge.findViewById(R.id.recharge_recyclerview), 1).performClick();
         recharge.findViewById(R.id.recharge_tv_plus).performClick();
-        assertEquals("充值20.0科豆", text(recharge, R.id.recharge_btn));
+        assertEquals("充值100.0科豆", text(recharge, R.id.recharge_btn));
         recharge.findViewById(R.id.recharge_btn).performClick();
         assertTrue(recharge.getPayPopup().isShowing());
         int before = server().db.getAsJsonArray("recharges").size();
@@ -134,7 +135,7 @@ public class WalletJobsTest {
         JsonArray orders = server().db.getAsJsonArray("recharges");
         assertEquals(before + 1, orders.size());
         JsonObject order = orders.get(before).getAsJsonObject();
-        assertEquals(20.0, order.get("amount").getAsDouble(), 0);
+        assertEquals(100.0, order.get("amount").getAsDouble(), 0);
         assertFalse(order.get("paid").getAsBoolean());
         assertEquals(fry, balance("memberFry"), 0);
     }
