@@ -92,7 +92,7 @@ public class GameCalls {
                     for (JsonElement ge : server.table("games")) {
                         JsonObject g = ge.getAsJsonObject();
                         String d = str(g, "beginTime").substring(0, 10);
-                        boolean inDate = date.isEmpty() || (date.equals(RECENT) ? d.compareTo(from) >= 0 && d.compareTo(to) <= 0 : d.equals(date));
+                        boolean inDate = date.isEmpty() || (date.equals(RECENT) ? (finished ? d.compareTo(from) >= 0 : d.compareTo(to) <= 0) : d.equals(date));
                         if (str(g, "matchId").equals(str(match, "matchId")) && status(g).equals("2") == finished && inDate
                                 && (matchId.isEmpty() || matchId.equals(str(match, "matchId")))) games.add(view(g));
                     }
@@ -159,6 +159,53 @@ public class GameCalls {
         r.add("gamesList", games);
         r.add("guessList", guesses(str(g, "gameId")));
         return r;
+    }
+
+    /**
+     * Statistics per match (all, or matchId): its specials, its games that began (newest first is
+     * the app's sort) and its teams scored by the special (specialId, or the first): "1" games
+     * won, "2" maps won (the sum of the team's scores).
+     */
+    public JsonArray getSpecialDataList(JsonObject p) {
+        String matchId = str(p, "matchId"), specialId = str(p, "specialId");
+        if (specialId.isEmpty()) specialId = str(server.table("specials").get(0).getAsJsonObject(), "specialId");
+        JsonArray list = new JsonArray();
+        for (JsonElement m : server.table("matches")) {
+            JsonObject match = m.getAsJsonObject();
+            if (!matchId.isEmpty() && !matchId.equals(str(match, "matchId"))) continue;
+            JsonArray specials = new JsonArray(), games = new JsonArray();
+            for (JsonElement s : server.table("specials")) {
+                JsonObject sv = s.getAsJsonObject().deepCopy();
+                sv.add("matchId", match.get("matchId"));
+                specials.add(sv);
+            }
+            java.util.Map<String, Integer> scores = new java.util.LinkedHashMap<>();
+            for (JsonElement ge : server.table("games")) {
+                JsonObject g = ge.getAsJsonObject();
+                if (!str(g, "matchId").equals(str(match, "matchId")) || status(g).equals("0")) continue;
+                JsonObject v = view(g);
+                int a = Integer.parseInt(str(g, "scoreA")), b = Integer.parseInt(str(g, "scoreB"));
+                for (int i = 0; i < 2; i++) {
+                    JsonObject t = v.getAsJsonArray("teamsList").get(i).getAsJsonObject();
+                    t.addProperty("teamScore", i == 0 ? a : b);
+                    int points = specialId.equals("1") ? (status(g).equals("2") && (i == 0 ? a > b : b > a) ? 1 : 0) : (i == 0 ? a : b);
+                    scores.merge(str(t, "teamId"), points, Integer::sum);
+                }
+                games.add(v);
+            }
+            JsonArray teams = new JsonArray();
+            for (java.util.Map.Entry<String, Integer> e : scores.entrySet()) {
+                JsonObject t = server.find("teams", "teamId", e.getKey()).deepCopy();
+                t.addProperty("score", e.getValue());
+                teams.add(t);
+            }
+            JsonObject d = match.deepCopy();
+            d.add("specialList", specials);
+            d.add("gamesList", games);
+            d.add("teamList", teams);
+            list.add(d);
+        }
+        return list;
     }
 
     /** The guess item of an id with the guess it belongs to, as {guess, item}. */

@@ -102,11 +102,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
         initView(view);
         viewCreated = true;
-        lazyLoad();
 
         initTitleBar();
         initData();
         setListeners();
+        lazyLoad();
 
         super.onViewCreated(view, savedInstanceState);
     }

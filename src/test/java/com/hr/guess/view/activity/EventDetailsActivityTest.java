@@ -1,0 +1,177 @@
+package com.hr.guess.view.activity;
+
+import static com.hr.guess.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import app.guess.dialog.BetDialog;
+import app.guess.dialog.QuizInviteDialog;
+import app.net.ApiService;
+import app.net.RetrofitClient;
+import com.google.gson.JsonObject;
+import com.hr.guess.R;
+import com.hr.guess.TestSupport;
+import com.hr.guess.Views;
+import com.hr.guess.model.home.GamesListBean;
+import com.hr.guess.rest.PostData;
+import com.hr.guess.view.fragment.competition.Fragment_Quiz;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import stub.server.GameCalls;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventDetailsActivityTest {
+    private JsonObject user;
+    private JsonObject saved;
+    private static ActivityController<EventDetailsActivity> opened;
+
+    @Before
+    public void keepUser() {
+        user = TestSupport.server().db.getAsJsonArray("users").get(0).getAsJsonObject();
+        saved = user.deepCopy();
+    }
+
+    @After
+    public void restoreUser() {
+        opened.destroy(); // leaves the bus, which outlives the test
+        synchronized (TestSupport.server()) {
+            for (String k : saved.keySet()) user.add(k, saved.get(k));
+        }
+    }
+
+    private static GamesListBean game(String id) {
+        PostData p = new PostData();
+        p.put("gameId", id);
+        return RetrofitClient.getApiRetrofit().create(ApiService.class).getMatchDataByGameId(p).blockingFirst().getData().get(0);
+    }
+
+    /** Opens game 101 on its quiz tab, as a schedule row does, and waits for its options. */
+    private static EventDetailsActivity open() {
+        Intent intent = new Intent().putExtra("teamList", game("101")).putExtra("tabIndex", 1);
+        opened = Robolectric.buildActivity(EventDetailsActivity.class, intent).setup();
+        EventDetailsActivity details = opened.get();
+        waitFor(() -> details.fragments != null && ((Fragment_Quiz) details.fragments.get(1)).adapter != null);
+        return details;
+    }
+
+    /** Taps an option by its odds text. */
+    private static void tapOption(EventDetailsActivity details, String odds) {
+        Views.allowTap();
+        ((View) Views.withText(details.getWindow().getDecorView(), odds).get(0).getParent()).performClick();
+    }
+
+    private static void setAmount(BetDialog bet, String amount) {
+        bet.customInput.setText(amount);
+        Views.allowTap();
+    }
+
+    private BetDialog betDialog(EventDetailsActivity details) {
+        user.addProperty("realname", "张三");
+        TestSupport.logIn();
+        tapOption(details, "1.85");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof BetDialog);
+        return (BetDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** J28: the detail's header shows the game; its quiz tab lists the options with closed ones marked 封盘. */
+    @Test
+    public void detailShowsQuizOptions() {
+        EventDetailsActivity details = open();
+        assertEquals("101", details.gameIdText.getText().toString());
+        assertEquals("Alpha", details.team1NameTop.getText().toString());
+        View root = details.getWindow().getDecorView();
+        assertEquals(1, Views.withText(root, "全局").size());
+        assertEquals(1, Views.withText(root, "第一局").size());
+        List<TextView> closed = Views.withText(root, "封盘");
+        assertEquals(2, closed.size());
+        assertFalse(((View) closed.get(0).getParent()).isEnabled());
+        assertEquals(1, Views.withText(root, "2.1").size());
+    }
+
+    /** J30 + J31: a verified user's bet lowers the balance, opens the invite, whose send shows the bet's detail. */
+    @Test
+    public void betLowersBalanceAndShowsDetail() {
+        EventDetailsActivity details = open();
+        BetDialog bet = betDialog(details);
+        assertEquals("1500", bet.balanceText.getText().toString());
+        setAmount(bet, "100");
+        assertEquals("185.00豆芽分", bet.pointsText.getText().toString());
+        bet.confirmButton.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof QuizInviteDialog);
+        assertEquals(900, user.get("memberFry").getAsInt());
+
+        Dialog invite = ShadowDialog.getLatestDialog();
+        invite.findViewById(R.id.quiz_invite_send_btn).performClick();
+        Intent next = shadowOf(details).getNextStartedActivity();
+        MyQuizActivity quiz = Robolectric.buildActivity(MyQuizActivity.class, next).setup().get();
+        waitFor(() -> quiz.fryView.getText().length() > 0);
+        assertEquals("全场获胜", quiz.betTitleView.getText().toString());
+        assertEquals("Alpha", quiz.oddsNameView.getText().toString());
+    }
+
+    /** J30 gates: logged out goes to login, an unverified user to VerifysAc. */
+    @Test
+    public void tapSendsLoggedOutToLoginAndUnverifiedToVerify() {
+        EventDetailsActivity details = open();
+        tapOption(details, "1.85");
+        assertEquals(ShortcutLoginAc.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.logIn();
+        tapOption(details, "1.85");
+        waitFor(() -> "未完成实名认证,请先进行实名认证".equals(Views.toast()));
+        assertEquals(VerifysAc.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J30: an amount over the balance goes to recharge; over the limit is refused. */
+    @Test
+    public void amountOverBalanceOrLimitIsRefused() {
+        EventDetailsActivity details = open();
+        BetDialog bet = betDialog(details);
+        setAmount(bet, "1501");
+        assertEquals("余额不足,请充值", bet.confirmButton.getText().toString());
+        bet.confirmButton.performClick();
+        assertEquals("余额不足,请充值", Views.toast());
+        assertEquals(RechargeAc.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+
+        user.addProperty("memberFry", 9000);
+        bet = betDialog(details);
+        setAmount(bet, "6000");
+        bet.confirmButton.performClick();
+        assertEquals("限5000科豆/笔", Views.toast());
+        assertEquals(9000, user.get("memberFry").getAsInt());
+    }
+
+    /** J30: odds that moved come back as the new odds; the next tap adopts them, the one after bets at them. */
+    @Test
+    public void changedOddsAreAdoptedBeforeBetting() {
+        EventDetailsActivity details = open();
+        BetDialog bet = betDialog(details);
+        GameCalls games = TestSupport.server().calls(GameCalls.class);
+        games.setOdds(1, 2.0);
+        try {
+            Views.allowTap();
+            bet.confirmButton.performClick();
+            waitFor(() -> bet.confirmButton.getText().toString().equals("接受赔率变化"));
+            assertEquals(View.VISIBLE, bet.changeNotice.getVisibility());
+            Views.allowTap();
+            bet.confirmButton.performClick();
+            assertEquals("@2.0", bet.oddsText.getText().toString());
+            Views.allowTap();
+            bet.confirmButton.performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof QuizInviteDialog);
+        } finally {
+            games.setOdds(1, 1.85);
+        }
+    }
+}

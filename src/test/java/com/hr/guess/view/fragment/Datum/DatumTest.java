@@ -1,0 +1,55 @@
+package com.hr.guess.view.fragment.Datum;
+
+import static com.hr.guess.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.PopupWindow;
+import com.hr.guess.TestSupport;
+import com.hr.guess.Views;
+import com.hr.guess.view.activity.MainActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import com.hr.guess.model.Datum;
+
+@RunWith(RobolectricTestRunner.class)
+public class DatumTest {
+
+    /** J37: tab 3 lists a match's games and teams by the first special; picking another reloads both pages. */
+    @Test
+    public void dataTabListsStatisticsAndReloadsOnSpecial() {
+        TestSupport.server();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.tabLayout.getTabAt(3).select();
+        Fragment_Datum datum = main.datumFragment;
+        waitFor(() -> datum.fragments != null);
+        Fragment_DatumType type = (Fragment_DatumType) datum.fragments.get(0);
+        waitFor(() -> type.fragments != null);
+        assertEquals("LPL 春季赛", type.titles.get(0));
+        Fragment_DatumChild child = (Fragment_DatumChild) type.fragments.get(0);
+        waitFor(() -> child.fragments != null);
+        Fragment_DatumChildOne games = (Fragment_DatumChildOne) child.fragments.get(0);
+        Fragment_DatumTwo teams = (Fragment_DatumTwo) child.fragments.get(1);
+        waitFor(() -> games.games.size() == 2);
+        assertEquals("103", games.games.get(1).getGameId());
+        child.secondTab.performClick();
+        waitFor(() -> teams.adapter.getItems().size() == 3);
+        assertEquals("Bravo", top(teams).getName());
+        assertEquals(1, top(teams).getScore());
+
+        child.filterLayout.performClick();
+        PopupWindow popup = Shadows.shadowOf(main.getApplication()).getLatestPopupWindow();
+        ((View) Views.withText(popup.getContentView(), "小局得分").get(0)).performClick();
+        waitFor(() -> top(teams).getScore() == 2);
+        assertEquals("Charlie", top(teams).getName());
+        assertEquals("2", games.specialId);
+        assertEquals("2", teams.specialId);
+    }
+
+    private static Datum.DatumTeam top(Fragment_DatumTwo teams) {
+        return (Datum.DatumTeam) teams.adapter.getItems().get(0);
+    }
+}
