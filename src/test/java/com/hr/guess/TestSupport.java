@@ -9,6 +9,7 @@ import com.hr.guess.rest.PostData;
 import com.hr.guess.rest.ResponseDto;
 import com.hr.guess.view.bean.UserInfoBean;
 import java.util.function.BooleanSupplier;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import stub.server.StubServer;
 
@@ -20,8 +21,16 @@ public final class TestSupport {
     private TestSupport() {
     }
 
+    private static Object testApp;
+
+    /** The stub server, put back to its seed data at the first call of each test. */
     public static StubServer server() {
-        return StubServer.start();
+        StubServer server = StubServer.start();
+        if (testApp != RuntimeEnvironment.getApplication()) {
+            testApp = RuntimeEnvironment.getApplication();
+            server.reset();
+        }
+        return server;
     }
 
     /** Runs the main looper, where the server's answers arrive, until the condition holds. */
