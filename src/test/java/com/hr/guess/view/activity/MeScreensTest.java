@@ -1,0 +1,135 @@
+package com.hr.guess.view.activity;
+
+import static com.hr.guess.TestSupport.waitFor;
+import static com.hr.guess.view.activity.LoginTest.lastToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.hr.guess.R;
+import com.hr.guess.TestSupport;
+import com.hr.guess.view.fragment.Fragment_Message;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** J17 VIP, J18 messages, J19 help, J20 about. */
+@RunWith(RobolectricTestRunner.class)
+public class MeScreensTest {
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String page(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    @Test
+    public void vipShowsGrowthAndTheGradeList() {
+        TestSupport.logIn();
+        VipCenterAc vip = Robolectric.buildActivity(VipCenterAc.class).setup().get();
+        waitFor(() -> text(vip, R.id.vip_center_tv_leval).equals("青铜会员"));
+        assertEquals("当前成长值120还差380成长值到达下一级", text(vip, R.id.vip_center_leval_tv_remark));
+        assertEquals("120/500", text(vip, R.id.vip_center_tv_progress));
+        assertEquals(120, ((ProgressBar) vip.findViewById(R.id.vip_center_progressBar)).getProgress());
+        RecyclerView grades = vip.findViewById(R.id.vip_center_leval_recyclerview);
+        assertEquals(3, grades.getAdapter().getItemCount());
+        assertEquals("专属客服", text(row(grades, 2), R.id.tvWelfare));
+    }
+
+    @Test
+    public void messagesListByTabAndOpen() {
+        TestSupport.logIn();
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        Fragment_Message all = (Fragment_Message) messages.fragmentList.get(0);
+        Fragment_Message notices = (Fragment_Message) messages.fragmentList.get(1);
+        waitFor(() -> all.messageAdapter.getItemCount() == 2);
+        messages.tabLayout.getTabAt(1).select();
+        waitFor(() -> notices.messageAdapter.getItemCount() == 1);
+        assertEquals("平台公告", notices.messageAdapter.messages.get(0).getTitle());
+        RecyclerView.ViewHolder holder = all.messageAdapter.onCreateViewHolder(all.recyclerView, 0);
+        all.messageAdapter.onBindViewHolder(holder, 0);
+        holder.itemView.performClick();
+        Activity detail = Robolectric.buildActivity(MessageDetailAc.class, shadowOf(messages).getNextStartedActivity()).setup().get();
+        assertEquals("竞猜结算通知", text(detail, R.id.title));
+        assertEquals("您的竞猜已结算，请在竞猜记录中查看。", text(detail, R.id.content));
+    }
+
+    @Test
+    public void helpListsTheServersEntriesAndOpensThem() throws Exception {
+        TestSupport.server();
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        ListView list = help.findViewById(R.id.lv_help);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("如何竞猜", text(first, 2131297114));
+        list.performItemClick(first, 0, 0);
+        Intent web = shadowOf(help).getNextStartedActivity();
+        assertEquals("帮助中心", web.getStringExtra("mTitleStr"));
+        assertTrue(page(web.getStringExtra("mWebUrl")).contains("进入赛事详情"));
+    }
+
+    @Test
+    public void aboutShowsVersionAgreementsCacheAndCall() throws Exception {
+        TestSupport.server();
+        AboutAc about = Robolectric.buildActivity(AboutAc.class).setup().get();
+        assertTrue(text(about, R.id.about_tv_appversion).startsWith("版本号"));
+        RecyclerView rows = about.findViewById(R.id.about_recyclerview);
+        row(rows, 1).performClick();
+        Intent web = shadowOf(about).getNextStartedActivity();
+        assertTrue(web.getStringExtra("mWebUrl").startsWith("http://127.0.0.1:"));
+        assertTrue(page(web.getStringExtra("mWebUrl")).contains("用户协议"));
+        assertTrue(text(row(rows, 3), R.id.item_tv_content).endsWith("B"));
+        row(rows, 3).performClick();
+        assertEquals("清除成功", lastToast());
+        assertEquals("", text(row(rows, 3), R.id.item_tv_content));
+        row(rows, 4).performClick();
+        Intent call = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:4000123456", call.getDataString());
+    }
+
+    @Test
+    public void homeKeyIsNoticedWhileShownAndTheWatcherLetGoOnStop() {
+        ActivityController<CompatHomeKeyActivity> screen = Robolectric.buildActivity(CompatHomeKeyActivity.class).setup();
+        Intent home = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "recentapps"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(screen.get().homeKeyPressed);
+        RuntimeEnvironment.getApplication().sendBroadcast(home);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.get().homeKeyPressed);
+        screen.pause().stop().destroy();
+        assertFalse(screen.get().homeKeyWatcher.registered);
+    }
+}
