@@ -63,10 +63,12 @@ public class AccountCalls {
         return mobile;
     }
 
-    /** Sends a code to the phone; data is 1 when the phone has an account, else 0. */
+    /** Sends a code to the phone (here: to the log, standing in for the SMS gateway); data is 1 when the phone has an account, else 0. */
     public int sendRegMsg(JsonObject p) {
         String mobile = mobile(p);
-        smsCodes.put(mobile, String.format("%06d", random.nextInt(1000000)));
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(mobile, code);
+        System.out.println("stub server: SMS code for " + mobile + ": " + code);
         return server.find("users", "mobile", mobile) == null ? 0 : 1;
     }
 

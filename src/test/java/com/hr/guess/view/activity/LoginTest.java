@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import java.time.Duration;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -112,6 +114,12 @@ public class LoginTest {
         ((EditText) sms.findViewById(R.id.sms_login_ed_yzm)).setText("1");
         sms.findViewById(R.id.sms_login_btn).performClick();
         assertEquals("邀请码不能为空", lastToast());
+        ((EditText) sms.findViewById(R.id.sms_login_ed_yqm)).setText("GS1001");
+        sms.findViewById(R.id.sms_login_btn).performClick();
+        toastIs("验证码错误");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(62));
+        assertEquals("重新获取", ((TextView) sms.findViewById(R.id.sms_login_tv_getyzm)).getText().toString());
+        assertTrue(sms.findViewById(R.id.sms_login_tv_getyzm).isEnabled());
     }
 
     private PwdLoginAc pwdLogin(String phone, String password) {
