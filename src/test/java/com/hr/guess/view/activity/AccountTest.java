@@ -71,7 +71,7 @@ public class AccountTest {
 
     @Test
     public void editsNicknameGenderBirthdayAndAvatar() throws Exception {
-        UserInfoBean user = newUser("13700000001");
+        UserInfoBean user = newUser("17618081001");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), UserInfoAc.class).putExtra("USERINFO_BEAN", user);
         UserInfoAc info = Robolectric.buildActivity(UserInfoAc.class, open).setup().get();
         assertEquals(user.getMobile(), text(info, R.id.userinfo_tv_phone));
@@ -130,7 +130,7 @@ public class AccountTest {
 
     @Test
     public void verifiesTheRealNameThenLogsOut() {
-        UserInfoBean user = newUser("13700000002");
+        UserInfoBean user = newUser("17618081002");
         SettingActivity settings = settings();
         assertEquals(user.getMobile(), text(settings, R.id.mobile_text));
         assertEquals(View.VISIBLE, settings.realNameText.getVisibility());
@@ -152,7 +152,7 @@ public class AccountTest {
 
     @Test
     public void changesThePasswordWithTheRightOldOneThenLogsOut() throws Exception {
-        UserInfoBean user = newUser("13700000003");
+        UserInfoBean user = newUser("17618081003");
         JsonObject stored = serverUser(String.valueOf(user.getId()));
         stored.addProperty("password", "oldpw1");
         SettingActivity settings = settings();
@@ -179,7 +179,7 @@ public class AccountTest {
 
     @Test
     public void passwordRulesAreCheckedBeforeSending() throws Exception {
-        newUser("13700000004");
+        newUser("17618081004");
         ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
         clickable();
         type(modify, R.id.edit_old_password, "abc");
@@ -195,25 +195,25 @@ public class AccountTest {
 
     @Test
     public void changesThePhoneWithTheCodeSentToIt() throws Exception {
-        UserInfoBean user = newUser("13700000005");
+        UserInfoBean user = newUser("17618081005");
         SettingActivity settings = settings();
         settings.mobileLayout.performClick();
         Intent open = shadowOf(settings).getNextStartedActivityForResult().intent;
         ForGetMobileActivity change = Robolectric.buildActivity(ForGetMobileActivity.class, open).setup().get();
-        assertTrue(text(change, R.id.title).endsWith("当前手机号：13700000005"));
+        assertTrue(text(change, R.id.title).endsWith("当前手机号：17618081005"));
         clickable();
-        type(change, R.id.et_forget_mobile, "13700000006");
+        type(change, R.id.et_forget_mobile, "17618081006");
         type(change, R.id.et_forget_verify_code, "000000");
         change.findViewById(R.id.btn_forget_complete).performClick();
         toastIs("验证码错误");
         change.findViewById(R.id.tv_forget_get_code).performClick();
         waitFor(() -> text(change, R.id.tv_forget_get_code).endsWith("后重新发送"));
-        type(change, R.id.et_forget_verify_code, server.calls(AccountCalls.class).smsCode("13700000006"));
+        type(change, R.id.et_forget_verify_code, server.calls(AccountCalls.class).smsCode("17618081006"));
         later(1000);
         change.findViewById(R.id.btn_forget_complete).performClick();
         JsonObject stored = serverUser(String.valueOf(user.getId()));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CountdownDialog);
-        assertEquals("13700000006", stored.get("mobile").getAsString());
+        assertEquals("17618081006", stored.get("mobile").getAsString());
         later(1000);
         assertTrue(change.isFinishing());
         assertLoggedOut(change);

@@ -77,7 +77,7 @@ public class LoginTest {
 
     @Test
     public void newPhoneRegistersWithInviteCodeAndKnownPhoneLogsInByCode() {
-        String phone = "13900000001";
+        String phone = "17618080001";
         SmsLoginAc sms = smsScreen(phone);
         assertEquals(View.VISIBLE, sms.findViewById(R.id.sms_login_ed_yqm).getVisibility());
         assertEquals("60s后重新发送", ((TextView) sms.findViewById(R.id.sms_login_tv_getyzm)).getText().toString());
@@ -108,7 +108,7 @@ public class LoginTest {
 
     @Test
     public void registrationNeedsCodeAndInvite() {
-        SmsLoginAc sms = smsScreen("13900000002");
+        SmsLoginAc sms = smsScreen("17618080002");
         sms.findViewById(R.id.sms_login_btn).performClick();
         assertEquals("验证码不能为空", lastToast());
         ((EditText) sms.findViewById(R.id.sms_login_ed_yzm)).setText("1");
@@ -147,7 +147,7 @@ public class LoginTest {
 
     @Test
     public void resetPasswordThenLogInWithTheNewOne() {
-        String phone = "13900000003";
+        String phone = "17618080003";
         SmsLoginAc sms = smsScreen(phone);
         submitCode(sms, phone, "GS1001");
         waitFor(sms::isFinishing);
