@@ -64,6 +64,7 @@ public class LoginTest {
         ((EditText) shortcut.findViewById(R.id.shortcut_login_ed)).setText(phone);
         shortcut.findViewById(R.id.shortcut_login_btn_yzm).performClick();
         Intent next = shadowOf(shortcut).getNextStartedActivity();
+        ShadowToast.reset();
         SmsLoginAc sms = Robolectric.buildActivity(SmsLoginAc.class, next).setup().get();
         toastIs("发送成功");
         return sms;

@@ -58,9 +58,9 @@ public class MeTabTest {
             seed.addProperty("memberFry", 1000);
         }
         assertEquals("138****8000", text(me, R.id.mine_tv_phone));
-        assertEquals("青铜会员", text(me, R.id.mine_tv_leval));
+        assertEquals(seed.get("gradename").getAsString(), text(me, R.id.mine_tv_leval));
         assertEquals("25.0W", text(me, R.id.mine_tv_kd));
-        assertEquals("500.0", text(me, R.id.mine_tv_dyf));
+        assertEquals(String.valueOf(seed.get("memberPoints").getAsDouble()), text(me, R.id.mine_tv_dyf));
         assertEquals("250000", AppUtils.getStringPrefOrEmpty("KEDOU"));
         me.findViewById(R.id.message).performClick();
         assertEquals(MessageActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
