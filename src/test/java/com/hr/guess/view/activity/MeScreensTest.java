@@ -56,12 +56,12 @@ public class MeScreensTest {
 
     @Test
     public void vipShowsGrowthAndTheGradeList() {
-        TestSupport.logIn();
+        LoginTest.newUser("17618082001");
         VipCenterAc vip = Robolectric.buildActivity(VipCenterAc.class).setup().get();
         waitFor(() -> text(vip, R.id.vip_center_tv_leval).equals("青铜会员"));
-        assertEquals("当前成长值120还差380成长值到达下一级", text(vip, R.id.vip_center_leval_tv_remark));
-        assertEquals("120/500", text(vip, R.id.vip_center_tv_progress));
-        assertEquals(120, ((ProgressBar) vip.findViewById(R.id.vip_center_progressBar)).getProgress());
+        assertEquals("当前成长值0还差500成长值到达下一级", text(vip, R.id.vip_center_leval_tv_remark));
+        assertEquals("0/500", text(vip, R.id.vip_center_tv_progress));
+        assertEquals(500, ((ProgressBar) vip.findViewById(R.id.vip_center_progressBar)).getMax());
         RecyclerView grades = vip.findViewById(R.id.vip_center_leval_recyclerview);
         assertEquals(3, grades.getAdapter().getItemCount());
         assertEquals("专属客服", text(row(grades, 2), R.id.tvWelfare));
@@ -69,20 +69,20 @@ public class MeScreensTest {
 
     @Test
     public void messagesListByTabAndOpen() {
-        TestSupport.logIn();
+        LoginTest.newUser("17618082002");
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
         Fragment_Message all = (Fragment_Message) messages.fragmentList.get(0);
-        Fragment_Message notices = (Fragment_Message) messages.fragmentList.get(1);
-        waitFor(() -> all.messageAdapter.getItemCount() == 2);
-        messages.tabLayout.getTabAt(1).select();
-        waitFor(() -> notices.messageAdapter.getItemCount() == 1);
-        assertEquals("平台公告", notices.messageAdapter.messages.get(0).getTitle());
+        Fragment_Message notices = (Fragment_Message) messages.fragmentList.get(2);
+        waitFor(() -> all.messageAdapter.getItemCount() == 1);
+        assertEquals(View.GONE, notices.emptyView.getVisibility());
+        messages.tabLayout.getTabAt(2).select();
+        waitFor(() -> notices.emptyView.getVisibility() == View.VISIBLE);
         RecyclerView.ViewHolder holder = all.messageAdapter.onCreateViewHolder(all.recyclerView, 0);
         all.messageAdapter.onBindViewHolder(holder, 0);
         holder.itemView.performClick();
         Activity detail = Robolectric.buildActivity(MessageDetailAc.class, shadowOf(messages).getNextStartedActivity()).setup().get();
-        assertEquals("竞猜结算通知", text(detail, R.id.title));
-        assertEquals("您的竞猜已结算，请在竞猜记录中查看。", text(detail, R.id.content));
+        assertEquals("平台公告", text(detail, R.id.title));
+        assertEquals("本周末赛事竞猜开放滚盘。", text(detail, R.id.content));
     }
 
     @Test
