@@ -65,6 +65,7 @@ public class WalletCalls {
         return list;
     }
 
+    /** Add, update and delete answer with the address's id (the app reads a non-null data). */
     public StubServer.Answer addAddress(JsonObject p) {
         JsonObject user = accounts.user(str(p, "uid"));
         JsonObject a = new JsonObject();
@@ -73,19 +74,20 @@ public class WalletCalls {
         a.addProperty("address_isdefault", 0);
         server.table("addresses").add(a);
         fill(a, p);
-        return new StubServer.Answer("添加成功", null);
+        return new StubServer.Answer("添加成功", a.get("id"));
     }
 
     public StubServer.Answer updateAddress(JsonObject p) {
-        fill(address(p, accounts.user(str(p, "uid"))), p);
-        return new StubServer.Answer("修改成功", null);
+        JsonObject a = address(p, accounts.user(str(p, "uid")));
+        fill(a, p);
+        return new StubServer.Answer("修改成功", a.get("id"));
     }
 
     public StubServer.Answer deleteAddress(JsonObject p) {
         JsonObject a = server.find("addresses", "id", need(p, "id", "缺少地址"));
         if (a == null) throw new StubServer.Refused("地址不存在");
         server.table("addresses").remove(a);
-        return new StubServer.Answer("删除成功", null);
+        return new StubServer.Answer("删除成功", a.get("id"));
     }
 
     private JsonObject address(JsonObject p, JsonObject user) {

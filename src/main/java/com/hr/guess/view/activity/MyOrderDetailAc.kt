@@ -116,7 +116,7 @@ class MyOrderDetailAc : BaseActivity() {
     override fun initView() {
         findViewById<RecyclerView>(R.id.myorderdetail_recyclerview).adapter = flowAdapter.apply {
             setOnItemChildClickListener { adapter, view, position ->
-                if (view?.id == R.id.orderdetail_flow_tv_cash) {
+                if (view?.id == R.id.tvCopy) {
                     val bean = this@MyOrderDetailAc.flowAdapter.getItem(position) as OrderdetailFlowBean
                     AppUtils.copyToClipboard(this@MyOrderDetailAc, bean.remark)
                 }
