@@ -205,6 +205,11 @@ public class ShopTest {
         RecyclerView fees = pay.findViewById(R.id.payorder_recyclerview);
         assertEquals("10.0", text(row(fees, 3), R.id.item_tv_value));
         assertEquals("3.98", text(row(fees, 2), R.id.item_tv_value));
+        assertFalse(pay.findViewById(R.id.payorder_tv_minus).isEnabled());
+        pay.findViewById(R.id.payorder_tv_plus).performClick();
+        assertEquals("398.0", text(row(fees, 0), R.id.item_tv_value));
+        pay.findViewById(R.id.payorder_tv_minus).performClick();
+        assertFalse(pay.findViewById(R.id.payorder_tv_minus).isEnabled());
         pay.findViewById(R.id.productdetail_tv_buy).performClick();
         assertEquals("请先添加地址", toast());
         pay.findViewById(R.id.payorder_tv_add_address).performClick();
@@ -259,7 +264,7 @@ public class ShopTest {
         assertEquals("已复制", toast());
     }
 
-    /** J44: each missing or wrong field has its message; a good address is added, shows the edit title, and deleting removes it. */
+    /** J44: each missing or wrong field has its message; a good address is added, shows the edit title, deleting removes it; a row tap picks. */
     @Test
     public void addressesAreCheckedAddedEditedAndDeleted() throws InterruptedException {
         logIn();
@@ -292,6 +297,8 @@ public class ShopTest {
         shadowOf(ac).receiveResult(edit, shadowOf(change).getResultCode(), null);
         assertFalse(names(ac).contains("王五"));
         waitFor(() -> !names(ac).isEmpty() && !names(ac).contains("王五"));
+        row(list, 0).performClick();
+        assertEquals(names(ac).get(0), shadowOf(ac).getResultIntent().<DeliveryAddressResponse>getParcelableExtra("ADDRESS_BEAN").getAddress_realname());
     }
 
     static List<String> names(DeliveryAddressListAc ac) {
