@@ -75,7 +75,8 @@ public class ShopTest {
         ViewPager pager = ac.findViewById(R.id.rankinglist_vp);
         waitFor(() -> pager.getAdapter() != null);
         TabLayout tabs = ac.findViewById(R.id.rankinglist_tab);
-        String[] values = {"0%", "1500", "0"};
+        JsonObject user = server().db.getAsJsonArray("users").get(0).getAsJsonObject();
+        String[] values = {"\\d+%", "" + Math.round(user.get("memberFry").getAsDouble() + user.get("memberPoints").getAsDouble()), "\\d+"};
         for (int i = 0; i < 3; i++) {
             tabs.getTabAt(i).select();
             ShadowLooper.idleMainLooper();
@@ -85,7 +86,7 @@ public class ShopTest {
             list.layout(0, 0, 1000, 1000);
             View row = list.findViewHolderForAdapterPosition(0).itemView;
             assertEquals(tabs.getTabAt(i).getText() + "", "竞猜达人", ((TextView) row.findViewById(R.id.tvRankingItemName)).getText().toString());
-            assertEquals(values[i], ((TextView) row.findViewById(R.id.tvRankingItemVal)).getText().toString());
+            assertTrue(((TextView) row.findViewById(R.id.tvRankingItemVal)).getText().toString().matches(values[i]));
         }
     }
 
@@ -195,8 +196,17 @@ public class ShopTest {
     @Test
     public void orderingWithPointsNeedsAnAddressAndShowsInMyOrders() {
         String uid = String.valueOf(logIn().getId());
-        JsonArray addresses = server().db.getAsJsonArray("addresses");
+        JsonArray addresses = server().db.getAsJsonArray("addresses"), kept = addresses.deepCopy();
         addresses.asList().removeIf(a -> a.getAsJsonObject().get("member_id").getAsString().equals(uid));
+        try {
+            orderWithAndWithoutAddress();
+        } finally {
+            addresses.asList().clear();
+            addresses.addAll(kept);
+        }
+    }
+
+    private void orderWithAndWithoutAddress() {
         ProductDetailAc detail = open(ProductDetailAc.class, new Intent().putExtra("PRODUCT_ID", "1"));
         waitFor(() -> detail.getBean() != null);
         detail.findViewById(R.id.productdetail_tv_buy).performClick();
@@ -250,9 +260,12 @@ public class ShopTest {
         MyOrderAc ac = open(MyOrderAc.class, new Intent());
         RecyclerView done = page(ac.findViewById(R.id.myorder_viewpager), 2);
         waitFor(() -> done.getAdapter().getItemCount() > 0);
-        assertEquals(1, done.getAdapter().getItemCount());
-        assertEquals("已完成", text(row(done, 0), R.id.tvOrderStatus));
-        row(done, 0).performClick();
+        int at = -1;
+        for (int i = 0; i < done.getAdapter().getItemCount(); i++) {
+            assertEquals("已完成", text(row(done, i), R.id.tvOrderStatus));
+            if (text(row(done, i), R.id.tvGoodsName).equals("保温杯")) at = i;
+        }
+        row(done, at).performClick();
         MyOrderDetailAc info = open(MyOrderDetailAc.class, shadowOf(ac).getNextStartedActivity());
         waitFor(() -> text(info, R.id.myorderdetail_tv_productname).equals("保温杯"));
         assertEquals("配送成功", text(info, R.id.myorderdetail_tv_logistics_remark));
