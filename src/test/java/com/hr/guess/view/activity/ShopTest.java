@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -183,9 +184,10 @@ public class ShopTest {
         ((EditText) ac.findViewById(R.id.change_delivery_address_ed_linkmobile)).setText(phone);
         ((EditText) ac.findViewById(R.id.change_delivery_address_ed_detailaddress)).setText(detail);
         if (pick) {
+            AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
             waitFor(() -> {
                 ac.findViewById(R.id.change_delivery_address_tv_area).performClick();
-                return ShadowAlertDialog.getLatestAlertDialog() != null;
+                return ShadowAlertDialog.getLatestAlertDialog() != before;
             });
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             ShadowLooper.idleMainLooper();
