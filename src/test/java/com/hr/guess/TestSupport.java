@@ -2,18 +2,25 @@ package com.hr.guess;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import app.common.AppUtils;
+import app.common.ClickFilter;
 import app.net.ApiService;
 import app.net.RetrofitClient;
 import com.hr.guess.rest.PostData;
 import com.hr.guess.rest.ResponseDto;
 import com.hr.guess.view.bean.UserInfoBean;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import stub.server.StubServer;
 
-/** What the job tests share: the stub server, a logged-in seed user, and waiting for answers. */
+/** What the job tests share: the stub server, a logged-in seed user, waiting for answers, views by text, toasts, taps. */
 public final class TestSupport {
     public static final String PHONE = "13800138000";
     public static final String PASSWORD = "123456";
@@ -60,5 +67,40 @@ public final class TestSupport {
         AppUtils.saveUserInfo(user);
         ShadowLooper.idleMainLooper();
         return user;
+    }
+
+    /** The TextViews under root (laid out first) whose text is text. */
+    public static List<TextView> withText(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        List<TextView> found = new ArrayList<>();
+        collect(root, text, found);
+        return found;
+    }
+
+    private static void collect(View v, String text, List<TextView> found) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) found.add((TextView) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), text, found);
+        }
+    }
+
+    /** The text of the latest toast (the app's toasts carry their own view: a message or an icon toast). */
+    public static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (t == null || t.getView() == null) return null;
+        TextView message = t.getView().findViewById(R.id.message);
+        return String.valueOf((message != null ? message : (TextView) t.getView().findViewById(R.id.toast_message)).getText());
+    }
+
+    /** ClickFilter keeps its last accepted tap across tests while the clock restarts: forget it. */
+    public static void allowTap() {
+        try {
+            Field last = ClickFilter.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, Long.MIN_VALUE / 2);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -1,11 +1,10 @@
 package com.hr.guess.view.activity;
 
 import static com.hr.guess.TestSupport.waitFor;
-import static com.hr.guess.view.activity.LoginTest.lastToast;
+import static com.hr.guess.TestSupport.toast;
 import static com.hr.guess.view.activity.LoginTest.newUser;
 import static com.hr.guess.view.activity.LoginTest.toastIs;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,11 +25,9 @@ import com.google.gson.JsonObject;
 import com.hr.guess.R;
 import com.hr.guess.TestSupport;
 import com.hr.guess.view.bean.UserInfoBean;
-import app.common.ClickFilter;
 import app.guess.core.widget.TipDialog;
 import app.guess.dialog.CountdownDialog;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import org.junit.Test;
@@ -81,7 +78,7 @@ public class AccountTest {
         UpdateUserInfoAc update = Robolectric.buildActivity(UpdateUserInfoAc.class, edit).setup().get();
         type(update, R.id.updateuserinfo_ed, "");
         update.findViewById(R.id.updateuserinfo_tv_save).performClick();
-        assertEquals("请输入内容", lastToast());
+        assertEquals("请输入内容", toast());
         type(update, R.id.updateuserinfo_ed, "新昵称");
         update.findViewById(R.id.updateuserinfo_tv_save).performClick();
         shadowOf(info).receiveResult(edit, shadowOf(update).getResultCode(), shadowOf(update).getResultIntent());
@@ -111,12 +108,6 @@ public class AccountTest {
         waitFor(() -> !stored.get("avatar").getAsString().isEmpty());
     }
 
-    /** ClickFilter keeps its last click across tests while the clock restarts: clear it. */
-    private static void clickable() throws Exception {
-        Field last = ClickFilter.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -ClickFilter.MIN_DELAY_MS);
-    }
 
     private SettingActivity settings() {
         return Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -137,7 +128,7 @@ public class AccountTest {
         settings.realNameLayout.performClick();
         VerifysAc verify = Robolectric.buildActivity(VerifysAc.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         verify.findViewById(R.id.verifys_btn_save).performClick();
-        assertEquals("请输入姓名", lastToast());
+        assertEquals("请输入姓名", toast());
         type(verify, R.id.verifys_ed_name, "李四");
         type(verify, R.id.verifys_ed_idcard, "11010519900307123X");
         verify.findViewById(R.id.verifys_btn_save).performClick();
@@ -159,7 +150,7 @@ public class AccountTest {
         settings.passwordLayout.performClick();
         Intent open = shadowOf(settings).getNextStartedActivityForResult().intent;
         ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class, open).setup().get();
-        clickable();
+        TestSupport.allowTap();
         type(modify, R.id.edit_old_password, "wrong1");
         type(modify, R.id.edit_new_password, "newpw1");
         type(modify, R.id.edit_confirm_password, "newpw1");
@@ -181,16 +172,16 @@ public class AccountTest {
     public void passwordRulesAreCheckedBeforeSending() throws Exception {
         newUser("17618081004");
         ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
-        clickable();
+        TestSupport.allowTap();
         type(modify, R.id.edit_old_password, "abc");
         modify.findViewById(R.id.finish).performClick();
-        assertEquals("请输入正确的旧密码", lastToast());
+        assertEquals("请输入正确的旧密码", toast());
         later(1000);
         type(modify, R.id.edit_old_password, "oldpw1");
         type(modify, R.id.edit_new_password, "newpw1");
         type(modify, R.id.edit_confirm_password, "newpw2");
         modify.findViewById(R.id.finish).performClick();
-        assertEquals("新密输入不一致", lastToast());
+        assertEquals("新密输入不一致", toast());
     }
 
     @Test
@@ -201,7 +192,7 @@ public class AccountTest {
         Intent open = shadowOf(settings).getNextStartedActivityForResult().intent;
         ForGetMobileActivity change = Robolectric.buildActivity(ForGetMobileActivity.class, open).setup().get();
         assertTrue(text(change, R.id.title).endsWith("当前手机号：17618081005"));
-        clickable();
+        TestSupport.allowTap();
         type(change, R.id.et_forget_mobile, "17618081006");
         type(change, R.id.et_forget_verify_code, "000000");
         change.findViewById(R.id.btn_forget_complete).performClick();

@@ -16,7 +16,6 @@ import app.net.RetrofitClient;
 import com.google.gson.JsonObject;
 import com.hr.guess.R;
 import com.hr.guess.TestSupport;
-import com.hr.guess.Views;
 import com.hr.guess.model.home.GamesListBean;
 import com.hr.guess.rest.PostData;
 import com.hr.guess.view.fragment.competition.Fragment_Quiz;
@@ -68,20 +67,21 @@ public class EventDetailsActivityTest {
 
     /** Taps an option by its odds text. */
     private static void tapOption(EventDetailsActivity details, String odds) {
-        Views.allowTap();
-        ((View) Views.withText(details.getWindow().getDecorView(), odds).get(0).getParent()).performClick();
+        TestSupport.allowTap();
+        ((View) TestSupport.withText(details.getWindow().getDecorView(), odds).get(0).getParent()).performClick();
     }
 
     private static void setAmount(BetDialog bet, String amount) {
         bet.customInput.setText(amount);
-        Views.allowTap();
+        TestSupport.allowTap();
     }
 
     private BetDialog betDialog(EventDetailsActivity details) {
         user.addProperty("realname", "张三");
         TestSupport.logIn();
+        Dialog before = ShadowDialog.getLatestDialog();
         tapOption(details, "1.85");
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof BetDialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof BetDialog && ShadowDialog.getLatestDialog() != before);
         return (BetDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -92,12 +92,12 @@ public class EventDetailsActivityTest {
         assertEquals("101", details.gameIdText.getText().toString());
         assertEquals("Alpha", details.team1NameTop.getText().toString());
         View root = details.getWindow().getDecorView();
-        assertEquals(1, Views.withText(root, "全局").size());
-        assertEquals(1, Views.withText(root, "第一局").size());
-        List<TextView> closed = Views.withText(root, "封盘");
+        assertEquals(1, TestSupport.withText(root, "全局").size());
+        assertEquals(1, TestSupport.withText(root, "第一局").size());
+        List<TextView> closed = TestSupport.withText(root, "封盘");
         assertEquals(2, closed.size());
         assertFalse(((View) closed.get(0).getParent()).isEnabled());
-        assertEquals(1, Views.withText(root, "2.1").size());
+        assertEquals(1, TestSupport.withText(root, "2.1").size());
     }
 
     /** J30 + J31: a verified user's bet lowers the balance, opens the invite, whose send shows the bet's detail. */
@@ -129,7 +129,7 @@ public class EventDetailsActivityTest {
         assertEquals(ShortcutLoginAc.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
         TestSupport.logIn();
         tapOption(details, "1.85");
-        waitFor(() -> "未完成实名认证,请先进行实名认证".equals(Views.toast()));
+        waitFor(() -> "未完成实名认证,请先进行实名认证".equals(TestSupport.toast()));
         assertEquals(VerifysAc.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -141,14 +141,14 @@ public class EventDetailsActivityTest {
         setAmount(bet, "1501");
         assertEquals("余额不足,请充值", bet.confirmButton.getText().toString());
         bet.confirmButton.performClick();
-        assertEquals("余额不足,请充值", Views.toast());
+        assertEquals("余额不足,请充值", TestSupport.toast());
         assertEquals(RechargeAc.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
 
         user.addProperty("memberFry", 9000);
         bet = betDialog(details);
         setAmount(bet, "6000");
         bet.confirmButton.performClick();
-        assertEquals("限5000科豆/笔", Views.toast());
+        assertEquals("限5000科豆/笔", TestSupport.toast());
         assertEquals(9000, user.get("memberFry").getAsInt());
     }
 
@@ -160,14 +160,14 @@ public class EventDetailsActivityTest {
         GameCalls games = TestSupport.server().calls(GameCalls.class);
         games.setOdds(1, 2.0);
         try {
-            Views.allowTap();
+            TestSupport.allowTap();
             bet.confirmButton.performClick();
             waitFor(() -> bet.confirmButton.getText().toString().equals("接受赔率变化"));
             assertEquals(View.VISIBLE, bet.changeNotice.getVisibility());
-            Views.allowTap();
+            TestSupport.allowTap();
             bet.confirmButton.performClick();
             assertEquals("@2.0", bet.oddsText.getText().toString());
-            Views.allowTap();
+            TestSupport.allowTap();
             bet.confirmButton.performClick();
             waitFor(() -> ShadowDialog.getLatestDialog() instanceof QuizInviteDialog);
         } finally {

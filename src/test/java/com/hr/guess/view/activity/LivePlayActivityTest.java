@@ -12,7 +12,6 @@ import app.guess.dialog.BetDialog;
 import app.net.ApiService;
 import app.net.RetrofitClient;
 import com.hr.guess.TestSupport;
-import com.hr.guess.Views;
 import com.hr.guess.model.LiveBean;
 import com.hr.guess.rest.PostData;
 import java.util.List;
@@ -37,14 +36,14 @@ public class LivePlayActivityTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         ActivityController<LivePlayActivity> live = Robolectric.buildActivity(LivePlayActivity.class, intent).setup();
         View root = live.get().getWindow().getDecorView();
-        waitFor(() -> Views.withText(root, "Charlie").size() > 0);
-        assertEquals(1, Views.withText(root, "Delta").size() > 0 ? 1 : 0);
+        waitFor(() -> TestSupport.withText(root, "Charlie").size() > 0);
+        assertEquals(1, TestSupport.withText(root, "Delta").size() > 0 ? 1 : 0);
 
         TestSupport.server().db.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("realname", "张三");
         try {
             TestSupport.logIn();
-            Views.allowTap();
-            ((View) Views.withText(root, "2.3").get(0).getParent()).performClick();
+            TestSupport.allowTap();
+            ((View) TestSupport.withText(root, "2.3").get(0).getParent()).performClick();
             BetDialog bet = (BetDialog) ShadowDialog.getLatestDialog();
             assertEquals("Charlie VS Delta", bet.matchText.getText().toString());
         } finally {

@@ -1,5 +1,6 @@
 package com.hr.guess.view.activity;
 
+import static com.hr.guess.TestSupport.toast;
 import static com.hr.guess.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import java.time.Duration;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 import app.common.AppUtils;
 import app.net.ApiService;
 import app.net.RetrofitClient;
@@ -34,14 +34,9 @@ import stub.server.StubServer;
 public class LoginTest {
     private final StubServer server = TestSupport.server();
 
-    /** The text of the latest toast: the app's toasts carry their own view with the message. */
-    public static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.message)).getText().toString();
-    }
 
     public static void toastIs(String text) {
-        waitFor(() -> text.equals(lastToast()));
+        waitFor(() -> text.equals(toast()));
     }
 
     /** Registers a new phone (invited by the seed user) and stores it as the login screens do. */
@@ -101,20 +96,20 @@ public class LoginTest {
     public void shortcutChecksThePhone() {
         ShortcutLoginAc shortcut = Robolectric.buildActivity(ShortcutLoginAc.class).setup().get();
         shortcut.findViewById(R.id.shortcut_login_btn_yzm).performClick();
-        assertEquals("请输入手机号", lastToast());
+        assertEquals("请输入手机号", toast());
         ((EditText) shortcut.findViewById(R.id.shortcut_login_ed)).setText("1380013");
         shortcut.findViewById(R.id.shortcut_login_btn_yzm).performClick();
-        assertEquals("请输入正确手机号", lastToast());
+        assertEquals("请输入正确手机号", toast());
     }
 
     @Test
     public void registrationNeedsCodeAndInvite() {
         SmsLoginAc sms = smsScreen("17618080002");
         sms.findViewById(R.id.sms_login_btn).performClick();
-        assertEquals("验证码不能为空", lastToast());
+        assertEquals("验证码不能为空", toast());
         ((EditText) sms.findViewById(R.id.sms_login_ed_yzm)).setText("1");
         sms.findViewById(R.id.sms_login_btn).performClick();
-        assertEquals("邀请码不能为空", lastToast());
+        assertEquals("邀请码不能为空", toast());
         ((EditText) sms.findViewById(R.id.sms_login_ed_yqm)).setText("GS1001");
         sms.findViewById(R.id.sms_login_btn).performClick();
         toastIs("验证码错误");
@@ -143,7 +138,7 @@ public class LoginTest {
         assertEquals("竞猜达人", AppUtils.getUserInfo().getMembername());
         pwd = Robolectric.buildActivity(PwdLoginAc.class).setup().get();
         pwd.findViewById(R.id.pwd_login_btn).performClick();
-        assertEquals("请输入手机号", lastToast());
+        assertEquals("请输入手机号", toast());
     }
 
     @Test
@@ -158,12 +153,12 @@ public class LoginTest {
         pwd.findViewById(R.id.pwd_login_tv_forgetpwd).performClick();
         ForGetPwdAc forget = Robolectric.buildActivity(ForGetPwdAc.class, shadowOf(pwd).getNextStartedActivity()).setup().get();
         forget.findViewById(R.id.forget_pwd_tv_getyzm).performClick();
-        assertEquals("手机号不能为空", lastToast());
+        assertEquals("手机号不能为空", toast());
         ((EditText) forget.findViewById(R.id.forget_pwd_ed_phone)).setText(phone);
         forget.findViewById(R.id.forget_pwd_tv_getyzm).performClick();
         toastIs("发送成功");
         forget.findViewById(R.id.forget_pwd_btn).performClick();
-        assertEquals("验证码不能为空", lastToast());
+        assertEquals("验证码不能为空", toast());
         ((EditText) forget.findViewById(R.id.forget_pwd_ed_yzm)).setText(server.calls(AccountCalls.class).smsCode(phone));
         ((EditText) forget.findViewById(R.id.forget_pwd_ed_pwd)).setText("newpw1");
         forget.findViewById(R.id.forget_pwd_btn).performClick();

@@ -1,5 +1,6 @@
 package com.hr.guess.view.activity;
 
+import static com.hr.guess.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +12,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.TextView;
-import android.widget.Toast;
 import androidx.fragment.app.DialogFragment;
 import app.common.AppUtils;
 import app.guess.core.util.DateUtils;
@@ -29,18 +29,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 import stub.server.AppCalls;
-import stub.server.StubServer;
 
 /** J3 update check, J4 patch query, J5 tabs and back, J6 user-sync reports. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.message)).getText().toString();
-    }
 
     /** The first report of the event (other tests' activities may still be listening and report too). */
     private static JsonObject report(List<JsonObject> reports, String event) {

@@ -1,7 +1,7 @@
 package com.hr.guess.view.activity;
 
 import static com.hr.guess.TestSupport.waitFor;
-import static com.hr.guess.view.activity.LoginTest.lastToast;
+import static com.hr.guess.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -111,7 +111,7 @@ public class MeScreensTest {
         assertTrue(page(web.getStringExtra("mWebUrl")).contains("用户协议"));
         assertTrue(text(row(rows, 3), R.id.item_tv_content).endsWith("B"));
         row(rows, 3).performClick();
-        assertEquals("清除成功", lastToast());
+        assertEquals("清除成功", toast());
         assertEquals("", text(row(rows, 3), R.id.item_tv_content));
         row(rows, 4).performClick();
         Intent call = shadowOf(about).getNextStartedActivity();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import com.hr.guess.TestSupport;
-import com.hr.guess.Views;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,12 +20,12 @@ public class ScreenActivityTest {
         TestSupport.server();
         ScreenActivity screen = Robolectric.buildActivity(ScreenActivity.class).setup().get();
         screen.searchButton.performClick();
-        assertEquals("请输入赛事ID", Views.toast());
+        assertEquals("请输入赛事ID", TestSupport.toast());
 
         screen.searchEditText.setText("101");
         screen.searchButton.performClick();
         waitFor(() -> screen.searchAdapter.getItems().size() == 1);
-        assertEquals(1, Views.withText(screen.recyclerView, "101").size());
+        assertEquals(1, TestSupport.withText(screen.recyclerView, "101").size());
         screen.recyclerView.getChildAt(0).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(EventDetailsActivity.class.getName(), next.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.hr.guess.view.activity;
 
+import static com.hr.guess.TestSupport.toast;
 import static com.hr.guess.TestSupport.logIn;
 import static com.hr.guess.TestSupport.server;
 import static com.hr.guess.TestSupport.waitFor;
@@ -31,21 +32,15 @@ import com.google.android.material.tabs.TabLayout;
 import org.robolectric.shadows.ShadowLooper;
 import androidx.recyclerview.widget.RecyclerView;
 import com.hr.guess.R;
-import com.hr.guess.view.bean.AcceptCenterBean;
 import com.hr.guess.view.bean.ImgTextBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
-    /** The text of the app's latest (custom-view) toast. */
-    static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
-    }
 
     /** J38: the shop center shows the server's goods and strategies; its links open their screens. */
     @Test

@@ -1,5 +1,7 @@
 package com.hr.guess.view.activity;
 
+import static com.hr.guess.TestSupport.allowTap;
+import static com.hr.guess.TestSupport.toast;
 import static com.hr.guess.TestSupport.logIn;
 import static com.hr.guess.TestSupport.server;
 import static com.hr.guess.TestSupport.waitFor;
@@ -17,8 +19,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
-import app.common.ClickFilter;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
@@ -28,7 +28,6 @@ import com.hr.guess.R;
 import com.hr.guess.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.hr.guess.view.fragment.Fragment_keDou;
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
@@ -70,12 +69,6 @@ public class WalletJobsTest {
         click(a.getWindow().getDecorView(), id, expectedToast);
     }
 
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null || t.getView() == null) return null;
-        TextView v = t.getView().findViewById(R.id.message);
-        return String.valueOf((v != null ? v : (TextView) t.getView().findViewById(R.id.toast_message)).getText());
-    }
 
     static void click(View root, int id, String expectedToast) {
         ShadowToast.reset();
@@ -210,10 +203,7 @@ public class WalletJobsTest {
         fill(add, R.id.add_bankcard_ed_bankcard, number);
         fill(add, R.id.add_bankcard_ed_bankbranch, "南山支行");
         fill(add, R.id.add_bankcard_ed_mobile, "13800138000");
-        // the clock restarts with each test while ClickFilter's last click stays from the one before: start it afresh
-        Field last = ClickFilter.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -ClickFilter.MIN_DELAY_MS);
+        allowTap();
         click(add, R.id.add_bankcard_btn_save, "绑定成功");
         assertTrue(add.isFinishing());
     }

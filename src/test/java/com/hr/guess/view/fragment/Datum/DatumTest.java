@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.PopupWindow;
 import com.hr.guess.TestSupport;
-import com.hr.guess.Views;
 import com.hr.guess.view.activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +41,7 @@ public class DatumTest {
 
         child.filterLayout.performClick();
         PopupWindow popup = Shadows.shadowOf(main.getApplication()).getLatestPopupWindow();
-        ((View) Views.withText(popup.getContentView(), "小局得分").get(0)).performClick();
+        ((View) TestSupport.withText(popup.getContentView(), "小局得分").get(0)).performClick();
         waitFor(() -> top(teams).getScore() == 2);
         assertEquals("Charlie", top(teams).getName());
         assertEquals("2", games.specialId);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.PopupWindow;
 import com.hr.guess.TestSupport;
-import com.hr.guess.Views;
 import com.hr.guess.view.activity.EventDetailsActivity;
 import com.hr.guess.view.activity.MainActivity;
 import org.junit.Test;
@@ -36,10 +35,10 @@ public class ScheduleTest {
         all.dateLayout.performClick();
         String tomorrow = all.dates.get(2);
         PopupWindow popup = Shadows.shadowOf(main.getApplication()).getLatestPopupWindow();
-        Views.withText(popup.getContentView(), tomorrow).get(0).performClick();
+        TestSupport.withText(popup.getContentView(), tomorrow).get(0).performClick();
         waitFor(() -> all.games.size() == 1);
         assertEquals("101", all.games.get(0).getGameId());
-        Views.withText(all.recyclerView, "x");
+        TestSupport.withText(all.recyclerView, "x");
         all.recyclerView.getChildAt(0).performClick();
         assertEquals(EventDetailsActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
