@@ -33,21 +33,16 @@ import stub.server.GameCalls;
 @RunWith(RobolectricTestRunner.class)
 public class EventDetailsActivityTest {
     private JsonObject user;
-    private JsonObject saved;
     private static ActivityController<EventDetailsActivity> opened;
 
     @Before
     public void keepUser() {
         user = TestSupport.server().db.getAsJsonArray("users").get(0).getAsJsonObject();
-        saved = user.deepCopy();
     }
 
     @After
-    public void restoreUser() {
+    public void leaveTheBus() {
         opened.destroy(); // leaves the bus, which outlives the test
-        synchronized (TestSupport.server()) {
-            for (String k : saved.keySet()) user.add(k, saved.get(k));
-        }
     }
 
     private static GamesListBean game(String id) {
@@ -159,19 +154,15 @@ public class EventDetailsActivityTest {
         BetDialog bet = betDialog(details);
         GameCalls games = TestSupport.server().calls(GameCalls.class);
         games.setOdds(1, 2.0);
-        try {
-            TestSupport.allowTap();
-            bet.confirmButton.performClick();
-            waitFor(() -> bet.confirmButton.getText().toString().equals("接受赔率变化"));
-            assertEquals(View.VISIBLE, bet.changeNotice.getVisibility());
-            TestSupport.allowTap();
-            bet.confirmButton.performClick();
-            assertEquals("@2.0", bet.oddsText.getText().toString());
-            TestSupport.allowTap();
-            bet.confirmButton.performClick();
-            waitFor(() -> ShadowDialog.getLatestDialog() instanceof QuizInviteDialog);
-        } finally {
-            games.setOdds(1, 1.85);
-        }
+        TestSupport.allowTap();
+        bet.confirmButton.performClick();
+        waitFor(() -> bet.confirmButton.getText().toString().equals("接受赔率变化"));
+        assertEquals(View.VISIBLE, bet.changeNotice.getVisibility());
+        TestSupport.allowTap();
+        bet.confirmButton.performClick();
+        assertEquals("@2.0", bet.oddsText.getText().toString());
+        TestSupport.allowTap();
+        bet.confirmButton.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof QuizInviteDialog);
     }
 }

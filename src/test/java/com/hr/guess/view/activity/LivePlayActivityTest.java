@@ -47,7 +47,6 @@ public class LivePlayActivityTest {
             BetDialog bet = (BetDialog) ShadowDialog.getLatestDialog();
             assertEquals("Charlie VS Delta", bet.matchText.getText().toString());
         } finally {
-            TestSupport.server().db.getAsJsonArray("users").get(0).getAsJsonObject().addProperty("realname", "");
             live.destroy();
         }
     }

@@ -67,23 +67,17 @@ public class MainActivityTest {
     @Test
     public void theSameVersionShowsNoDialogAndAFailureShowsTheServersMessage() {
         JsonObject latest = TestSupport.server().db.getAsJsonObject("appVersion");
-        String version = latest.get("version").getAsString();
         latest.addProperty("version", "1.0");
-        try {
-            MainActivity main = start();
-            UpdateChecker checker = new UpdateChecker(main);
-            String[] seen = new String[1];
-            checker.listener = info -> seen[0] = info.getVersion();
-            checker.checkUpdate();
-            TestSupport.waitFor(() -> seen[0] != null);
-            assertNull(main.getSupportFragmentManager().findFragmentByTag("update"));
-            latest.addProperty("appType", "2");
-            checker.checkUpdate();
-            TestSupport.waitFor(() -> "暂无该应用的版本信息".equals(toast()));
-        } finally {
-            latest.addProperty("version", version);
-            latest.addProperty("appType", "1");
-        }
+        MainActivity main = start();
+        UpdateChecker checker = new UpdateChecker(main);
+        String[] seen = new String[1];
+        checker.listener = info -> seen[0] = info.getVersion();
+        checker.checkUpdate();
+        TestSupport.waitFor(() -> seen[0] != null);
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("update"));
+        latest.addProperty("appType", "2");
+        checker.checkUpdate();
+        TestSupport.waitFor(() -> "暂无该应用的版本信息".equals(toast()));
     }
 
     @Test

@@ -17,7 +17,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.hr.guess.view.bean.DeliveryAddressResponse;
 import java.util.ArrayList;
@@ -193,14 +192,8 @@ public class ShopTest {
     @Test
     public void orderingWithPointsNeedsAnAddressAndShowsInMyOrders() {
         String uid = String.valueOf(logIn().getId());
-        JsonArray addresses = server().db.getAsJsonArray("addresses"), kept = addresses.deepCopy();
-        addresses.asList().removeIf(a -> a.getAsJsonObject().get("member_id").getAsString().equals(uid));
-        try {
-            orderWithAndWithoutAddress();
-        } finally {
-            addresses.asList().clear();
-            addresses.addAll(kept);
-        }
+        server().db.getAsJsonArray("addresses").asList().removeIf(a -> a.getAsJsonObject().get("member_id").getAsString().equals(uid));
+        orderWithAndWithoutAddress();
     }
 
     private void orderWithAndWithoutAddress() {

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import app.common.AppUtils;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.hr.guess.R;
 import com.hr.guess.TestSupport;
@@ -50,15 +49,10 @@ public class MeTabTest {
         assertEquals(ShortcutLoginAc.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
 
         JsonObject seed = TestSupport.server().db.getAsJsonArray("users").get(0).getAsJsonObject();
-        JsonElement fry = seed.get("memberFry");
         seed.addProperty("memberFry", 250000);
-        try {
-            TestSupport.logIn();
-            main.pause().resume();
-            waitFor(() -> text(me, R.id.mine_tv_login).equals("竞猜达人"));
-        } finally {
-            seed.add("memberFry", fry);
-        }
+        TestSupport.logIn();
+        main.pause().resume();
+        waitFor(() -> text(me, R.id.mine_tv_login).equals("竞猜达人"));
         assertEquals("138****8000", text(me, R.id.mine_tv_phone));
         assertEquals(seed.get("gradename").getAsString(), text(me, R.id.mine_tv_leval));
         assertEquals("25.0W", text(me, R.id.mine_tv_kd));
