@@ -93,6 +93,14 @@ public final class TestSupport {
         return String.valueOf((message != null ? message : (TextView) t.getView().findViewById(R.id.toast_message)).getText());
     }
 
+    /** The body of a page the server serves. */
+    public static String page(String url) throws java.io.IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     /** ClickFilter keeps its last accepted tap across tests while the clock restarts: forget it. */
     public static void allowTap() {
         try {

@@ -3,6 +3,7 @@ package com.hr.guess.view.fragment;
 import app.common.StatusBarUtil;
 import app.common.TitleBar;
 import app.common.AppUtils;
+import app.net.RetrofitClient;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -60,9 +61,9 @@ public class Fragment_Live extends BaseFragment {
     @Override
     public void initData() {
         if (AppUtils.isLoggedIn()){
-            url="http://live.example"+"?id="+AppUtils.getStringPrefOrEmpty("TOKEN");
+            url=RetrofitClient.HOST + "/live"+"?id="+AppUtils.getStringPrefOrEmpty("TOKEN");
         }else {
-            url="http://live.example";
+            url=RetrofitClient.HOST + "/live";
         }
 
         //初始化和监听
@@ -216,7 +217,7 @@ public class Fragment_Live extends BaseFragment {
         if(!hidden){
             //在最前端显示 相当于调用了onResume();
             if (AppUtils.isLoggedIn()){
-                url="http://live.example"+"?id="+AppUtils.getStringPrefOrEmpty("TOKEN");
+                url=RetrofitClient.HOST + "/live"+"?id="+AppUtils.getStringPrefOrEmpty("TOKEN");
                 //激活WebView为活跃状态，能正常执行网页的响应
                 webView.resumeTimers();
                 try {
@@ -228,7 +229,7 @@ public class Fragment_Live extends BaseFragment {
                 }
                 webView.loadUrl(url);
             }else {
-                url="http://live.example";
+                url=RetrofitClient.HOST + "/live";
                 //激活WebView为活跃状态，能正常执行网页的响应
                 webView.resumeTimers();
                 try {

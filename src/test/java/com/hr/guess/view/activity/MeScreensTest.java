@@ -1,5 +1,6 @@
 package com.hr.guess.view.activity;
 
+import static com.hr.guess.TestSupport.page;
 import static com.hr.guess.TestSupport.waitFor;
 import static com.hr.guess.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
@@ -18,10 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hr.guess.R;
 import com.hr.guess.TestSupport;
 import com.hr.guess.view.fragment.Fragment_Message;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,13 +42,6 @@ public class MeScreensTest {
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String page(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     @Test

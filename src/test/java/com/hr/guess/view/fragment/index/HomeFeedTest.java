@@ -31,6 +31,18 @@ public class HomeFeedTest {
         return false;
     }
 
+    /** The shown TextView under root whose text is text, or null. */
+    static TextView shown(View root, String text) {
+        for (TextView v : TestSupport.withText(root, text)) if (v.isShown()) return v;
+        return null;
+    }
+
+    /** A tap on v: the first clickable view from v up takes it, as a touch on v would. */
+    static void tap(View v) {
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+    }
+
     private static Fragment_Home home() {
         TestSupport.server();
         return Robolectric.buildActivity(MainActivity.class).setup().get().homeFragment;
@@ -43,7 +55,8 @@ public class HomeFeedTest {
         TestSupport.waitFor(() -> shows(feed, "近2场赛事"));
         RecyclerView list = feed.findViewById(R.id.list);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        TestSupport.waitFor(() -> shows(feed, "上周精彩集锦"));
+        TestSupport.waitFor(() -> shown(feed, "春季赛前瞻") != null && shown(feed, "上周精彩集锦") != null);
+        assertTrue(list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.player).isShown());
     }
 
     @Test
@@ -51,10 +64,8 @@ public class HomeFeedTest {
         Fragment_Home home = home();
         home.viewPager.setCurrentItem(2);
         View news = ((Fragment_Information) home.fragments.get(2)).getView();
-        TestSupport.waitFor(() -> shows(news, "春季赛前瞻"));
-        RecyclerView list = news.findViewById(R.id.recyclerView);
-        TestSupport.waitFor(() -> list.findViewById(R.id.footer) != null);
-        list.findViewById(R.id.footer).performClick();
+        TestSupport.waitFor(() -> shown(news, "春季赛前瞻") != null);
+        tap(shown(news, "春季赛前瞻"));
         Intent web = shadowOf(home.getActivity()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("mWebUrl").contains("/site/app/helpview?id="));
