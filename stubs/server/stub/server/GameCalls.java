@@ -57,6 +57,8 @@ public class GameCalls {
         JsonObject event = server.find("events", "eventId", str(match, "eventId"));
         JsonObject v = g.deepCopy();
         v.remove("finished");
+        v.remove("gameInfo");
+        v.remove("videos");
         v.addProperty("gameStatus", status(g));
         v.addProperty("matchName", str(match, "matchName"));
         v.addProperty("matchPic", str(match, "matchPic"));
@@ -144,8 +146,15 @@ public class GameCalls {
         r.addProperty("guessForBetLimit", str(server.db, "guessForBetLimit"));
         r.add("gameInfo", g.has("gameInfo") ? g.get("gameInfo") : new JsonObject());
         r.add("guessList", guesses(str(g, "gameId")));
-        JsonArray videos = new JsonArray();
-        videos.add(g.has("videos") ? g.get("videos") : new JsonArray());
+        JsonArray videos = new JsonArray(), rows = new JsonArray();
+        if (g.has("videos")) {
+            for (JsonElement e : g.getAsJsonArray("videos")) {
+                JsonObject row = e.getAsJsonObject().deepCopy();
+                row.addProperty("url", server.host + str(row, "url"));
+                rows.add(row);
+            }
+        }
+        videos.add(rows);
         r.add("videoList", videos);
         return r;
     }

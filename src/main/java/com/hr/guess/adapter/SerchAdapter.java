@@ -77,8 +77,8 @@ public class SerchAdapter extends BaseRecycleViewAdapter<GamesListBean, SerchVie
         holder.loadImage(context, localLogo, holder.leftLogo);
         String visitLogo = gamesListBean.getTeamsList().get(1).getIcon();
         holder.loadImage(context, visitLogo, holder.rightLogo);
-        holder.leftName.setText(gamesListBean.getTeamsList().get(0).getName());
-        holder.rightName.setText(gamesListBean.getTeamsList().get(1).getName());
+        holder.leftScore.setText(gamesListBean.getTeamsList().get(0).getName());
+        holder.rightScore.setText(gamesListBean.getTeamsList().get(1).getName());
 
         holder.tag.setText(gamesListBean.getGameId());
         holder.time.setText("bo" + gamesListBean.getBo());

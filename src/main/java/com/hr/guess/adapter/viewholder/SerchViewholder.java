@@ -30,6 +30,8 @@ public class SerchViewholder extends RecyclerView.ViewHolder {
     public ImageView avatar;
     public TextView leftName;
     public TextView rightName;
+    public TextView leftScore;
+    public TextView rightScore;
     public TextView time;
 
     /**
@@ -44,6 +46,8 @@ public class SerchViewholder extends RecyclerView.ViewHolder {
         rightLogo = itemView.findViewById(R.id.item_league_logo_r);
         leftName = itemView.findViewById(R.id.item_league_score_l);
         rightName = itemView.findViewById(R.id.item_league_score_r);
+        leftScore = itemView.findViewById(R.id.team_name);
+        rightScore = itemView.findViewById(R.id.team_name1);
         score = itemView.findViewById(R.id.score);
         avatar = itemView.findViewById(R.id.img);
         time = itemView.findViewById(R.id.start);

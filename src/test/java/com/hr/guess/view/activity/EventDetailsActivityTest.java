@@ -18,7 +18,10 @@ import com.hr.guess.R;
 import com.hr.guess.TestSupport;
 import com.hr.guess.model.home.GamesListBean;
 import com.hr.guess.rest.PostData;
+import androidx.recyclerview.widget.RecyclerView;
+import com.hr.guess.view.fragment.competition.Fragment_CombatLive;
 import com.hr.guess.view.fragment.competition.Fragment_Quiz;
+import com.hr.guess.view.fragment.competition.Fragment_Review;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -51,12 +54,19 @@ public class EventDetailsActivityTest {
         return RetrofitClient.getApiRetrofit().create(ApiService.class).getMatchDataByGameId(p).blockingFirst().getData().get(0);
     }
 
-    /** Opens game 101 on its quiz tab, as a schedule row does, and waits for its options. */
-    private static EventDetailsActivity open() {
-        Intent intent = new Intent().putExtra("teamList", game("101")).putExtra("tabIndex", 1);
+    /** Opens game 101 on a tab, as a schedule row does, and waits for its pages. */
+    private static EventDetailsActivity open(int tab) {
+        Intent intent = new Intent().putExtra("teamList", game("101")).putExtra("tabIndex", tab);
         opened = Robolectric.buildActivity(EventDetailsActivity.class, intent).setup();
         EventDetailsActivity details = opened.get();
-        waitFor(() -> details.fragments != null && ((Fragment_Quiz) details.fragments.get(1)).adapter != null);
+        waitFor(() -> details.fragments != null);
+        return details;
+    }
+
+    /** Opens game 101 on its quiz tab and waits for its options. */
+    private static EventDetailsActivity open() {
+        EventDetailsActivity details = open(1);
+        waitFor(() -> ((Fragment_Quiz) details.fragments.get(1)).adapter != null);
         return details;
     }
 
@@ -93,6 +103,20 @@ public class EventDetailsActivityTest {
         assertEquals(2, closed.size());
         assertFalse(((View) closed.get(0).getParent()).isEnabled());
         assertEquals(1, TestSupport.withText(root, "2.1").size());
+    }
+
+    /** J28: the overview tab shows the teams' review from the game's info; the live tab lists its video. */
+    @Test
+    public void detailShowsOverviewAndVideo() {
+        EventDetailsActivity details = open(0);
+        RecyclerView review = ((Fragment_Review) details.fragments.get(0)).recyclerView;
+        waitFor(() -> review.getAdapter() != null);
+        assertEquals(1, TestSupport.withText(review, "连胜×3").size());
+        assertEquals(1, TestSupport.withText(review, "连败×2").size());
+        assertEquals(1, TestSupport.withText(review, "5胜 1平 2负").size());
+        details.viewPager.setCurrentItem(3);
+        RecyclerView videos = ((Fragment_CombatLive) details.fragments.get(3)).recyclerView;
+        assertEquals(1, TestSupport.withText(videos, "Alpha VS Bravo 赛前分析").size());
     }
 
     /** J30 + J31: a verified user's bet lowers the balance, opens the invite, whose send shows the bet's detail. */

@@ -8,8 +8,6 @@ import com.hr.guess.BaseFragmentAdapter;
 import androidx.viewpager.widget.ViewPager;
 import app.net.ApiService;
 import app.net.RetrofitClient;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.hr.guess.R;
 import com.hr.guess.TestSupport;
 import com.hr.guess.rest.PostData;
@@ -33,24 +31,29 @@ public class MyGuessAcTest {
         return RetrofitClient.getApiRetrofit().create(ApiService.class).doBet(p).blockingFirst().getData();
     }
 
-    /** J32: my guesses lists the bets placed; each status tab lists only its own. */
+    /** J32: my guesses lists the bets placed and the seed user's settled ones; each status tab lists only its own. */
     @Test
     public void myGuessesFilterByStatus() {
         TestSupport.logIn();
-        String pending = bet("7", "1.9"), won = bet("8", "1.9");
-        for (JsonElement b : TestSupport.server().db.getAsJsonArray("bets")) {
-            if (((JsonObject) b).get("id").getAsString().equals(won)) ((JsonObject) b).addProperty("status", 1);
-        }
+        String pending = bet("7", "1.9"), won = "1", lost = "2";
         MyGuessAc ac = Robolectric.buildActivity(MyGuessAc.class).setup().get();
         ViewPager pager = ac.findViewById(R.id.myguess_viewpager);
-        Fragment_MyGuess all = (Fragment_MyGuess) ((BaseFragmentAdapter) pager.getAdapter()).getItem(0);
+        Fragment_MyGuess all = tab(pager, 0);
         waitFor(() -> all.getGuesses() != null);
-        assertTrue(has(all, pending) && has(all, won));
+        assertTrue(has(all, pending) && has(all, won) && has(all, lost));
         pager.setCurrentItem(2);
-        Fragment_MyGuess hit = (Fragment_MyGuess) ((BaseFragmentAdapter) pager.getAdapter()).getItem(2);
+        Fragment_MyGuess hit = tab(pager, 2);
         waitFor(() -> hit.getGuesses() != null);
-        assertTrue(has(hit, won) && !has(hit, pending));
-        for (MyGuessListBean g : hit.getGuesses()) assertEquals(1, g.getStatus());
+        assertTrue(has(hit, won) && !has(hit, pending) && !has(hit, lost));
+        pager.setCurrentItem(3);
+        Fragment_MyGuess missed = tab(pager, 3);
+        waitFor(() -> missed.getGuesses() != null);
+        assertTrue(has(missed, lost) && !has(missed, won));
+        assertEquals(2, missed.getGuesses().get(0).getStatus());
+    }
+
+    private static Fragment_MyGuess tab(ViewPager pager, int index) {
+        return (Fragment_MyGuess) ((BaseFragmentAdapter) pager.getAdapter()).getItem(index);
     }
 
     private static boolean has(Fragment_MyGuess f, String id) {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ScreenActivityTest {
 
-    /** J26: a game id finds its match, whose row opens the match detail; an empty id is refused. */
+    /** J26: a game id finds its match, whose row shows both teams and opens the match detail; an empty id is refused. */
     @Test
     public void searchFindsGameById() {
         TestSupport.server();
@@ -26,6 +26,8 @@ public class ScreenActivityTest {
         screen.searchButton.performClick();
         waitFor(() -> screen.searchAdapter.getItems().size() == 1);
         assertEquals(1, TestSupport.withText(screen.recyclerView, "101").size());
+        assertEquals(1, TestSupport.withText(screen.recyclerView, "Alpha").size());
+        assertEquals(1, TestSupport.withText(screen.recyclerView, "Bravo").size());
         screen.recyclerView.getChildAt(0).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(EventDetailsActivity.class.getName(), next.getComponent().getClassName());

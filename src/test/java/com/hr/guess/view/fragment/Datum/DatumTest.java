@@ -34,6 +34,8 @@ public class DatumTest {
         Fragment_DatumTwo teams = (Fragment_DatumTwo) child.fragments.get(1);
         waitFor(() -> games.games.size() == 2);
         assertEquals("103", games.games.get(1).getGameId());
+        assertEquals("赛程", child.firstTab.getText().toString());
+        assertEquals("积分榜", child.secondTab.getText().toString());
         child.secondTab.performClick();
         waitFor(() -> teams.adapter.getItems().size() == 3);
         assertEquals("Bravo", top(teams).getName());
