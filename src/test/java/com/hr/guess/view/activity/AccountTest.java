@@ -54,7 +54,11 @@ public class AccountTest {
     }
 
     private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity a, int id, String text) {
@@ -192,6 +196,7 @@ public class AccountTest {
         Intent open = shadowOf(settings).getNextStartedActivityForResult().intent;
         ForGetMobileActivity change = Robolectric.buildActivity(ForGetMobileActivity.class, open).setup().get();
         assertTrue(text(change, R.id.title).endsWith("当前手机号：17618081005"));
+        assertEquals("更换手机号", text(change.findViewById(R.id.titleBarLayout), R.id.title));
         TestSupport.allowTap();
         type(change, R.id.et_forget_mobile, "17618081006");
         type(change, R.id.et_forget_verify_code, "000000");

@@ -72,6 +72,7 @@ public class MeScreensTest {
         holder.itemView.performClick();
         Activity detail = Robolectric.buildActivity(MessageDetailAc.class, shadowOf(messages).getNextStartedActivity()).setup().get();
         assertEquals("平台公告", text(detail, R.id.title));
+        assertEquals("消息详情", text(detail.findViewById(R.id.titleBarLayout), R.id.title));
         assertEquals("本周末赛事竞猜开放滚盘。", text(detail, R.id.content));
     }
 

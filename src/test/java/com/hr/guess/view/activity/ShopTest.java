@@ -203,11 +203,12 @@ public class ShopTest {
         PayOrderAc pay = open(PayOrderAc.class, shadowOf(detail).getNextStartedActivity());
         waitFor(() -> pay.getAddressList() != null);
         RecyclerView fees = pay.findViewById(R.id.payorder_recyclerview);
-        assertEquals("10.0", text(row(fees, 3), R.id.item_tv_value));
+        assertEquals("10.00", text(row(fees, 3), R.id.item_tv_value));
+        assertEquals("9.95", text(row(fees, 1), R.id.item_tv_value));
         assertEquals("3.98", text(row(fees, 2), R.id.item_tv_value));
         assertFalse(pay.findViewById(R.id.payorder_tv_minus).isEnabled());
         pay.findViewById(R.id.payorder_tv_plus).performClick();
-        assertEquals("398.0", text(row(fees, 0), R.id.item_tv_value));
+        assertEquals("398.00", text(row(fees, 0), R.id.item_tv_value));
         pay.findViewById(R.id.payorder_tv_minus).performClick();
         assertFalse(pay.findViewById(R.id.payorder_tv_minus).isEnabled());
         pay.findViewById(R.id.productdetail_tv_buy).performClick();
