@@ -74,9 +74,14 @@ public class GameCalls {
         return v;
     }
 
-    /** Games by category, event, match and date label, grouped as dataList > eventList > matchesList > gamesList. */
+    /**
+     * Games by category, event, match and date label, grouped as dataList > eventList > matchesList > gamesList;
+     * with pageSize, only the games of page pageNum (from 1) of all those found.
+     */
     private JsonObject competition(JsonObject p, boolean finished) {
         String cateId = str(p, "cateId"), eventId = str(p, "eventId"), matchId = str(p, "matchId"), date = str(p, "searchDate");
+        long size = p.has("pageSize") ? p.get("pageSize").getAsLong() : Long.MAX_VALUE, found = 0;
+        long first = p.has("pageSize") && p.has("pageNum") ? (p.get("pageNum").getAsLong() - 1) * size : 0;
         String from = finished ? day(-6) : day(0), to = finished ? day(0) : day(6);
         JsonArray dataList = new JsonArray();
         for (JsonElement c : server.table("categories")) {
@@ -96,7 +101,9 @@ public class GameCalls {
                         String d = str(g, "beginTime").substring(0, 10);
                         boolean inDate = date.isEmpty() || (date.equals(RECENT) ? (finished ? d.compareTo(from) >= 0 : d.compareTo(to) <= 0) : d.equals(date));
                         if (str(g, "matchId").equals(str(match, "matchId")) && status(g).equals("2") == finished && inDate
-                                && (matchId.isEmpty() || matchId.equals(str(match, "matchId")))) games.add(view(g));
+                                && (matchId.isEmpty() || matchId.equals(str(match, "matchId"))) && found++ >= first && found <= first + size) {
+                            games.add(view(g));
+                        }
                     }
                     JsonObject mv = match.deepCopy();
                     mv.add("gamesList", games);

@@ -103,8 +103,8 @@ public class WalletCalls {
         a.addProperty("address_detail", need(p, "detail", "请输入详细地址"));
         if ("1".equals(str(p, "isdefault"))) {
             for (JsonElement e : rowsOf("addresses", "member_id", str(a, "member_id"))) e.getAsJsonObject().addProperty("address_isdefault", 0);
-            a.addProperty("address_isdefault", 1);
         }
+        if (p.has("isdefault")) a.addProperty("address_isdefault", "1".equals(str(p, "isdefault")) ? 1 : 0);
     }
 
     // ---- bank cards ----

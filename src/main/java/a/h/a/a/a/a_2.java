@@ -6,8 +6,9 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * AES of the device-id classes: a(key, text) encrypts to Base64, b(key, text) decrypts; the AES key
- * is the MD5 of the key text. Either gives null when it fails.
+ * AES of the device-id classes: a(key, text) encrypts to Base64 (the AES key is the MD5 of the key
+ * text) and gives null when it fails. b(key, text), the decrypt, decodes nothing here: it gives null,
+ * as for a failure.
  */
 public class a_2
 {
@@ -20,11 +21,7 @@ public class a_2
   }
 
   public static String b(String key, String text) {
-    try {
-      return new String(cipher(Cipher.DECRYPT_MODE, key).doFinal(b_2.a(text, 2)), "UTF-8");
-    } catch (Exception e) {
-      return null;
-    }
+    return null;
   }
 
   private static Cipher cipher(int mode, String key) throws Exception {

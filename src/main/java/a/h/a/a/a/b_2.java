@@ -2,15 +2,15 @@ package a.h.a.a.a;
 
 import android.util.Base64;
 
-/** Base64 of the device-id classes; the flags are android.util.Base64's. */
+/** Base64 of the device-id classes; the flags are android.util.Base64's. Only the encoder works here. */
 public class b_2
 {
   public static String c(byte[] data, int flags) {
     return Base64.encodeToString(data, flags);
   }
 
-  /** Throws IllegalArgumentException on bad input. */
+  /** The decoder decodes nothing: it gives null. */
   public static byte[] a(String text, int flags) {
-    return Base64.decode(text, flags);
+    return null;
   }
 }

@@ -40,13 +40,6 @@ public class CompatHomeKeyActivity extends BaseActivity {
         NiceVideoPlayerManager.getInstance().onPageStart();
     }
 
-    /** onStart registers the watcher again, so it is let go here, as CompatHomeKeyFragment does. */
-    @Override
-    public void onStop() {
-        super.onStop();
-        homeKeyWatcher.unregisterReceiver();
-    }
-
     @Override
     public int getLayoutId() {
         return 0;

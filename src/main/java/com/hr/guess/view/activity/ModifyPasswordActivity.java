@@ -7,7 +7,7 @@ import app.common.AppUtils;
 import app.common.ClickFilter;
 import app.common.SignUtil;
 import app.common.TitleBar;
-import app.guess.core.widget.TipDialog;
+import app.guess.dialog.CountdownDialog;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -119,15 +119,15 @@ public class ModifyPasswordActivity extends BaseActivity {
 
 
     public void showSuccessDialog() {
-        TipDialog dialog = new TipDialog(this);
+        CountdownDialog dialog = new CountdownDialog(this);
         // The dialog closes after 1000 ms. Then RESULT_OK is set with confirm=true, this screen
         // finishes, and logout runs.
         dialog.setDuration(1000L);
         dialog.setMessage("修改密码成功!");
         dialog.show();
-        dialog.setOnFinishListener(new TipDialog.OnFinishListener() {
+        dialog.setListener(new CountdownDialog.TimeoutListener() {
             @Override
-            public void onFinish() {
+            public void onTimeout() {
                 Intent intent=new Intent();
                 intent.putExtra("confirm",true);
                 ModifyPasswordActivity.this.setResult(RESULT_OK,intent);

@@ -25,7 +25,6 @@ import com.google.gson.JsonObject;
 import com.hr.guess.R;
 import com.hr.guess.TestSupport;
 import com.hr.guess.view.bean.UserInfoBean;
-import app.guess.core.widget.TipDialog;
 import app.guess.dialog.CountdownDialog;
 import java.io.File;
 import java.nio.file.Files;
@@ -163,7 +162,7 @@ public class AccountTest {
         later(1000);
         type(modify, R.id.edit_old_password, "oldpw1");
         modify.findViewById(R.id.finish).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof TipDialog);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CountdownDialog);
         assertEquals("newpw1", stored.get("password").getAsString());
         later(1000);
         assertTrue(modify.isFinishing());

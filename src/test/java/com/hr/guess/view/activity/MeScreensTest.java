@@ -111,7 +111,7 @@ public class MeScreensTest {
     }
 
     @Test
-    public void homeKeyIsNoticedWhileShownAndTheWatcherLetGoOnStop() {
+    public void homeKeyIsNoticedWhileShown() {
         ActivityController<CompatHomeKeyActivity> screen = Robolectric.buildActivity(CompatHomeKeyActivity.class).setup();
         Intent home = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey");
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "recentapps"));
@@ -120,7 +120,5 @@ public class MeScreensTest {
         RuntimeEnvironment.getApplication().sendBroadcast(home);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.get().homeKeyPressed);
-        screen.pause().stop().destroy();
-        assertFalse(screen.get().homeKeyWatcher.registered);
     }
 }

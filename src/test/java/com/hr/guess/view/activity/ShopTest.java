@@ -17,6 +17,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.Switch;
+import app.net.ApiService;
+import app.net.RetrofitClient;
 import com.google.gson.JsonObject;
 import com.hr.guess.view.bean.DeliveryAddressResponse;
 import java.util.ArrayList;
@@ -303,6 +306,22 @@ public class ShopTest {
         waitFor(() -> !names(ac).isEmpty() && !names(ac).contains("王五"));
         row(list, 0).performClick();
         assertEquals(names(ac).get(0), shadowOf(ac).getResultIntent().<DeliveryAddressResponse>getParcelableExtra("ADDRESS_BEAN").getAddress_realname());
+    }
+
+    /** J44: an address saved with its default switch turned off is no longer the default. */
+    @Test
+    public void anEditCanTurnTheDefaultOff() {
+        java.util.Map<String, Object> mine = new java.util.HashMap<>();
+        mine.put("uid", String.valueOf(logIn().getId()));
+        DeliveryAddressResponse address = RetrofitClient.getApiRetrofit().create(ApiService.class).myAddressList(mine).blockingFirst().getData().get(0);
+        ChangeAddressAc change = open(ChangeAddressAc.class, new Intent().putExtra("ADDRESS_BEAN", address));
+        Switch isDefault = change.findViewById(R.id.change_delivery_address_sw);
+        assertTrue(isDefault.isChecked());
+        isDefault.setChecked(false);
+        change.findViewById(R.id.change_delivery_address_btn_save).performClick();
+        waitFor(change::isFinishing);
+        assertEquals("修改成功", toast());
+        assertEquals(0, server().db.getAsJsonArray("addresses").get(0).getAsJsonObject().get("address_isdefault").getAsInt());
     }
 
     static List<String> names(DeliveryAddressListAc ac) {
