@@ -62,7 +62,6 @@ public class AppCalls {
     /** A page of the notices of a type (0 all, 1 announcements, 2 notifications) for the user, newest first. */
     public JsonArray getNotices(JsonObject p) {
         String uid = str(p, "uid"), type = str(p, "type");
-        int size = p.has("pageSize") ? p.get("pageSize").getAsInt() : 20, page = p.has("pageNum") ? p.get("pageNum").getAsInt() : 1;
         JsonArray all = new JsonArray();
         JsonArray notices = server.table("notices");
         for (int i = notices.size() - 1; i >= 0; i--) {
@@ -70,8 +69,6 @@ public class AppCalls {
             boolean forUser = str(n, "uid").isEmpty() || str(n, "uid").equals(uid);
             if (forUser && (type.isEmpty() || type.equals("0") || type.equals(str(n, "type")))) all.add(n);
         }
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) list.add(all.get(i));
-        return list;
+        return StubServer.page(all, p);
     }
 }

@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import static stub.server.StubServer.page;
 import static stub.server.StubServer.str;
 
 /** The home page (banners, matches with open games, news, live games), the news and the videos. */
@@ -27,13 +28,6 @@ public class ContentCalls {
             if (o.has("page")) o.addProperty("redirectUrl", server.host + "/site/app/helpview?id=" + str(o.remove("page").getAsJsonObject(), "id"));
             list.add(o);
         }
-        return list;
-    }
-
-    private static JsonArray page(JsonArray all, JsonObject p) {
-        int size = p.has("pageSize") ? p.get("pageSize").getAsInt() : 20, page = p.has("pageNum") ? p.get("pageNum").getAsInt() : 1;
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) list.add(all.get(i));
         return list;
     }
 

@@ -295,13 +295,11 @@ public class GameCalls {
     /** The user's bets of a status (omitted: all), newest first, a page at a time. */
     public JsonArray getBettingDateList(JsonObject p) {
         String uid = str(accounts.user(str(p, "userId")), "id"), status = str(p, "status");
-        int size = p.has("pageSize") ? p.get("pageSize").getAsInt() : 20, page = p.has("pageNum") ? p.get("pageNum").getAsInt() : 1;
-        JsonArray all = new JsonArray(), list = new JsonArray();
+        JsonArray all = new JsonArray();
         for (JsonElement e : wallet.rowsOf("bets", "uid", uid)) {
             if (status.isEmpty() || status.equals(str(e.getAsJsonObject(), "status"))) all.add(betView(e.getAsJsonObject()));
         }
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) list.add(all.get(i));
-        return list;
+        return StubServer.page(all, p);
     }
 
     public JsonObject getBettingDataDetail(JsonObject p) {

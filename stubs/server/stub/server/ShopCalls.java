@@ -69,13 +69,12 @@ public class ShopCalls {
         }
         found.sort((a, b) -> Double.compare(a.get("goods_integral").getAsDouble(), b.get("goods_integral").getAsDouble()));
         if ("inteDesc".equals(str(p, "orderby"))) java.util.Collections.reverse(found);
-        int size = p.has("pageSize") ? p.get("pageSize").getAsInt() : 20, page = p.has("pageNum") ? p.get("pageNum").getAsInt() : 1;
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) list.add(found.get(i));
+        JsonArray sorted = new JsonArray();
+        found.forEach(sorted::add);
         JsonObject r = new JsonObject();
         r.addProperty("banner", str(server.db, "shopBanner"));
         r.add("goodsCategory", server.table("goodsCategories"));
-        r.add("goodsList", list);
+        r.add("goodsList", StubServer.page(sorted, p));
         return r;
     }
 

@@ -69,6 +69,16 @@ public final class TestSupport {
         return user;
     }
 
+    /** The text of the TextView of that id under root. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView of that id on the activity's screen. */
+    public static String text(android.app.Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
     /** The TextViews under root (laid out first) whose text is text. */
     public static List<TextView> withText(View root, String text) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));

@@ -1,5 +1,6 @@
 package com.hr.guess.view.activity;
 
+import static com.hr.guess.TestSupport.text;
 import static com.hr.guess.TestSupport.waitFor;
 import static com.hr.guess.TestSupport.toast;
 import static com.hr.guess.view.activity.LoginTest.newUser;
@@ -18,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.TextView;
 import app.common.AppUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -50,14 +50,6 @@ public class AccountTest {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
         }
         return null;
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity a, int id, String text) {

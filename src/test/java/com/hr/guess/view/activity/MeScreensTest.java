@@ -1,5 +1,6 @@
 package com.hr.guess.view.activity;
 
+import static com.hr.guess.TestSupport.text;
 import static com.hr.guess.TestSupport.page;
 import static com.hr.guess.TestSupport.waitFor;
 import static com.hr.guess.TestSupport.toast;
@@ -14,7 +15,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.hr.guess.R;
 import com.hr.guess.TestSupport;
@@ -29,14 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 /** J17 VIP, J18 messages, J19 help, J20 about. */
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensTest {
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
 
     private static View row(RecyclerView list, int position) {
         list.measure(1080, 1920);

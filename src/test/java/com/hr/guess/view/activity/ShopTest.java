@@ -1,5 +1,6 @@
 package com.hr.guess.view.activity;
 
+import static com.hr.guess.TestSupport.text;
 import static com.hr.guess.TestSupport.toast;
 import static com.hr.guess.TestSupport.logIn;
 import static com.hr.guess.TestSupport.server;
@@ -95,10 +96,6 @@ public class ShopTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** J40: the mall shows the recommended goods it was handed, the categories as tabs and each category's goods. */
     @Test
     public void mallShowsCategoriesAndTheirGoods() {
@@ -153,10 +150,6 @@ public class ShopTest {
         waitFor(() -> names(list).equals("智能手表,蓝牙耳机"));
         ac.findViewById(R.id.buyproductcategory_options_price).performClick();
         waitFor(() -> names(list).equals("蓝牙耳机,智能手表"));
-    }
-
-    static String text(Activity ac, int id) {
-        return ((TextView) ac.findViewById(id)).getText().toString();
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -1,5 +1,6 @@
 package com.hr.guess.view.activity;
 
+import static com.hr.guess.TestSupport.text;
 import static com.hr.guess.TestSupport.allowTap;
 import static com.hr.guess.TestSupport.toast;
 import static com.hr.guess.TestSupport.logIn;
@@ -55,14 +56,6 @@ public class WalletJobsTest {
         T a = Robolectric.buildActivity(type, intent).setup().get();
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         return a;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     static void click(Activity a, int id, String expectedToast) {

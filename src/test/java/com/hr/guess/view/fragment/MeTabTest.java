@@ -1,5 +1,6 @@
 package com.hr.guess.view.fragment;
 
+import static com.hr.guess.TestSupport.text;
 import static com.hr.guess.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import app.common.AppUtils;
 import com.google.gson.JsonObject;
 import com.hr.guess.R;
@@ -24,10 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 /** J10 the Me tab, J11 its first-run guide. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     private static View meTab(ActivityController<MainActivity> main) {
         main.get().tabLayout.getTabAt(4).select();
