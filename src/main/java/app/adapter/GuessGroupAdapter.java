@@ -163,6 +163,10 @@ public class GuessGroupAdapter extends BaseExpandableListAdapter {
         }
 
 
+        // A recycled box shows this group's stored flag; the old listener goes first so the reset
+        // reports nothing.
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(Boolean.FALSE.equals(expandedStates.get(groupPosition)));
         // 设置复选框变化监听器
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

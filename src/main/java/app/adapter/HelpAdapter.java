@@ -66,6 +66,7 @@ public class HelpAdapter extends BaseAdapter {
         // The first row has no previous row to compare with, so its header is always shown.
         if (position == 0) {
             holder.headerLayout.setVisibility(View.VISIBLE);
+            holder.divider.setVisibility(View.GONE);
             holder.nameView.setText(bean.getDataname());
         } else {
             HelpBean betLogsBean = items.get(position - 1);

@@ -2,6 +2,7 @@ package com.hr.guess
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -66,6 +67,10 @@ class BaseFragmentAdapter(fm: FragmentManager, fragmentList: List<Fragment>, tit
             // Runs the removal now, so the old fragments are gone before the new list is paged.
             fm.executePendingTransactions()
 
+            // An empty state empties the base adapter's cached fragments and saved states, so
+            // each page is made again from the new list.
+            restoreState(Bundle(), null)
+
         }
 
         this.fragments = fragments
@@ -73,6 +78,11 @@ class BaseFragmentAdapter(fm: FragmentManager, fragmentList: List<Fragment>, tit
         notifyDataSetChanged()
     }
 
+
+    // setFragments removes every fragment shown so far, so each page the pager holds is made again.
+    override fun getItemPosition(obj: Any): Int {
+        return POSITION_NONE
+    }
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         //不调用super，fragment不在此处销毁

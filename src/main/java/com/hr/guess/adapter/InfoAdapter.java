@@ -79,10 +79,10 @@ public class InfoAdapter extends BaseRecycleViewAdapter{
                 if(!TextUtils.isEmpty(AppUtils.getStringPrefOrEmpty("playCount"))) {
 
                         Gson gson = new Gson();
-                        // The stored map replaces the one seeded in setItems, so counts follow the
-                        // saved positions.
-                        playCounts = gson.fromJson(AppUtils.getStringPrefOrEmpty("playCount"), new TypeToken<HashMap<Integer, Integer>>() {
-                        }.getType());
+                        // The stored counts go over the zeros seeded in setItems, so a position the
+                        // saved map lacks still starts at 0.
+                        playCounts.putAll(gson.fromJson(AppUtils.getStringPrefOrEmpty("playCount"), new TypeToken<HashMap<Integer, Integer>>() {
+                        }.getType()));
 
 
                         if (playCounts.get(position) != null) {

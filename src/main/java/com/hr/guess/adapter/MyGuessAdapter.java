@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.hr.guess.R;
@@ -41,11 +42,15 @@ public class MyGuessAdapter extends BaseRecycleViewAdapter<MyGuessListBean,MyGue
         holder.leftName.setText(bean.getAddTime());
         holder.rightName.setText(bean.getGameId());
         Glide.with(context).load(bean.getMatchPic()).placeholder(R.mipmap.zhanwei).into(holder.icon);
-        if (bean.getTeamList() != null && bean.getTeamList().size() != 0){
+        if (bean.getTeamList() != null && bean.getTeamList().size() > 1){
             holder.title.setText(bean.getTeamList().get(0).getName()+" VS "+bean.getTeamList().get(1).getName());
+        } else {
+            holder.title.setText("");
         }
         // Status 0 is pending, 1 guessed right (red), 2 guessed wrong (grey), 3 cancelled, and any
-        // other value is shown as pending. Only cases 1 and 2 set a text colour.
+        // other value is shown as pending. Only cases 1 and 2 set a text colour; the others keep
+        // the layout's colour, put back here for a recycled row.
+        holder.status.setTextColor(ContextCompat.getColor(context, R.color.textBlack));
         switch (bean.getStatus()){
             case 0:
                 holder.status.setText("待开奖");

@@ -74,7 +74,7 @@ public class ReviewAdapter extends BaseRecycleViewAdapter {
         if (groupsByKey.get(groupKeys.get(0)) != null){
             teamAGroup = groupsByKey.get(groupKeys.get(0));
         }
-        if (groupsByKey.get(groupKeys.get(0)) != null){
+        if (groupKeys.size() > 1 && groupsByKey.get(groupKeys.get(1)) != null){
             teamBGroup = groupsByKey.get(groupKeys.get(1));
         }
 
@@ -97,7 +97,8 @@ public class ReviewAdapter extends BaseRecycleViewAdapter {
                 teamBStreaks = teamBGroup.getTeamContinuewin();
             }
         }
-        // Index 0 of the game's team list is shown as team A and index 1 as team B.
+        // Index 0 of the game's team list is shown as team A and index 1, when there is one, as
+        // team B.
         if (game != null){
             teams = game.getTeamsList();
         }
@@ -114,7 +115,7 @@ public class ReviewAdapter extends BaseRecycleViewAdapter {
             }
             if (teams != null && teams.size() >=1){
                 ((ReviewViewholder) holder).teamAName.setText(teams.get(0).getName());
-                ((ReviewViewholder) holder).teamBName.setText(teams.get(1).getName());
+                ((ReviewViewholder) holder).teamBName.setText(teams.size() > 1 ? teams.get(1).getName() : "");
             }
             // is_continue_win is -1 for no streak, 0 for a losing streak and 1 for a winning
             // streak. For example, 1 with num 3 shows "连胜×3". Any other value leaves the text
@@ -151,7 +152,7 @@ public class ReviewAdapter extends BaseRecycleViewAdapter {
         if (holder instanceof PowerViewholder){
             if (teams != null && teams.size() >=1){
                 ((PowerViewholder) holder).teamAName.setText(teams.get(0).getName());
-                ((PowerViewholder) holder).teamBName.setText(teams.get(1).getName());
+                ((PowerViewholder) holder).teamBName.setText(teams.size() > 1 ? teams.get(1).getName() : "");
             }
 
             // Record as wins, draws and losses, e.g. 5, 2 and 1 show "5胜 2平 1负".
@@ -165,7 +166,7 @@ public class ReviewAdapter extends BaseRecycleViewAdapter {
         if (holder instanceof AgainstViewholder){
             if (teams != null && teams.size() >=1){
                 ((AgainstViewholder) holder).teamAName.setText(teams.get(0).getName());
-                ((AgainstViewholder) holder).teamBName.setText(teams.get(1).getName());
+                ((AgainstViewholder) holder).teamBName.setText(teams.size() > 1 ? teams.get(1).getName() : "");
             }
             //A队上场名单
             ((AgainstViewholder) holder).teamAPlayersContainer.removeAllViews();
@@ -214,7 +215,7 @@ public class ReviewAdapter extends BaseRecycleViewAdapter {
             }
             if (teams != null && teams.size() >=1){
                 ((ConfrontationViewholder) holder).teamAName.setText(teams.get(0).getName());
-                ((ConfrontationViewholder) holder).teamBName.setText(teams.get(1).getName());
+                ((ConfrontationViewholder) holder).teamBName.setText(teams.size() > 1 ? teams.get(1).getName() : "");
             }
         }
 
@@ -225,7 +226,7 @@ public class ReviewAdapter extends BaseRecycleViewAdapter {
         }
 
         if (holder instanceof GroupBRecentViewholder){
-            if (teams != null && teams.size() >=1){
+            if (teams != null && teams.size() > 1){
                 ((GroupBRecentViewholder) holder).teamBRecentTitle.setText(teams.get(1).getName()+" 未来赛事");
             }
         }
@@ -237,7 +238,7 @@ public class ReviewAdapter extends BaseRecycleViewAdapter {
         }
 
         if (holder instanceof GroupBFutureViewholder){
-            if (teams != null && teams.size() >=1){
+            if (teams != null && teams.size() > 1){
                 ((GroupBFutureViewholder) holder).teamBFutureTitle.setText(teams.get(1).getName()+" 未来赛事");
             }
         }

@@ -58,13 +58,13 @@ public class VideoAdapter extends BaseRecycleViewAdapter {
         VideoListBean videoListBean = videoList.get(position);
         VideoViewHolder viewHolder = (VideoViewHolder) holder;
         viewHolder.bind(videoListBean);
-        // A stored JSON map replaces playCounts wholesale, including the zeros seeded in setItems.
-        // The TypeToken makes Gson restore the keys as Integer.
+        // A stored JSON map goes over playCounts, keeping the zeros seeded in setItems for positions
+        // it lacks. The TypeToken makes Gson restore the keys as Integer.
         String video_playCount = AppUtils.getStringPrefOrEmpty("video_playCount");
         if (!TextUtils.isEmpty(video_playCount)) {
             Gson gson = new Gson();
-            playCounts = gson.fromJson(AppUtils.getStringPrefOrEmpty("video_playCount"), new TypeToken<HashMap<Integer, Integer>>() {
-            }.getType());
+            playCounts.putAll(gson.fromJson(AppUtils.getStringPrefOrEmpty("video_playCount"), new TypeToken<HashMap<Integer, Integer>>() {
+            }.getType()));
             if (playCounts.get(position) != null) {
                 int playCount = playCounts.get(position);
                 viewHolder.titleView.setText(playCount + "次播放");

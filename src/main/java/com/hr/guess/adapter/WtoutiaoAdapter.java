@@ -49,21 +49,18 @@ public class WtoutiaoAdapter extends BaseRecycleViewAdapter {
     }
 
     /**
-     * The list goes both to the base setItems and to matchesList. The match header reads
+     * The list goes to matchesList only; the base items stay the content. The match header reads
      * matchesList the next time it is bound.
      */
     public void setMatchesList(List items) {
-        super.setItems(items);
         this.matchesList = items;
     }
 
     /**
-     * The list goes both to the base setItems and to liveList. The live header reads liveList when
-     * it is bound.
+     * The list goes to liveList only; the base items stay the content. The live header reads
+     * liveList when it is bound.
      */
     public void setLiveList(List lives) {
-        super.setItems(lives);
-        this.liveList.clear();
         this.liveList = lives;
     }
 
@@ -188,12 +185,12 @@ public class WtoutiaoAdapter extends BaseRecycleViewAdapter {
                 newsHolder.titleBar.setLayoutParams(params2);
 
                 // Counts are reloaded from the playCount preference as a JSON map keyed by content
-                // index. This replaces the in-memory map, and a stored count for this index is
-                // shown in titleView.
+                // index. These go over the in-memory map, which keeps its zeros for indexes the
+                // stored map lacks, and a stored count for this index is shown in titleView.
                 if (!TextUtils.isEmpty(AppUtils.getStringPrefOrEmpty("playCount"))) {
                     Type type = new TypeToken<HashMap<Integer, Integer>>() {
                     }.getType();
-                    playCounts = new Gson().fromJson(AppUtils.getStringPrefOrEmpty("playCount"), type);
+                    playCounts.putAll(new Gson().fromJson(AppUtils.getStringPrefOrEmpty("playCount"), type));
                     if (playCounts.get(position - 2) != null) {
                         int num = playCounts.get(position - 2);
                         ((NewsViewholder) holder).titleView.setText(num + "");

@@ -1,13 +1,17 @@
 package com.hr.guess.adapter.viewholder;
 
+import android.view.View;
+
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Only subclasses can construct this holder, because the constructor is protected.
+ * Only subclasses can construct this holder, because the constructor is protected. They pass the
+ * row's view, which RecyclerView.ViewHolder requires.
  */
 public class BannerViewholder extends RecyclerView.ViewHolder {
-    protected BannerViewholder() {
-        super(null);
+    protected BannerViewholder(@NonNull View itemView) {
+        super(itemView);
 
     }
 }

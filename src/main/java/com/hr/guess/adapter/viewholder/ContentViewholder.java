@@ -1,10 +1,13 @@
 package com.hr.guess.adapter.viewholder;
 
+import android.view.View;
+
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class ContentViewholder extends RecyclerView.ViewHolder {
-    protected ContentViewholder() {
-        super(null);
+    protected ContentViewholder(@NonNull View itemView) {
+        super(itemView);
 
     }
 }

@@ -41,9 +41,13 @@ public class DatumOneViewholder extends RecyclerView.ViewHolder {
     }
 
     public void loadImage(Context context, String url, ImageView view) {
-        // An empty or null URL leaves the view untouched, so a recycled view keeps its previous
-        // picture.
-        if (TextUtils.isEmpty(url)) return;
+        // An empty or null URL drops any load still running for the view and clears it, so a
+        // recycled view shows no previous team's picture.
+        if (TextUtils.isEmpty(url)) {
+            Glide.clear(view);
+            view.setImageDrawable(null);
+            return;
+        }
         // With no placeholder, the old image stays until the new one arrives.
         Glide.with(context).load(url).placeholder(null).into(view);
     }

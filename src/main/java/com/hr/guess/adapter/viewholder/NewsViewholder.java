@@ -62,7 +62,7 @@ public class NewsViewholder extends RecyclerView.ViewHolder {
      */
     public void bind(ToutiaoContentList list){
         videoController.setTitle("");;
-        if (!list.getUrl().equals(videoController.imageView().getTag(androidx.loader.R.id.text)) && !TextUtils.isEmpty(list.getUrl())) {
+        if (!TextUtils.isEmpty(list.getUrl()) && !list.getUrl().equals(videoController.imageView().getTag(androidx.loader.R.id.text))) {
             Glide.with(itemView.getContext()).load(list.getUrl()).placeholder(R.mipmap.placeholder_1).into(videoController.imageView());
             // The tag records the URL just requested, so the next bind can compare against it.
             videoController.imageView().setTag(androidx.loader.R.id.text, list.getUrl());
@@ -77,7 +77,7 @@ public class NewsViewholder extends RecyclerView.ViewHolder {
      * loading.
      */
     public void loadCover(ToutiaoContentList list, ImageView coverView, NewsViewholder holder) {
-        if (!list.getUrl().equals(holder.card.getTag(androidx.loader.R.id.text)) && !TextUtils.isEmpty(list.getUrl())) {
+        if (!TextUtils.isEmpty(list.getUrl()) && !list.getUrl().equals(holder.card.getTag(androidx.loader.R.id.text))) {
             Glide.with(itemView.getContext()).load(list.getUrl()).placeholder(R.mipmap.icon).into(coverView);
             holder.card.setTag(androidx.loader.R.id.text, list.getUrl());
         }

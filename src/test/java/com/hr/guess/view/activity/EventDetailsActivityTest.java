@@ -3,11 +3,13 @@ package com.hr.guess.view.activity;
 import static com.hr.guess.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 import app.guess.dialog.BetDialog;
 import app.guess.dialog.QuizInviteDialog;
@@ -103,6 +105,20 @@ public class EventDetailsActivityTest {
         assertEquals(2, closed.size());
         assertFalse(((View) closed.get(0).getParent()).isEnabled());
         assertEquals(1, TestSupport.withText(root, "2.1").size());
+    }
+
+    /** J28: a group row's box, reused for another group, shows that group's own state. */
+    @Test
+    public void reusedGroupRowShowsItsGroupsBox() {
+        Fragment_Quiz quiz = (Fragment_Quiz) open().fragments.get(1);
+        View row = quiz.adapter.getGroupView(0, true, null, quiz.listView);
+        CheckBox box = row.findViewById(R.id.check_box);
+        box.performClick();
+        assertTrue(box.isChecked());
+        quiz.adapter.getGroupView(1, true, row, quiz.listView);
+        assertFalse(box.isChecked());
+        quiz.adapter.getGroupView(0, true, row, quiz.listView);
+        assertTrue(box.isChecked());
     }
 
     /** J28: the overview tab shows the teams' review from the game's info; the live tab lists its video. */

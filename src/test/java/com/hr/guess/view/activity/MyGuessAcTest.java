@@ -2,9 +2,11 @@ package com.hr.guess.view.activity;
 
 import static com.hr.guess.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.hr.guess.BaseFragmentAdapter;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 import app.net.ApiService;
 import app.net.RetrofitClient;
@@ -13,6 +15,9 @@ import com.hr.guess.TestSupport;
 import com.hr.guess.rest.PostData;
 import com.hr.guess.view.bean.MyGuessListBean;
 import com.hr.guess.view.fragment.Fragment_MyGuess;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +55,36 @@ public class MyGuessAcTest {
         waitFor(() -> missed.getGuesses() != null);
         assertTrue(has(missed, lost) && !has(missed, won));
         assertEquals(2, missed.getGuesses().get(0).getStatus());
+    }
+
+    /** J32: a guess whose team list holds one team still shows its row. */
+    @Test
+    public void aGuessOfOneTeamShowsItsRow() {
+        TestSupport.logIn();
+        MyGuessAc ac = Robolectric.buildActivity(MyGuessAc.class).setup().get();
+        Fragment_MyGuess all = tab(ac.findViewById(R.id.myguess_viewpager), 0);
+        waitFor(() -> all.getGuesses() != null && !all.getGuesses().isEmpty());
+        MyGuessListBean guess = all.getGuesses().get(0);
+        ((List<?>) guess.getTeamList()).remove(1);
+        all.getRecyclerAdapter().notifyDataSetChanged();
+        waitFor(() -> !TestSupport.withText(ac.getWindow().getDecorView(), "玩法：" + guess.getBetTitle()).isEmpty());
+    }
+
+    /** Pages set anew show the new fragments, on the page shown and on a page seen before. */
+    @Test
+    public void pagesSetAnewShowTheNewFragments() {
+        TestSupport.logIn();
+        MyGuessAc ac = Robolectric.buildActivity(MyGuessAc.class).setup().get();
+        ViewPager pager = ac.findViewById(R.id.myguess_viewpager);
+        pager.setCurrentItem(3, false);
+        pager.setCurrentItem(0, false);
+        List<Fragment> fresh = new ArrayList<>();
+        for (int type = -1; type <= 2; type++) fresh.add(Fragment_MyGuess.Companion.newInstance(type));
+        ((BaseFragmentAdapter) pager.getAdapter()).setFragments(ac.getSupportFragmentManager(), fresh, Arrays.asList("全部", "待开奖", "已猜中", "未猜中"));
+        waitFor(() -> true);
+        assertSame(pager, fresh.get(0).requireView().getParent());
+        pager.setCurrentItem(3, false);
+        assertSame(pager, fresh.get(3).requireView().getParent());
     }
 
     private static Fragment_MyGuess tab(ViewPager pager, int index) {
