@@ -4,6 +4,9 @@ import static com.hr.guess.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.ImageView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonElement;
 import android.widget.PopupWindow;
 import com.hr.guess.TestSupport;
 import com.hr.guess.view.activity.MainActivity;
@@ -13,14 +16,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import com.hr.guess.model.Datum;
+import com.hr.guess.R;
+import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatumTest {
 
-    /** J37: tab 3 lists a match's games and teams by the first special; picking another reloads both pages. */
+    /**
+     * J37: tab 3 lists a match's games and teams by the first special; picking another reloads both pages,
+     * where a team that lost its logo shows none.
+     */
     @Test
-    public void dataTabListsStatisticsAndReloadsOnSpecial() {
-        TestSupport.server();
+    public void dataTabListsStatisticsAndReloadsOnSpecial() throws Exception {
+        StubServer server = TestSupport.server();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        server.files.put("/logo.png", png.toByteArray());
+        for (JsonElement t : server.db.getAsJsonArray("teams")) t.getAsJsonObject().addProperty("icon", server.host + "/logo.png");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.tabLayout.getTabAt(3).select();
         Fragment_Datum datum = main.datumFragment;
@@ -36,6 +48,8 @@ public class DatumTest {
         assertEquals("103", games.games.get(1).getGameId());
         assertEquals("赛程", child.firstTab.getText().toString());
         assertEquals("积分榜", child.secondTab.getText().toString());
+        waitFor(() -> logos(games.recyclerView) > 0);
+        for (JsonElement t : server.db.getAsJsonArray("teams")) t.getAsJsonObject().addProperty("icon", "");
         child.secondTab.performClick();
         waitFor(() -> teams.adapter.getItems().size() == 3);
         assertEquals("Bravo", top(teams).getName());
@@ -48,6 +62,19 @@ public class DatumTest {
         assertEquals("Charlie", top(teams).getName());
         assertEquals("2", games.specialId);
         assertEquals("2", teams.specialId);
+        waitFor(() -> logos(games.recyclerView) == 0);
+    }
+
+    /** How many team logos the game rows show. */
+    private static int logos(RecyclerView list) {
+        int n = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (int id : new int[]{R.id.item_league_logo_l, R.id.item_league_logo_r}) {
+                ImageView logo = list.getChildAt(i).findViewById(id);
+                if (logo != null && logo.getDrawable() != null) n++;
+            }
+        }
+        return n;
     }
 
     private static Datum.DatumTeam top(Fragment_DatumTwo teams) {
