@@ -113,7 +113,8 @@ class AboutAc : BaseActivity() {
                 }
 
                 "清除缓存" -> {
-                    // Updates the tapped row's shown content through the adapter.
+                    // Deletes the app's cached files, then blanks the tapped row's shown content.
+                    ac.cacheDir.listFiles()?.forEach { it.deleteRecursively() }
                     itemAdapter.clearContentAt(position)
                     AppUtils.showMessageToast(ac, "清除成功")
                 }

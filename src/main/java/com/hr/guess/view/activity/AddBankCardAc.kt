@@ -19,6 +19,8 @@ import org.greenrobot.eventbus.EventBus
 class AddBankCardAc : BaseActivity() {
 
     private var bankCardInfo: BankCardInfoBean? = null
+    /** The real ID number behind the masked one the ID field shows; sent while the field still shows it masked. */
+    private var idcard: String? = null
 
     override fun getLayoutId(): Int = 2131492894
 
@@ -32,7 +34,7 @@ class AddBankCardAc : BaseActivity() {
             add_bankcard_ed_name.setText(userBean.realname)
             // Name and ID are filled from the stored profile and locked, and the ID is only ever
             // shown masked.
-            userBean.idenum
+            idcard = userBean.idenum
             val maskedId = PrivacyUtils.maskIdCard(userBean.idenum)
             add_bankcard_ed_idcard.setText(maskedId)
             add_bankcard_ed_name.isEnabled = false
@@ -56,7 +58,7 @@ class AddBankCardAc : BaseActivity() {
             add_bankcard_ed_mobile.setText(b.mobile)
             val maskedIdstr = PrivacyUtils.maskIdCard(b.idcard)
             add_bankcard_ed_idcard.setText(maskedIdstr)
-            b.idcard
+            idcard = b.idcard
         }
 
 
@@ -107,7 +109,8 @@ class AddBankCardAc : BaseActivity() {
         params.put("subBranch", add_bankcard_ed_bankbranch.text.toString())
         params.put("bankcard", add_bankcard_ed_bankcard.text.toString())
         params.put("realname", add_bankcard_ed_name.text.toString())
-        params.put("idcard", add_bankcard_ed_idcard.text.toString())
+        val shownId = add_bankcard_ed_idcard.text.toString()
+        params.put("idcard", if (idcard != null && shownId == PrivacyUtils.maskIdCard(idcard)) idcard!! else shownId)
         params.put("mobile", add_bankcard_ed_mobile.text.toString())
         // The signature covers every parameter above and is added last, so it never signs itself.
         // Any new parameter must be put before this line.

@@ -123,7 +123,7 @@ class ChangeAddressAc : BaseActivity() {
         get() {
             val addressRequestBean = AddressRequestBean()
             if (requestType == 0) {
-                addressRequestBean.id = currentAddress?.id.toString()
+                addressRequestBean.id = currentAddress?.id?.toString()
             }
             // Empty when no TOKEN preference is stored.
             addressRequestBean.uid = AppUtils.getStringPrefOrEmpty("TOKEN")

@@ -40,6 +40,13 @@ public class CompatHomeKeyActivity extends BaseActivity {
         NiceVideoPlayerManager.getInstance().onPageStart();
     }
 
+    /** The watcher stays registered while the screen lives, so Home is noticed also as it stops. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        homeKeyWatcher.unregisterReceiver();
+    }
+
     @Override
     public int getLayoutId() {
         return 0;

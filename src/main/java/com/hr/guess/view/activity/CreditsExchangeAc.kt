@@ -16,6 +16,7 @@ import com.hr.guess.rest.PostData
 import com.ta.utdid2.device.UTDevice
 import kotlinx.android.synthetic.main.activity_credits_exchange.*
 import org.greenrobot.eventbus.EventBus
+import java.math.RoundingMode
 import java.text.DecimalFormat
 import kotlin.math.floor
 
@@ -60,9 +61,9 @@ class CreditsExchangeAc : BaseActivity() {
         super.onClick(v)
         when (v?.id) {
             R.id.credits_exchange_tv_all -> {
-                // Fills in the whole balance as a whole number. For example, 12.789 is formatted
-                // as "12.79", parsed back, floored to 12.0 and shown as "12.0".
-                credits_exchange_ed.setText(floor(DecimalFormat("0.00").format(memberPoints).toDouble()).toString())
+                // Fills in the whole balance as a whole number. For example, 12.999 is formatted
+                // rounding down as "12.99", parsed back, floored to 12.0 and shown as "12.0".
+                credits_exchange_ed.setText(floor(DecimalFormat("0.00").apply { roundingMode = RoundingMode.FLOOR }.format(memberPoints).toDouble()).toString())
             }
             R.id.credits_exchange_btn -> {
                 if (credits_exchange_ed.text?.toString()?.length == 0) {

@@ -33,6 +33,8 @@ public class ForGetMobileActivity extends BaseActivity{
     private EditText etMobile, etCode;
     private TextView title , tvGetCode;
     private Button btnSubmit ;
+    /** The running resend countdown, cancelled when a new one starts and at destroy. */
+    private CodeCountDownTimer codeTimer;
 
     @Override
     public void initListener() {
@@ -108,9 +110,9 @@ public class ForGetMobileActivity extends BaseActivity{
             }
 
             @Override
-            public void onFail(String code, String msg) {
+            public void onFail(String msg, String code) {
                 dismissProgress();
-                AppUtils.showMessageToast(ForGetMobileActivity.this, code);
+                AppUtils.showMessageToast(ForGetMobileActivity.this, msg);
             }
         });
     }
@@ -121,13 +123,17 @@ public class ForGetMobileActivity extends BaseActivity{
             @Override
             public void onSuccess(String msg, Object obj) {
                 // Sixty seconds in one-second ticks; the label restarts at about 59 because the
-                // first tick's remaining time is just under 60000 ms.
-                new CodeCountDownTimer(60 * 1000, 1000).start();
+                // first tick's remaining time is just under 60000 ms. The label takes no tap
+                // until the countdown ends.
+                if (codeTimer != null) codeTimer.cancel();
+                codeTimer = new CodeCountDownTimer(60 * 1000, 1000);
+                codeTimer.start();
+                tvGetCode.setEnabled(false);
             }
 
             @Override
-            public void onFail(String code, String msg) {
-                AppUtils.showMessageToast(ForGetMobileActivity.this, code);
+            public void onFail(String msg, String code) {
+                AppUtils.showMessageToast(ForGetMobileActivity.this, msg);
             }
         });
     }
@@ -153,6 +159,12 @@ public class ForGetMobileActivity extends BaseActivity{
                 logout();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (codeTimer != null) codeTimer.cancel();
     }
 
     @Override
@@ -185,6 +197,7 @@ public class ForGetMobileActivity extends BaseActivity{
         @Override
         public void onFinish() {
             tvGetCode.setText("获取验证码");
+            tvGetCode.setEnabled(true);
         }
     }
 }

@@ -126,6 +126,8 @@ class ForGetPwdAc : BaseActivity() {
         // after the count has reached -1.
         countdown = 60
         if (start) {
+            // A running tick chain is dropped first, so two successful sends leave one chain.
+            handler?.removeMessages(countdownMessage)
             handler?.sendEmptyMessage(countdownMessage)
             forget_pwd_tv_getyzm.setTextColor(resources.getColor(R.color.hline))
             forget_pwd_tv_getyzm.isClickable = false

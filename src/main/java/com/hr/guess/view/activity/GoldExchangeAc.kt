@@ -403,7 +403,7 @@ class GoldExchangeAc : BaseActivity() {
 
                     productDetail = ProductDetailBean(
                         exchangeExpenses,
-                        servicePriceJtSw.toString(),
+                        (if (goldType == "7") servicePriceJtSw else servicePriceJsSw).toString(),
                         listOf(),
                         ProductDetailBean.GoodsModel(
                             0,

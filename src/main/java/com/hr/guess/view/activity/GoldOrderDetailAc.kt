@@ -142,11 +142,9 @@ class GoldOrderDetailAc : BaseActivity() {
             private val color = ContextCompat.getColor(this@GoldOrderDetailAc, R.color.white) and 0x00FFFFFF
             override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
                 var scrollY = scrollY
-                // Branches on the previous event's offset, not the current one, so the switch to
-                // primary-coloured text lags one scroll event. Once an event reaches the
-                // threshold, the clamped value stored below sends the next event to the else
-                // branch.
-                if (lastScrollY < threshold) {
+                // Branches on this event's offset, so the bar follows a jump back to the top at
+                // once.
+                if (scrollY < threshold) {
                     titleBar?.apply {
                         titleView.setTextColor(resources.getColor(R.color.white))
                         iconView.setImageResource(R.drawable.ic_icon_title_back_white)
@@ -158,8 +156,8 @@ class GoldOrderDetailAc : BaseActivity() {
                     // title bar fades in with the scroll offset up to the threshold
                     titleBar?.rootView?.setBackgroundColor(color or (this@GoldOrderDetailAc.scrollY * 255 / threshold shl 24))
                 } else {
-                    // The background is not touched here. It keeps the last value set above, which
-                    // at the threshold is fully opaque white.
+                    // At or past the threshold the background is fully opaque white.
+                    titleBar?.rootView?.setBackgroundColor(color or (255 shl 24))
                     titleBar?.apply {
                         titleView.setTextColor(resources.getColor(R.color.colorPrimary))
                         iconView.setImageResource(R.drawable.ic_icon_title_back_primary)

@@ -29,7 +29,7 @@ class GuideAc : BaseActivity(), ViewPager.OnPageChangeListener {
     /**
      * The third inflated page (guideViews[2]) must contain guide_btn, because its click handler is
      * looked up there. Reordering the pages changes which one opens MainActivity. This activity is
-     * not finished when MainActivity starts.
+     * finished when MainActivity starts.
      */
     override fun initView() {
         val inflater = LayoutInflater.from(this)
@@ -42,7 +42,7 @@ class GuideAc : BaseActivity(), ViewPager.OnPageChangeListener {
         vp = findViewById<View>(R.id.guide_viewpager) as ViewPager
         vp.adapter = adapter
         vp.addOnPageChangeListener(this)
-        (guideViews[2].findViewById<View>(R.id.guide_btn) as Button).setOnClickListener { startActivity(Intent(this, MainActivity::class.java)) }
+        (guideViews[2].findViewById<View>(R.id.guide_btn) as Button).setOnClickListener { startActivity(Intent(this, MainActivity::class.java)); finish() }
     }
 
     override fun onPageScrollStateChanged(state: Int) {

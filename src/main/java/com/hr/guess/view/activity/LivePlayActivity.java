@@ -110,7 +110,7 @@ public class LivePlayActivity extends CompatHomeKeyActivity implements GuessGrou
     private void requestLiveDetail(){
         PostData pd = new PostData();
         pd.put("gameId", liveBean.getGameId());
-        pd.put("userId", "11");
+        pd.put("userId", AppUtils.getStringPrefOrEmpty("TOKEN"));
         String sign = SignUtil.signParams(pd);
         pd.put("sign", sign);
         ApiService service = RetrofitClient.getApiRetrofit().create(ApiService.class);
@@ -187,8 +187,8 @@ public class LivePlayActivity extends CompatHomeKeyActivity implements GuessGrou
             }
 
             @Override
-            public void onFail(String code, String msg) {
-                AppUtils.showToast(LivePlayActivity.this, code);
+            public void onFail(String msg, String code) {
+                AppUtils.showToast(LivePlayActivity.this, msg);
             }
         });
     }
@@ -216,16 +216,16 @@ public class LivePlayActivity extends CompatHomeKeyActivity implements GuessGrou
     public void onMainThreadEvent(GuessItemHolder guessItemHolder) {
         // Bets need, in order, a login, stored user info and a real name. A missing real name
         // leads to VerifysAc and no login leads to ShortcutLoginAc. Logged in but without user
-        // info, nothing happens.
+        // info, or before the detail has brought a game, nothing happens.
         if (ClickFilter.isFastClick()) {
             if (AppUtils.isLoggedIn()) {
                 if (AppUtils.getUserInfo() != null){
                     if (TextUtils.isEmpty(AppUtils.getUserInfo().getRealname())) {
                         AppUtils.showMessageToast(LivePlayActivity.this, "未完成实名认证,请先进行实名认证");
                         AppUtils.openActivity(LivePlayActivity.this, VerifysAc.class);
-                    } else {
+                    } else if (currentGame != null) {
                         // currentGame is set only by a successful requestLiveDetail with at least
-                        // one game; a bet event arriving before that hits a null currentGame.
+                        // one game; without it there are no teams to bet on, so nothing opens.
                         BetDialog betDialog = new BetDialog(this, currentGame.getTeamsList(), guessItemHolder.item, gameId);
                         betDialog.show();
                     }

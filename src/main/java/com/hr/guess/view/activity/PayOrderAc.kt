@@ -94,10 +94,11 @@ class PayOrderAc : BaseActivity() {
     fun calculatePrices() {
         val number = findViewById<TextView>(R.id.payorder_tv_number).text.toString().toInt()
         goodsPrice = (productDetail?.goodsModel?.goods_price ?: 0.0) * number
-        taxation = (productDetail?.goodsModel?.goods_taxation ?: 0.0) * goodsPrice
-        serviceCharge = (productDetail?.ServiceRate ?: "0.0").toDouble() * goodsPrice
+        // Fees and the total are kept to the cent, as they are shown and sent.
+        taxation = Math.round((productDetail?.goodsModel?.goods_taxation ?: 0.0) * goodsPrice * 100) / 100.0
+        serviceCharge = Math.round((productDetail?.ServiceRate ?: "0.0").toDouble() * goodsPrice * 100) / 100.0
         freight = (productDetail?.Nnuxfee ?: "0.0").toDouble() * 1
-        payPrice = taxation + serviceCharge + freight + goodsPrice
+        payPrice = Math.round((taxation + serviceCharge + freight + goodsPrice) * 100) / 100.0
         findViewById<TextView>(R.id.payorder_tv_pay_price).text = "$payPrice 豆芽分"
         adapter.setNewData(buildPriceItems())
     }

@@ -29,8 +29,8 @@ import java.util.HashMap
  */
 class ProductDetailAc : BaseActivity() {
     /**
-     * Set only when the detail request succeeds. Until then it is null, so tapping buy early sends
-     * a null "PRODUCT_DETAIL_BEAN" extra.
+     * Set only when the detail request succeeds with a goods model. Until then it is null, so
+     * tapping buy early sends a null "PRODUCT_DETAIL_BEAN" extra.
      */
     var bean: ProductDetailBean? = null
 
@@ -53,7 +53,8 @@ class ProductDetailAc : BaseActivity() {
         RetrofitClient.subscribe(api.getGoodsModel(callParams),
             object : ResponseObserver<ProductDetailBean>() {
                 override fun onSuccess(message: String, datas: ProductDetailBean?) {
-                    bean = datas
+                    // A detail without its goods model is shown but not kept, so buying sends no bean.
+                    bean = datas?.takeIf { it.goodsModel != null }
                     dismissProgress()
 
                     if (datas != null) {
@@ -70,16 +71,16 @@ class ProductDetailAc : BaseActivity() {
                         }
                         setupBanner(bounds)
 
-                        findViewById<TextView>(R.id.productdetail_tv_productname).text = datas.goodsModel!!.goods_name
-                        findViewById<TextView>(R.id.productdetail_tv_product_number).text = "商品编号："+ datas.goodsModel!!.goods_serial
-                        findViewById<TextView>(R.id.productdetails_tv_product_price).text = getString(R.string.intergral,datas.goodsModel!!.goods_integral)
+                        findViewById<TextView>(R.id.productdetail_tv_productname).text = datas.goodsModel?.goods_name
+                        findViewById<TextView>(R.id.productdetail_tv_product_number).text = "商品编号："+ (datas.goodsModel?.goods_serial ?: "")
+                        findViewById<TextView>(R.id.productdetails_tv_product_price).text = getString(R.string.intergral,datas.goodsModel?.goods_integral ?: "")
                         // Wrapping adds a viewport and an image width rule so detail images fit
                         // the WebView width.
                         findViewById<WebView>(R.id.productdetail_webview).loadDataWithBaseURL(null, wrapHtml(datas.goodsModel?.goods_details ?: ""), "text/html", "utf-8", null)
-                        findViewById<TextView>(R.id.productdetail_tv_pay_price).text = getString(R.string.intergral,datas.goodsModel!!.goods_integral)
+                        findViewById<TextView>(R.id.productdetail_tv_pay_price).text = getString(R.string.intergral,datas.goodsModel?.goods_integral ?: "")
                         // The list price is shown struck through with <s>, beside the integral
                         // price.
-                        findViewById<TextView>(R.id.productdetails_tv_product_price1).text = Html.fromHtml("<s>"+getString(R.string.productDetailSinglePrice,datas.goodsModel!!.goods_price)+"</s>")
+                        findViewById<TextView>(R.id.productdetails_tv_product_price1).text = Html.fromHtml("<s>"+getString(R.string.productDetailSinglePrice,datas.goodsModel?.goods_price ?: "")+"</s>")
                     }
                 }
 

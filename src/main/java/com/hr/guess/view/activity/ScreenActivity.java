@@ -131,6 +131,10 @@ public class ScreenActivity extends BaseActivity implements TitleBar.RightClickL
 
                 @Override
                 public void onFail(String message, String resultCode) {
+                    // The last search's matches do not stand for this ID.
+                    searchAdapter.getItems().clear();
+                    wrapperAdapter.notifyDataSetChanged();
+                    AppUtils.showMessageToast(ScreenActivity.this, message);
                     recyclerView.refreshComplete(gamesList.size());
                 }
             });

@@ -85,8 +85,8 @@ class SmsLoginAc : BaseActivity() {
         RetrofitClient.subscribe(RetrofitClient.getApiRetrofit().create(ApiService::class.java!!).sendRegMsg(phone), object : ResponseObserver<Any>() {
             override fun onSuccess(message: String, dataBean: Any?) {
                 // The reply data is read through its string form, so a body of 1 or 1.0 both
-                // become 1.0.
-                inviteMode = dataBean.toString().toDouble()
+                // become 1.0. A reply without data leaves the initial 0.0.
+                inviteMode = dataBean?.toString()?.toDouble() ?: 0.0
                 if (inviteMode == 1.0) {
                     findViewById<EditText>(R.id.sms_login_ed_yqm).visibility = View.GONE
                 } else {
@@ -190,6 +190,8 @@ class SmsLoginAc : BaseActivity() {
         countdown = 60
         val context = this@SmsLoginAc
         if (isGet) {
+            // A running tick chain is dropped first, so two successful sends leave one chain.
+            countdownHandler?.removeMessages(countdownMessage)
             countdownHandler?.sendEmptyMessage(countdownMessage)
             (this.findViewById(R.id.sms_login_tv_getyzm) as TextView).setTextColor(context.resources.getColor(R.color.fontGray))
             (this.findViewById(R.id.sms_login_tv_getyzm) as TextView).isClickable = false

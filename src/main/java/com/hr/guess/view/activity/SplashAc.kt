@@ -29,7 +29,7 @@ class SplashAc : BaseActivity() {
         // another screen.
         val xieyi = AppUtils.getBooleanPref("XIEYI")
         if (xieyi) {
-            Handler().postDelayed({
+            handler.postDelayed({
                 val main = AppUtils.getBooleanPref("IS_GUIDE")
                 if (main) {
                     startActivity(Intent(this@SplashAc, MainActivity::class.java))
@@ -58,5 +58,11 @@ class SplashAc : BaseActivity() {
                 })
             }
         }
+    }
+
+    // A pending move on, or popup retry, is dropped when the splash screen goes.
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
     }
 }

@@ -6,6 +6,7 @@ import static com.hr.guess.TestSupport.toast;
 import static com.hr.guess.view.activity.LoginTest.newUser;
 import static com.hr.guess.view.activity.LoginTest.toastIs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -195,6 +196,7 @@ public class AccountTest {
         toastIs("验证码错误");
         change.findViewById(R.id.tv_forget_get_code).performClick();
         waitFor(() -> text(change, R.id.tv_forget_get_code).endsWith("后重新发送"));
+        assertFalse(change.findViewById(R.id.tv_forget_get_code).isEnabled());
         type(change, R.id.et_forget_verify_code, server.calls(AccountCalls.class).smsCode("17618081006"));
         later(1000);
         change.findViewById(R.id.btn_forget_complete).performClick();

@@ -93,8 +93,11 @@ public class MeScreensTest {
         assertTrue(web.getStringExtra("mWebUrl").startsWith("http://127.0.0.1:"));
         assertTrue(page(web.getStringExtra("mWebUrl")).contains("用户协议"));
         assertTrue(text(row(rows, 3), R.id.item_tv_content).endsWith("B"));
+        java.io.File cached = new java.io.File(about.getCacheDir(), "picked_image.jpg");
+        assertTrue(cached.createNewFile());
         row(rows, 3).performClick();
         assertEquals("清除成功", toast());
+        assertFalse(cached.exists());
         assertEquals("", text(row(rows, 3), R.id.item_tv_content));
         row(rows, 4).performClick();
         Intent call = shadowOf(about).getNextStartedActivity();
@@ -112,5 +115,8 @@ public class MeScreensTest {
         RuntimeEnvironment.getApplication().sendBroadcast(home);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.get().homeKeyPressed);
+        screen.stop().destroy();
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers())
+            assertFalse(w.getBroadcastReceiver() == screen.get().homeKeyWatcher.receiver);
     }
 }

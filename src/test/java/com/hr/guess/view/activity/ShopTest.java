@@ -23,6 +23,7 @@ import app.net.ApiService;
 import app.net.RetrofitClient;
 import com.google.gson.JsonObject;
 import com.hr.guess.view.bean.DeliveryAddressResponse;
+import com.hr.guess.view.bean.ProductDetailBean;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -231,6 +232,20 @@ public class ShopTest {
         waitFor(() -> text(info, R.id.myorderdetail_tv_productname).equals("蓝牙耳机"));
         assertEquals("待审核,请耐心等待", text(info, R.id.myorderdetail_tv_logistics_remark));
         assertEquals("李四 13912345678", text(info, R.id.myorderdetaiL_tv_linkinfo));
+    }
+
+    /** J43: a price of 19.9 bought three times shows and sends its fees and total to the cent. */
+    @Test
+    public void orderAmountsAreKeptToTheCent() {
+        logIn();
+        ProductDetailBean goods = new ProductDetailBean("10", "0.02", new ArrayList<>(),
+                new ProductDetailBean.GoodsModel(2, "", "", "", "", 19.9, "水杯", 19.9, 0, "G9", 1, 9, 0.05, 9, 0));
+        PayOrderAc pay = open(PayOrderAc.class, new Intent().putExtra("PRODUCT_DETAIL_BEAN", goods));
+        pay.findViewById(R.id.payorder_tv_plus).performClick();
+        pay.findViewById(R.id.payorder_tv_plus).performClick();
+        assertEquals("73.88 豆芽分", text(pay, R.id.payorder_tv_pay_price));
+        assertEquals("2.99", pay.buildOrderRequest().getTaxation());
+        assertEquals("73.88", pay.buildOrderRequest().getPoints());
     }
 
     /** The list of a pager's page. */

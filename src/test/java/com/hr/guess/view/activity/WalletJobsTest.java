@@ -234,6 +234,24 @@ public class WalletJobsTest {
         waitFor(() -> "解绑成功".equals(toast()) && list.getAdapter().getItemCount() == count - 1);
     }
 
+    /** A verified user's card is bound under the ID number behind the masked one shown and locked. */
+    @Test
+    public void aVerifiedUsersCardCarriesTheRealIdNumber() {
+        user().addProperty("realname", "张三");
+        user().addProperty("idenum", "440301199001011234");
+        logIn();
+        AddBankCardAc add = start(AddBankCardAc.class, new Intent());
+        assertEquals("440************234", text(add, R.id.add_bankcard_ed_idcard));
+        assertFalse(add.findViewById(R.id.add_bankcard_ed_idcard).isEnabled());
+        fill(add, R.id.add_bankcard_ed_bankcard, "6222020000004444");
+        fill(add, R.id.add_bankcard_ed_bankbranch, "南山支行");
+        fill(add, R.id.add_bankcard_ed_mobile, "13800138000");
+        allowTap();
+        click(add, R.id.add_bankcard_btn_save, "绑定成功");
+        JsonArray cards = server().db.getAsJsonArray("bankcards");
+        assertEquals("440301199001011234", cards.get(cards.size() - 1).getAsJsonObject().get("idcard").getAsString());
+    }
+
     static GoldExchangeAc goldScreen() {
         logIn();
         user().addProperty("memberPoints", balance("memberPoints") + 1000);
@@ -259,6 +277,7 @@ public class WalletJobsTest {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         JsonObject order = lastOrder();
         assertEquals(101.4, order.get("payamount").getAsDouble(), 0.001);
+        assertEquals(String.valueOf(gold.getServicePriceJsSw()), gold.buildOrderRequest().getServicecharge());
         assertEquals(points - 101.4, balance("memberPoints"), 0.001);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm_confirm_tv).performClick();
         assertEquals(MyOrderAc.class.getName(), shadowOf(gold).getNextStartedActivity().getComponent().getClassName());
