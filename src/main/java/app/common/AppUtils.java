@@ -96,15 +96,14 @@ public class AppUtils {
     }
 
     /**
-     * Each call builds a new dialog and overwrites progressDialog, so dismissLoading closes only
-     * the latest one.
+     * While a loading dialog is showing, a further call keeps it instead of building a second one,
+     * so one dismissLoading closes what is on screen.
      */
     public void showLoadingWithMessage(Context context, String message)
     {
-        progressDialog = new ProgressDialog(context, R.style.TransparentProgressDialogStyle);
-        
-        if (!progressDialog.isShowing())
+        if (progressDialog == null || !progressDialog.isShowing())
         {
+            progressDialog = new ProgressDialog(context, R.style.TransparentProgressDialogStyle);
             progressDialog.setCancelable(true);
             progressDialog.setMessage(message);
             progressDialog.show();

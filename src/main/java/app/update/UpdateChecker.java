@@ -45,9 +45,9 @@ public class UpdateChecker {
                     }
 
                     @Override
-                    public void onFail(String code, String msg) {
-                        // On failure the toast shows the code, not the message.
-                        AppUtils.showMessageToast(activity, code);
+                    public void onFail(String msg, String code) {
+                        // On failure the toast shows the server's message, not the code.
+                        AppUtils.showMessageToast(activity, msg);
                     }
                 });
     }

@@ -470,18 +470,18 @@ public class BetDialog extends Dialog {
                     if (!TextUtils.isEmpty(balanceText.getText().toString())
                             && Integer.parseInt(balanceText.getText().toString()) > 0) {
                         decimalFormat = new DecimalFormat("0.00");
-                        pointsText.setText(decimalFormat.format(Double.parseDouble(balanceText.getText().toString()) / 2 * item.getOdds()) + "豆芽分");
+                        pointsText.setText(decimalFormat.format(Math.floor(Double.parseDouble(balanceText.getText().toString()) / 2) * item.getOdds()) + "豆芽分");
 
                         DecimalFormat df = new DecimalFormat("0");
                         df.setRoundingMode(RoundingMode.FLOOR); //向下取整
-                        // The button floors half the balance. For example, balance 151 shows
-                        // 投注75科豆.
+                        // The stake is half the balance floored, shown, bet and used for the
+                        // expected win. For example, balance 151 shows and bets 投注75科豆.
                         String mod = df.format(Double.parseDouble(balanceText.getText().toString()) / 2);
 
                         confirmButton.setText("投注" + mod + "科豆");
 
                         try {
-                            betAmount = new BigInteger(new DecimalFormat("0").format(Double.parseDouble(balanceText.getText().toString()) / 2)).intValue();
+                            betAmount = new BigInteger(mod).intValue();
                         } catch (Exception e) {
                         }
                     } else {
@@ -496,18 +496,18 @@ public class BetDialog extends Dialog {
                             && Integer.parseInt(balanceText.getText().toString()) > 0) {
 
                         decimalFormat = new DecimalFormat("0.00");
-                        pointsText.setText(decimalFormat.format(Double.parseDouble(balanceText.getText().toString()) / 3 * item.getOdds()) + "豆芽分");
+                        pointsText.setText(decimalFormat.format(Math.floor(Double.parseDouble(balanceText.getText().toString()) / 3) * item.getOdds()) + "豆芽分");
 
                         DecimalFormat df = new DecimalFormat("0");
                         df.setRoundingMode(RoundingMode.FLOOR); //向下取整
-                        // The button floors a third of the balance. For example, balance 151 shows
-                        // 投注50科豆.
+                        // The stake is a third of the balance floored, shown, bet and used for
+                        // the expected win. For example, balance 152 shows and bets 投注50科豆.
                         String mod = df.format(Double.parseDouble(balanceText.getText().toString()) / 3);
 
                         confirmButton.setText("投注" + mod + "科豆");
 
                         try {
-                            betAmount = new BigInteger(new DecimalFormat("0").format(Double.parseDouble(balanceText.getText().toString()) / 3)).intValue();
+                            betAmount = new BigInteger(mod).intValue();
                         } catch (Exception e) {
                         }
                     } else {

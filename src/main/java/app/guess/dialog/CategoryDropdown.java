@@ -97,7 +97,7 @@ public class CategoryDropdown extends PopupWindow implements View.OnClickListene
             adapter.setNewData(categories);
         }
 
-        this.showAsDropDown(parent, Gravity.TOP, 0, 0);
+        this.showAsDropDown(parent, 0, 0, Gravity.TOP);
     }
 
     /**

@@ -90,7 +90,7 @@ public class IntegralDropdown extends PopupWindow implements View.OnClickListene
             adapter.setNewData(inters);
         }
 
-        this.showAsDropDown(parent, Gravity.TOP, 0, 0);
+        this.showAsDropDown(parent, 0, 0, Gravity.TOP);
     }
 
     /**

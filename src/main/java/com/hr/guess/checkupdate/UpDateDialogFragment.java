@@ -352,12 +352,14 @@ public class UpDateDialogFragment extends DialogFragment implements View.OnClick
 
                 @Override
                 public Boolean doInBackground(String... urls) {
+                    HttpURLConnection httpConn = null;
+                    InputStream inputStream = null;
+                    FileOutputStream fos = null;
                     try {
                         URL url = new URL(urls[0]);
                         // Open apk url connection
-                        HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
-                        InputStream inputStream = httpConn.getInputStream();
-                        FileOutputStream fos;
+                        httpConn = (HttpURLConnection) url.openConnection();
+                        inputStream = httpConn.getInputStream();
                         // For internal storage, openFileOutput writes to getFilesDir()/fileName.
                         // That is the same path apkFile points to, so the existence check and
                         // install find the file.
@@ -381,16 +383,26 @@ public class UpDateDialogFragment extends DialogFragment implements View.OnClick
                             totalLength += readLength;
                             // Progress is a fraction of the server's content length. For example,
                             // 512000 of 1024000 bytes gives 0.5. It is published after each chunk
-                            // of up to 1024 bytes.
-                            float downloadPercentage = totalLength * 1.0f /
-                                    httpConn.getContentLength();
-                            publishProgress(downloadPercentage);
+                            // of up to 1024 bytes, and not at all when no length is sent (-1).
+                            if (httpConn.getContentLength() > 0) {
+                                float downloadPercentage = totalLength * 1.0f /
+                                        httpConn.getContentLength();
+                                publishProgress(downloadPercentage);
+                            }
                         }
                         fos.close();
                         inputStream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                         return false;
+                    } finally {
+                        // A failed read or write still closes both streams and the connection.
+                        try {
+                            if (fos != null) fos.close();
+                            if (inputStream != null) inputStream.close();
+                        } catch (IOException e) {
+                        }
+                        if (httpConn != null) httpConn.disconnect();
                     }
                     // Downloaded the apk without any issues
                     return apkFile.exists() && apkFile.isFile();
@@ -410,7 +422,12 @@ public class UpDateDialogFragment extends DialogFragment implements View.OnClick
                         downloadingView.setVisibility(View.INVISIBLE);
                         installApk(apkFile);
                     } else {
-                        // Failed to download the apk
+                        // Failed to download the apk: the buttons come back so the user can retry
+                        // (or leave, when the update is not forced).
+                        buttonLayout.setVisibility(View.VISIBLE);
+                        downloadingTextView.setVisibility(View.INVISIBLE);
+                        upgradeInfoView.setVisibility(View.VISIBLE);
+                        downloadingView.setVisibility(View.INVISIBLE);
                         AppUtils.showMessageToast(getActivity(),"下载失败");
                     }
                 }

@@ -44,20 +44,19 @@ public class FlowLayout extends ViewGroup {
     }
 
     /**
-     * Children are positioned only when the bounds changed. Lines come from the last onMeasure
-     * pass. Each line starts at the left padding, and the next line starts below the tallest child
-     * of the previous line plus verticalSpacing.
+     * Children are positioned on every layout pass, also when the bounds stay the same but the
+     * children changed. Lines come from the last onMeasure pass. Each line starts at the left
+     * padding, and the next line starts below the tallest child of the previous line plus
+     * verticalSpacing.
      */
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
-        if (changed) {
-            int mTop = getPaddingTop();
-            int mLeft = getPaddingLeft();
-            for (int i = 0, size = lines.size(); i < size; i++) {
-                Line line = lines.get(i);
-                line.layoutLine(mLeft, mTop);
-                mTop = mTop + line.height + verticalSpacing;
-            }
+        int mTop = getPaddingTop();
+        int mLeft = getPaddingLeft();
+        for (int i = 0, size = lines.size(); i < size; i++) {
+            Line line = lines.get(i);
+            line.layoutLine(mLeft, mTop);
+            mTop = mTop + line.height + verticalSpacing;
         }
     }
 
@@ -143,13 +142,13 @@ public class FlowLayout extends ViewGroup {
             selfHeight += lines.get(line).height;
         }
 
-        selfHeight = selfHeight + verticalSpacing * (lines.size() - 1) + getPaddingTop() + getPaddingBottom();
+        selfHeight = selfHeight + verticalSpacing * Math.max(lines.size() - 1, 0) + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(selfWidth, resolveSize(selfHeight, heightMeasureSpec));
     }
 
     /**
      * 0 shifts each line right by all spare space, 2 by half of it, and any other value aligns
-     * left.
+     * left, at the left padding.
      */
     public void setAlignByCenter(int alignment) {
         this.alignment = alignment;
@@ -256,7 +255,6 @@ public class FlowLayout extends ViewGroup {
                             left += space / 2;
                             break;
                         default:
-                            left = 0;
                             break;
                     }
                 }

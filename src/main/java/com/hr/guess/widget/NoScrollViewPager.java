@@ -2,6 +2,7 @@ package com.hr.guess.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,6 +13,17 @@ public class NoScrollViewPager extends ViewPager {
     // 滑动
     @Override
     public boolean canScrollHorizontally(int direction) {
+        return false;
+    }
+
+    // A swipe neither is taken from the pages nor turns them; setCurrentItem still does.
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
         return false;
     }
 

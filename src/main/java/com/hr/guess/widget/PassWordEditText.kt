@@ -141,7 +141,7 @@ class PassWordEditText : LinearLayout, View.OnClickListener, TextWatcher, View.O
      * 显示密码
      */
     fun showPassword() {
-        editText.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+        editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
         icLockPwd.setImageResource(R.mipmap.password_show_icon)
     }
 

@@ -41,12 +41,12 @@ public class ShadowTextView extends TextView {
 
     /**
      * Measures with a copy of the TextView's own paint, so widths match the drawn text. The start
-     * size is never below defaultTextSize.
+     * size, in sp like every size here, is never below defaultTextSize.
      */
     public final void initPaint() {
         paint = new Paint();
         paint.set(this.getPaint());
-        currentTextSize = getTextSize();
+        currentTextSize = getTextSize() / getResources().getDisplayMetrics().scaledDensity;
         if (currentTextSize <= defaultTextSize) {
             currentTextSize = defaultTextSize;
         }

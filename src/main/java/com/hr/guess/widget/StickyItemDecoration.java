@@ -40,7 +40,7 @@ public class StickyItemDecoration extends RecyclerView.ItemDecoration {
         int childCount = parent.getChildCount();
         int position;
         int left = parent.getLeft() + parent.getPaddingLeft();
-        int right = parent.getRight() + parent.getPaddingRight();
+        int right = parent.getRight() - parent.getPaddingRight();
         String groupName = null;
         View child;
         for (int i = 0; i < childCount; i++) {

@@ -64,9 +64,9 @@ data class ShoppingIndexBean(val banner: String? = "",
          * Field order mirrors writeToParcel: image, integral, name, id.
          */
         constructor(parcel: Parcel) : this(
-                parcel.readString(),
+                parcel.readString() ?: "",
                 parcel.readDouble(),
-                parcel.readString(),
+                parcel.readString() ?: "",
                 parcel.readInt()) {
         }
 
@@ -118,12 +118,12 @@ data class ShoppingIndexBean(val banner: String? = "",
                 parcel.readInt() != 0,
                 parcel.readString(),
                 parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
                 parcel.readInt(),
                 parcel.readInt(),
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
                 parcel.readInt(),
                 parcel.readInt(),
                 parcel.readInt()) {

@@ -23,6 +23,7 @@ public class UpLoadImgBean {
     public UpLoadImgBean(String ossKey, String path, int qnCode) {
         this.ossKey = ossKey;
         this.path = path;
+        this.qnCode = qnCode;
     }
 
     public String getHash() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hr.guess.view.fragment.competition.Fragment_CombatLive;
 import com.hr.guess.view.fragment.competition.Fragment_Quiz;
 import com.hr.guess.view.fragment.competition.Fragment_Review;
+import com.hr.guess.widget.FlowLayout;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -188,5 +190,51 @@ public class EventDetailsActivityTest {
         TestSupport.allowTap();
         bet.confirmButton.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof QuizInviteDialog);
+    }
+
+    /** J30: half and a third of a balance that does not divide bet the floored amount the button shows. */
+    @Test
+    public void halfAndThirdBetTheAmountShown() {
+        EventDetailsActivity details = open();
+        user.addProperty("memberPoints", 0);
+        String[][] cases = {{"151", "押½", "投注75科豆", "138.75豆芽分", "76"}, {"152", "押⅓", "投注50科豆", "92.50豆芽分", "102"}};
+        for (String[] c : cases) {
+            user.addProperty("memberFry", Integer.parseInt(c[0]));
+            BetDialog bet = betDialog(details);
+            bet.optionViews.get(c[1]).performClick();
+            assertEquals(c[2], bet.confirmButton.getText().toString());
+            assertEquals(c[3], bet.pointsText.getText().toString());
+            TestSupport.allowTap();
+            bet.confirmButton.performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof QuizInviteDialog);
+            assertEquals(Integer.parseInt(c[4]), user.get("memberFry").getAsInt());
+        }
+    }
+
+    /** J30: the amount options start at the left padding, and move up when one goes while the bounds stay. */
+    @Test
+    public void amountOptionsLayOutFromThePaddingAfterChanges() {
+        FlowLayout flow = betDialog(open()).optionLayout;
+        TextView first = (TextView) flow.getChildAt(0), second = (TextView) flow.getChildAt(1);
+        flow.setPadding(30, 0, 0, 0);
+        flow.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        flow.layout(0, 0, 1080, 600);
+        assertEquals(30, first.getLeft());
+        first.setVisibility(View.GONE);
+        flow.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        flow.layout(0, 0, 1080, 600);
+        assertEquals(30, second.getLeft());
+    }
+
+    /** J30: two taps on the bet before the first answer show one loading, which the answers close. */
+    @Test
+    public void overlappingBetsLeaveNoLoadingShown() {
+        BetDialog bet = betDialog(open());
+        for (int i = 0; i < 2; i++) {
+            TestSupport.allowTap();
+            bet.confirmButton.performClick();
+        }
+        waitFor(() -> user.get("memberFry").getAsInt() == 900);
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 }

@@ -65,6 +65,19 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aFailedDownloadBringsTheButtonsBackToRetry() {
+        TestSupport.server().db.getAsJsonObject("appVersion").addProperty("apkFile", "target/no-such.apk");
+        MainActivity main = start();
+        TestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("update") != null);
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("update");
+        TestSupport.waitFor(() -> dialog.getView() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        dialog.getView().findViewById(R.id.update_button).performClick();
+        TestSupport.waitFor(() -> "下载失败".equals(toast()));
+        assertEquals(android.view.View.VISIBLE, dialog.getView().findViewById(R.id.linearLayout_update).getVisibility());
+    }
+
+    @Test
     public void theSameVersionShowsNoDialogAndAFailureShowsTheServersMessage() {
         JsonObject latest = TestSupport.server().db.getAsJsonObject("appVersion");
         latest.addProperty("version", "1.0");

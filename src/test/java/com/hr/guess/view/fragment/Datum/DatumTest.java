@@ -3,6 +3,7 @@ package com.hr.guess.view.fragment.Datum;
 import static com.hr.guess.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 import com.hr.guess.TestSupport;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import com.hr.guess.model.Datum;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +38,8 @@ public class DatumTest {
         assertEquals("103", games.games.get(1).getGameId());
         assertEquals("赛程", child.firstTab.getText().toString());
         assertEquals("积分榜", child.secondTab.getText().toString());
+        swipeLeft(child.viewPager);
+        assertEquals(0, child.viewPager.getCurrentItem()); // only the tabs turn the pages
         child.secondTab.performClick();
         waitFor(() -> teams.adapter.getItems().size() == 3);
         assertEquals("Bravo", top(teams).getName());
@@ -48,6 +52,16 @@ public class DatumTest {
         assertEquals("Charlie", top(teams).getName());
         assertEquals("2", games.specialId);
         assertEquals("2", teams.specialId);
+    }
+
+    /** A finger drawn from right to left across the view. */
+    private static void swipeLeft(View v) {
+        int w = v.getWidth(), y = v.getHeight() / 2;
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.9f, y, 0));
+        for (int i = 1; i <= 8; i++) v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, w * (0.9f - 0.1f * i), y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, w * 0.1f, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     private static Datum.DatumTeam top(Fragment_DatumTwo teams) {
