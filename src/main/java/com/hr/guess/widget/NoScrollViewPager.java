@@ -16,7 +16,7 @@ public class NoScrollViewPager extends ViewPager {
         return false;
     }
 
-    // A swipe neither is taken from the pages nor turns them; setCurrentItem still does.
+    // Swipes go to the pages and never turn them; only setCurrentItem changes the page.
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         return false;
