@@ -111,6 +111,23 @@ public final class TestSupport {
         }
     }
 
+    /** Runs r with the app's clients pointed at a port where nothing listens, as without network. */
+    public static void offline(Runnable r) {
+        String host = RetrofitClient.HOST;
+        int port;
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            port = free.getLocalPort();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        RetrofitClient.setHost("http://127.0.0.1:" + port);
+        try {
+            r.run();
+        } finally {
+            RetrofitClient.setHost(host);
+        }
+    }
+
     /** ClickFilter keeps its last accepted tap across tests while the clock restarts: forget it. */
     public static void allowTap() {
         try {

@@ -78,6 +78,8 @@ class CouponListFragment : BaseFragment() {
         RetrofitClient.subscribe(RetrofitClient.getRetrofit().create(ApiService::class.java).couponList(map),
             object : ResponseObserver<JsonObject>() {
                 override fun onSuccess(responseCode: String?, data: JsonObject?) {
+                    // The page may have been left before the answer came: there is no list to fill.
+                    if (view == null) return
                     if (data != null) {
                         // 0 maps to used, 1 to overdue, and any other value, including -1, to
                         // "sureData".
@@ -102,6 +104,8 @@ class CouponListFragment : BaseFragment() {
 
                 override fun onFail(responseCode: String?, msg: String?) {
                     showToast(responseCode ?: "未知错误")
+                    // Ends the pull-to-refresh as well, so the list can be pulled again.
+                    if (view != null) rv.refreshComplete(dataList.size)
                 }
             }
         )

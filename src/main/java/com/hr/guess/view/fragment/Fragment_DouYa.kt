@@ -84,6 +84,8 @@ class Fragment_DouYa : BaseFragment() {
         val observable = api.getuserpointsflow(params)
         RetrofitClient.subscribe(observable, object : ResponseObserver<DouYaBean>() {
             override fun onSuccess(msg: String, bean: DouYaBean?) {
+                // The page may have been left before the answer came: there is nothing to show it on.
+                if (view == null) return
                 // The same load runs on first visibility and on pull-to-refresh, so the refresh
                 // indicator is closed only when a pull started it.
                 if (rootView.findViewById<SmartRefreshLayout>(R.id.fragment_bill_refresh).isRefreshing) rootView.findViewById<SmartRefreshLayout>(
@@ -98,6 +100,7 @@ class Fragment_DouYa : BaseFragment() {
 
             }
             override fun onFail(msg: String, code: String) {
+                if (view == null) return
                 if (rootView.findViewById<SmartRefreshLayout>(R.id.fragment_bill_refresh).isRefreshing) rootView.findViewById<SmartRefreshLayout>(
                     R.id.fragment_bill_refresh
                 ).finishRefresh()

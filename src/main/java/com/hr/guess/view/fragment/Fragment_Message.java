@@ -133,7 +133,7 @@ public class Fragment_Message extends BaseFragment implements OnRefreshListener,
                             @Override
                             public void onSuccess(String message, List<MessageBean> objects) {
                                 messageAdapter.setItems(objects);
-                                recyclerView.refreshComplete(videos.size());
+                                recyclerView.refreshComplete(objects == null ? 0 : objects.size());
                                 // The empty view is attached only after a successful response. An
                                 // empty result shows it; before the first response nothing is
                                 // shown.

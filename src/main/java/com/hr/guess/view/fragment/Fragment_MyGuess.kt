@@ -69,8 +69,9 @@ class Fragment_MyGuess:BaseFragment() {
 
     override fun initData() {
         requireView().findViewById<LRecyclerView>(R.id.fragment_myguess_recyclerview).setOnLoadMoreListener {
-            page++
-            if(adapter.itemCount < guesses?.size!!){
+            // The page after the rows shown; only full pages of twenty can have more after them.
+            page = adapter.itemCount / 20 + 1
+            if(adapter.itemCount > 0 && adapter.itemCount % 20 == 0){
                 loadData()
             }else{
                 requireView().findViewById<LRecyclerView>(R.id.fragment_myguess_recyclerview).setNoMore(true)
@@ -98,14 +99,20 @@ class Fragment_MyGuess:BaseFragment() {
         map.put("sign", SignUtil.signParams(map))
         val observer = object : ResponseObserver<List<MyGuessListBean>>(){
             override fun onSuccess(message: String, bean: List<MyGuessListBean>?) {
-                guesses = bean
+                // The page may have been left before the answer came: there is no list to fill.
+                if (view == null) return
+                // Page 1 replaces the rows shown; a later page adds to them. No data counts as no rows.
+                guesses = if (page == 1) bean.orEmpty() else guesses.orEmpty() + bean.orEmpty()
                 adapter.items = guesses
                 // Ends the refresh or load-more spinner, passing the number of rows received.
-                requireView().findViewById<LRecyclerView>(R.id.fragment_myguess_recyclerview).refreshComplete(guesses?.size!!)
+                requireView().findViewById<LRecyclerView>(R.id.fragment_myguess_recyclerview).refreshComplete(bean.orEmpty().size)
                 recyclerAdapter?.notifyDataSetChanged()
             }
 
             override fun onFail(message: String, code: String) {
+                if (view == null) return
+                // Ends the refresh or load-more spinner too, so the list can be pulled or scrolled again.
+                requireView().findViewById<LRecyclerView>(R.id.fragment_myguess_recyclerview).refreshComplete(20)
                 AppUtils.showMessageToast(activity, message)
             }
         }

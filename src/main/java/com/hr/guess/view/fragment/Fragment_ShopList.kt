@@ -54,7 +54,8 @@ class Fragment_ShopList : BaseFragment() {
 
     override fun initView(view: View) {
         // This is paired with EventBus.getDefault().unregister(this) in onDestroy; change both together.
-        EventBus.getDefault().register(this)
+        // A view made again for the same fragment (as in a pager) finds it registered already.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         view.findViewById<SmartRefreshLayout>(R.id.fragment_shopinglist_refresh).setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 loadGoodsList()
@@ -160,9 +161,9 @@ class Fragment_ShopList : BaseFragment() {
                 }
             }
             val params = HashMap<String, Any>()
-            // Unlike loadGoodsList, this sends the id unchanged, so -1 goes as "-1". It also asks
-            // for 10000 items regardless of the category's pageSize.
-            params["gcid"] = goodsCategory?.id.toString()
+            // As in loadGoodsList, category -1 is requested as gcid "1". Unlike it, this asks for
+            // 10000 items regardless of the category's pageSize.
+            params["gcid"] = if (goodsCategory?.id.toString() == "-1") "1" else goodsCategory?.id.toString()
             if (goodsCategory?.minIntegral?.isNotEmpty() == true) {
                 params["minIntegral"] = goodsCategory?.minIntegral ?: ""
             }

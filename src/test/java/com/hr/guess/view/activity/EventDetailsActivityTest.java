@@ -22,7 +22,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hr.guess.view.fragment.competition.Fragment_CombatLive;
 import com.hr.guess.view.fragment.competition.Fragment_Quiz;
 import com.hr.guess.view.fragment.competition.Fragment_Review;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import stub.server.GameCalls;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +60,11 @@ public class EventDetailsActivityTest {
 
     /** Opens game 101 on a tab, as a schedule row does, and waits for its pages. */
     private static EventDetailsActivity open(int tab) {
-        Intent intent = new Intent().putExtra("teamList", game("101")).putExtra("tabIndex", tab);
+        return open(game("101"), tab);
+    }
+
+    private static EventDetailsActivity open(GamesListBean game, int tab) {
+        Intent intent = new Intent().putExtra("teamList", game).putExtra("tabIndex", tab);
         opened = Robolectric.buildActivity(EventDetailsActivity.class, intent).setup();
         EventDetailsActivity details = opened.get();
         waitFor(() -> details.fragments != null);
@@ -103,6 +111,41 @@ public class EventDetailsActivityTest {
         assertEquals(2, closed.size());
         assertFalse(((View) closed.get(0).getParent()).isEnabled());
         assertEquals(1, TestSupport.withText(root, "2.1").size());
+    }
+
+    /** J28: a quiz page made again for the same fragment (as in a pager) groups its options once; the old countdown stops. */
+    @Test
+    public void quizPageMadeAgainKeepsItsGroupsAndOneCountdown() {
+        EventDetailsActivity details = open();
+        Fragment_Quiz quiz = (Fragment_Quiz) details.fragments.get(1);
+        int groups = quiz.groupTitles.size();
+        View old = quiz.requireView();
+        details.getSupportFragmentManager().beginTransaction().detach(quiz).commitNow();
+        String shown = countdown(old);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(shown, countdown(old));
+        details.getSupportFragmentManager().beginTransaction().attach(quiz).commitNow();
+        quiz.setUserVisibleHint(true);
+        assertEquals(groups, quiz.groupTitles.size());
+        assertEquals(groups, quiz.adapter.getGroupCount());
+    }
+
+    private static String countdown(View quiz) {
+        return TestSupport.text(quiz, R.id.hour_text) + TestSupport.text(quiz, R.id.minute_text) + TestSupport.text(quiz, R.id.second_text)
+                + TestSupport.text(quiz, R.id.tick_text);
+    }
+
+    /** J28: the quiz of a game a month ahead says it is not open yet. */
+    @Test
+    public void quizOfAGameNextMonthIsNotOpenYet() {
+        GamesListBean game = game("101");
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.MONTH, 1);
+        game.setBeginTime(new SimpleDateFormat("yyyy-MM-dd").format(later.getTime()) + " 20:00:00");
+        EventDetailsActivity details = open(game, 1);
+        Fragment_Quiz quiz = (Fragment_Quiz) details.fragments.get(1);
+        waitFor(() -> quiz.adapter != null);
+        assertEquals(View.VISIBLE, quiz.warningLayout.getVisibility());
     }
 
     /** J28: the overview tab shows the teams' review from the game's info; the live tab lists its video. */

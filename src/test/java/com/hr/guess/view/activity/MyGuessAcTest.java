@@ -5,7 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.hr.guess.BaseFragmentAdapter;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import org.robolectric.shadows.ShadowToast;
 import app.net.ApiService;
 import app.net.RetrofitClient;
 import com.hr.guess.R;
@@ -50,6 +54,37 @@ public class MyGuessAcTest {
         waitFor(() -> missed.getGuesses() != null);
         assertTrue(has(missed, lost) && !has(missed, won));
         assertEquals(2, missed.getGuesses().get(0).getStatus());
+    }
+
+    /** J32: past a first page of twenty guesses, scrolling to the end adds the next page. */
+    @Test
+    public void myGuessesLoadTheNextPageAtTheEnd() {
+        TestSupport.logIn();
+        for (int i = 0; i < 20; i++) bet("7", "1.9");
+        Fragment_MyGuess all = tab(Robolectric.buildActivity(MyGuessAc.class).setup().get().findViewById(R.id.myguess_viewpager), 0);
+        waitFor(() -> all.getGuesses() != null);
+        assertEquals(20, all.getAdapter().getItemCount());
+        LRecyclerView list = all.requireView().findViewById(R.id.fragment_myguess_recyclerview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 40000);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        waitFor(() -> all.getAdapter().getItemCount() == 22);
+    }
+
+    /** J32: my guesses whose refresh failed (no network) can be pulled again. */
+    @Test
+    public void aFailedRefreshOfMyGuessesCanBePulledAgain() {
+        TestSupport.logIn();
+        Fragment_MyGuess all = tab(Robolectric.buildActivity(MyGuessAc.class).setup().get().findViewById(R.id.myguess_viewpager), 0);
+        waitFor(() -> all.getGuesses() != null);
+        LRecyclerView list = all.requireView().findViewById(R.id.fragment_myguess_recyclerview);
+        TestSupport.offline(() -> {
+            for (int pull = 0; pull < 2; pull++) {
+                ShadowToast.reset();
+                list.refresh();
+                waitFor(() -> "网络连接失败，请检查网络".equals(TestSupport.toast()));
+            }
+        });
     }
 
     private static Fragment_MyGuess tab(ViewPager pager, int index) {

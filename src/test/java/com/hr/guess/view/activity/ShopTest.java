@@ -152,6 +152,21 @@ public class ShopTest {
         waitFor(() -> names(list).equals("蓝牙耳机,智能手表"));
     }
 
+    /** J41: the product list's page made again for the same fragment (as in a pager) still sorts. */
+    @Test
+    public void productListMadeAgainStillSorts() {
+        logIn();
+        ProductListAc ac = Robolectric.buildActivity(ProductListAc.class).setup().get();
+        Fragment page = ac.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        waitFor(() -> names(ac.findViewById(R.id.fragment_shopinglist_recyclerview)).equals("保温杯,蓝牙耳机,智能手表"));
+        ac.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        ac.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        RecyclerView list = ac.findViewById(R.id.fragment_shopinglist_recyclerview);
+        waitFor(() -> names(list).equals("保温杯,蓝牙耳机,智能手表"));
+        ac.findViewById(R.id.buyproductcategory_options_price).performClick();
+        waitFor(() -> names(list).equals("智能手表,蓝牙耳机,保温杯"));
+    }
+
     static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }

@@ -26,6 +26,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.hr.guess.R;
+import com.hr.guess.TestSupport;
 import com.hr.guess.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.hr.guess.view.fragment.Fragment_keDou;
@@ -182,6 +183,38 @@ public class WalletJobsTest {
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) coupons.findViewById(R.id.viewpager)).getCurrentItem());
         assertEquals("已\n使\n用", text(row(used, find(used, R.id.item_title, "新人科豆券")), R.id.tv_right));
         assertEquals(fry + 20, balance("memberFry"), 0);
+    }
+
+    /** A coupon list whose refresh failed (no network) can be pulled again. */
+    @Test
+    public void aFailedCouponRefreshCanBePulledAgain() {
+        logIn();
+        CouponActivity coupons = start(CouponActivity.class, new Intent());
+        com.github.jdsjlzx.recyclerview.LRecyclerView sure = coupons.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rv);
+        waitFor(() -> find(sure, R.id.item_title, "新人科豆券") >= 0);
+        TestSupport.offline(() -> {
+            for (int pull = 0; pull < 2; pull++) {
+                ShadowToast.reset();
+                sure.refresh();
+                waitFor(() -> "网络连接失败，请检查网络".equals(toast()));
+            }
+        });
+    }
+
+    /** Leaving the points bill before its answer came is no crash. */
+    @Test
+    public void leavingThePointsBillBeforeItsAnswerIsNoCrash() throws InterruptedException {
+        logIn();
+        org.robolectric.android.controller.ActivityController<BillAc> bill = Robolectric.buildActivity(BillAc.class, new Intent()).setup();
+        List<Fragment> pages = bill.get().getSupportFragmentManager().getFragments();
+        View fry = pages.get(pages.get(0) instanceof Fragment_keDou ? 0 : 1).requireView();
+        waitFor(() -> text(fry, R.id.bill_tv_balance).length() > 0);
+        synchronized (server()) { // the server answers once the page is gone
+            ((com.androidkun.xtablayout.XTabLayout) bill.get().findViewById(R.id.bill_tablayout)).getTabAt(1).select();
+            bill.pause().stop().destroy();
+        }
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
     }
 
     static void fill(Activity a, int id, String value) {

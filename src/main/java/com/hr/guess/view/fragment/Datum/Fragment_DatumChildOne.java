@@ -66,8 +66,8 @@ public class Fragment_DatumChildOne extends BaseFragment implements OnRefreshLis
     @Override
     public void initView(View view) {
         // Paired with unregister in onDestroy. Events keep arriving for as long as the fragment is
-        // registered.
-        EventBus.getDefault().register(this);
+        // registered. A view made again for the same fragment finds it registered already.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         matchId = getArguments().getString("id");
         specialId = getArguments().getString("specid");
         int mPos = getArguments().getInt("index");
@@ -105,7 +105,7 @@ public class Fragment_DatumChildOne extends BaseFragment implements OnRefreshLis
 
     @Override
     public void onLoadMore() {
-        recyclerView.setNoMore(false);
+        recyclerView.setNoMore(true);
     }
 
     @Override

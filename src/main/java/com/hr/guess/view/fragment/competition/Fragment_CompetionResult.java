@@ -195,8 +195,8 @@ public class Fragment_CompetionResult extends BaseFragment implements OnRefreshL
                         // The clear empties the previous list object; matchNames then points at
                         // the response's date list.
                         matchNames = competition.getDateList();
-                        // Only the first data entry's events are used.
-                        List<EventListBean> eventList = competition.getDataList().get(0).getEventList();
+                        // Only the first data entry's events are used; no entry means no games.
+                        List<EventListBean> eventList = competition.getDataList().isEmpty() ? new ArrayList<EventListBean>() : competition.getDataList().get(0).getEventList();
                         gamesList.clear();
                         // Flattens events, then matches, then games into one list.
                         for (int i = 0; i < eventList.size(); i ++) {

@@ -83,6 +83,9 @@ public class Fragment_Competition extends BaseFragment {
         resultButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Before the match list has loaded, or after it failed, there is no tab and nothing
+                // to show results for.
+                if (tabLayout.getSelectedTabPosition() < 0) return;
                 HashMap<String, Object> map = new HashMap<>();
                 // The tab position works as an index into titles because titles were filled from
                 // dataList in the same order.

@@ -51,10 +51,13 @@ public class Fragment_Esports extends BaseFragment {
         dataId = dataBean.getDataId();
         dataBean.getDataName();
         // "全部" goes first to match the placeholder event that buildFragments inserts at index 0,
-        // so titles[i] pairs with fragments[i].
+        // so titles[i] pairs with fragments[i]. A view made again for the same fragment starts the
+        // titles afresh and finds that placeholder still first in the bean's list, so it is taken out.
+        titles.clear();
         titles.add("全部");
         if (null != dataBean) {
             eventList = dataBean.getEventList();
+            if (!eventList.isEmpty() && "".equals(eventList.get(0).getEventId())) eventList.remove(0);
 
             for (int i = 0; i < eventList.size(); i++) {
                 titles.add(eventList.get(i).getEvent());

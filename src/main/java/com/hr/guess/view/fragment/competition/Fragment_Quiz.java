@@ -59,11 +59,11 @@ public class Fragment_Quiz extends BaseFragment implements GuessGroupAdapter.Gro
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Cancels and clears timer when the view goes away; a second call finds it null and does
-        // nothing.
-        if(timer!=null){
-            timer.cancel();
-            timer = null;
+        // Cancels and clears the countdown when the view goes away; a second call finds it null and
+        // does nothing. onLazyVisible starts it again on the next view.
+        if(quizTimer!=null){
+            quizTimer.cancel();
+            quizTimer = null;
         }
     }
 
@@ -117,6 +117,9 @@ public class Fragment_Quiz extends BaseFragment implements GuessGroupAdapter.Gro
         }
         // 提取组标题和组内容
         groupedData.values();
+        // A view made again for the same fragment groups the guesses afresh.
+        groupTitles.clear();
+        groupItems.clear();
         // HashMap keeps no key order, so the entries are copied and sorted so that group positions
         // follow ascending num. For example, nums 3, 1, 3 give groups "1" and "3", and input order
         // is kept within each group.
@@ -188,7 +191,8 @@ public class Fragment_Quiz extends BaseFragment implements GuessGroupAdapter.Gro
             remainingSeconds = tickSeconds;
 
             // Runs for tickSeconds whole seconds, ticking every 1000 ms; a value of 42 gives 42000
-            // ms.
+            // ms. A countdown still running is stopped first, so only one counts down.
+            if (quizTimer != null) quizTimer.cancel();
             quizTimer = new QuizCountDownTimer(remainingSeconds * 1000, 1000);
             quizTimer.start();
         }else {
@@ -197,7 +201,8 @@ public class Fragment_Quiz extends BaseFragment implements GuessGroupAdapter.Gro
 
 
         Calendar calendar = Calendar.getInstance();
-        int todayDate = calendar.get(Calendar.DATE);
+        // Today at midnight, to count whole days to the match date.
+        calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE), 0, 0, 0);
 
 
         // 将字符串转换为Date对象
@@ -213,11 +218,11 @@ public class Fragment_Quiz extends BaseFragment implements GuessGroupAdapter.Gro
          // 创建Calendar对象并设置时间
         Calendar c = Calendar.getInstance();
         c.setTime(date);
-        // 获取比赛日期的日期部分
-        int matchDate = c.get(Calendar.DATE);
-        // Only the day-of-month fields are compared. Today the 10th and a match on the 14th give
-        // 4, so the warning shows.
-        if((matchDate-todayDate)>=3){
+        // 比赛日期距今天的天数，跨月跨年亦然
+        long days = Math.round((c.getTimeInMillis() - calendar.getTimeInMillis()) / 86400000d);
+        // Today the 10th and a match on the 14th give 4, so the warning shows; so does a match
+        // on the 2nd of a later month.
+        if(days>=3){
             warningLayout.setVisibility(View.VISIBLE);
         }else {
             warningLayout.setVisibility(View.GONE);

@@ -107,7 +107,7 @@ public class Fragment_VideoChild extends BaseFragment implements OnRefreshListen
                     public void onSuccess(String msg, VideoInfo por) {
                         adapter.setItems(por.getVideoList());
                         // 通知adapter 数据发送变化
-                        recyclerView.refreshComplete(videos.size());
+                        recyclerView.refreshComplete(por.getVideoList() == null ? 0 : por.getVideoList().size());
                         progressBar.setVisibility(View.GONE);
 
                         recyclerViewAdapter.notifyDataSetChanged();

@@ -4,6 +4,8 @@ import static com.hr.guess.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.PopupWindow;
+import java.util.ArrayList;
+import java.util.List;
 import com.hr.guess.TestSupport;
 import com.hr.guess.view.activity.EventDetailsActivity;
 import com.hr.guess.view.activity.MainActivity;
@@ -41,5 +43,23 @@ public class ScheduleTest {
         TestSupport.withText(all.recyclerView, "x");
         all.recyclerView.getChildAt(0).performClick();
         assertEquals(EventDetailsActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J25: a category's page made again for the same fragment (as in a pager) keeps one 全部 tab and page. */
+    @Test
+    public void categoryPageMadeAgainKeepsOneAllTab() {
+        TestSupport.server();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.tabLayout.getTabAt(2).select();
+        Fragment_Competition comp = main.competitionFragment;
+        waitFor(() -> comp.titles.size() == 2);
+        Fragment_Esports esports = (Fragment_Esports) comp.fragments.get(0);
+        waitFor(() -> esports.fragments != null);
+        List<String> titles = new ArrayList<>(esports.titles);
+        comp.getChildFragmentManager().beginTransaction().detach(esports).commitNow();
+        comp.getChildFragmentManager().beginTransaction().attach(esports).commitNow();
+        assertEquals(titles, esports.titles);
+        assertEquals(titles.size(), esports.eventList.size());
+        assertEquals(titles.size(), esports.viewPager.getAdapter().getCount());
     }
 }
