@@ -35,6 +35,7 @@ import com.google.android.material.tabs.TabLayout;
 import org.robolectric.shadows.ShadowLooper;
 import androidx.recyclerview.widget.RecyclerView;
 import com.hr.guess.R;
+import com.hr.guess.view.fragment.Fragment_ShopList;
 import com.hr.guess.view.bean.ImgTextBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -157,12 +158,13 @@ public class ShopTest {
     public void productListMadeAgainStillSorts() {
         logIn();
         ProductListAc ac = Robolectric.buildActivity(ProductListAc.class).setup().get();
-        Fragment page = ac.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        Fragment_ShopList page = (Fragment_ShopList) ac.getSupportFragmentManager().findFragmentById(R.id.fl_content);
         waitFor(() -> names(ac.findViewById(R.id.fragment_shopinglist_recyclerview)).equals("保温杯,蓝牙耳机,智能手表"));
+        java.util.List<?> shown = page.getAdapter().getData();
         ac.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
         ac.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
         RecyclerView list = ac.findViewById(R.id.fragment_shopinglist_recyclerview);
-        waitFor(() -> names(list).equals("保温杯,蓝牙耳机,智能手表"));
+        waitFor(() -> page.getAdapter().getData() != shown && names(list).equals("保温杯,蓝牙耳机,智能手表")); // the new view's load
         ac.findViewById(R.id.buyproductcategory_options_price).performClick();
         waitFor(() -> names(list).equals("智能手表,蓝牙耳机,保温杯"));
     }

@@ -209,12 +209,19 @@ public class WalletJobsTest {
         List<Fragment> pages = bill.get().getSupportFragmentManager().getFragments();
         View fry = pages.get(pages.get(0) instanceof Fragment_keDou ? 0 : 1).requireView();
         waitFor(() -> text(fry, R.id.bill_tv_balance).length() > 0);
-        synchronized (server()) { // the server answers once the page is gone
-            ((com.androidkun.xtablayout.XTabLayout) bill.get().findViewById(R.id.bill_tablayout)).getTabAt(1).select();
-            bill.pause().stop().destroy();
+        List<Throwable> crashes = new java.util.ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add); // where an answer's callback that throws ends up
+        try {
+            synchronized (server()) { // the server answers once the page is gone
+                ((com.androidkun.xtablayout.XTabLayout) bill.get().findViewById(R.id.bill_tablayout)).getTabAt(1).select();
+                bill.pause().stop().destroy();
+            }
+            Thread.sleep(300);
+            ShadowLooper.idleMainLooper();
+            assertEquals("[]", crashes.toString());
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
         }
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
     }
 
     static void fill(Activity a, int id, String value) {
