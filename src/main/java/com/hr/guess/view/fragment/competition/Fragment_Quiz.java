@@ -220,8 +220,8 @@ public class Fragment_Quiz extends BaseFragment implements GuessGroupAdapter.Gro
         c.setTime(date);
         // 比赛日期距今天的天数，跨月跨年亦然
         long days = Math.round((c.getTimeInMillis() - calendar.getTimeInMillis()) / 86400000d);
-        // Today the 10th and a match on the 14th give 4, so the warning shows; so does a match
-        // on the 2nd of a later month.
+        // Today the 10th and a match on the 14th give 4, so the warning shows; a match on the
+        // 10th of the next month gives about 30.
         if(days>=3){
             warningLayout.setVisibility(View.VISIBLE);
         }else {
