@@ -65,6 +65,8 @@ class Fragment_keDou : BaseFragment() {
                 // The same layout check runs in onFail, so success and failure leave the refresh
                 // layout alike.
                 public override fun onSuccess(message: String, response: KeDouBean?) {
+                    // The page may have been left before the answer came: there is nothing to show it on.
+                    if (view == null) return
                     if (rootView.findViewById<SmartRefreshLayout>(R.id.fragment_bill_refresh).isRefreshing == true) {
                         rootView.findViewById<SmartRefreshLayout>(R.id.fragment_bill_refresh).finishRefresh()
                     }
@@ -77,6 +79,7 @@ class Fragment_keDou : BaseFragment() {
                 }
 
                 public override fun onFail(message: String, erroCode: String) {
+                    if (view == null) return
                     if (rootView.findViewById<SmartRefreshLayout>(R.id.fragment_bill_refresh).isRefreshing == true) {
                         rootView.findViewById<SmartRefreshLayout>(R.id.fragment_bill_refresh).finishRefresh()
                     }

@@ -62,8 +62,8 @@ public class Fragment_DatumTwo extends BaseFragment implements OnRefreshListener
     @Override
     public void initView(View view) {
         // Paired with unregister in onDestroy, so the bus stops delivering events to this fragment
-        // once it is destroyed.
-        EventBus.getDefault().register(this);
+        // once it is destroyed. A view made again for the same fragment finds it registered already.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         matchId = getArguments().getString("id");
         specialId = getArguments().getString("specid");
         getArguments().getInt("index");
