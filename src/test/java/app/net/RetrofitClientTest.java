@@ -7,7 +7,7 @@ import app.common.SignUtil;
 import com.hr.guess.model.UpDateInfo;
 import com.hr.guess.rest.PostData;
 import com.hr.guess.view.bean.UserInfoBean;
-import java.net.ServerSocket;
+import com.hr.guess.TestSupport;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,20 +71,11 @@ public class RetrofitClientTest {
 
     @Test
     public void callThatCantConnectReachesOnFail() throws Exception {
-        String host = RetrofitClient.HOST;
-        int freePort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            freePort = socket.getLocalPort();
-        }
-        RetrofitClient.setHost("http://127.0.0.1:" + freePort);
-        try {
-            Outcome<UpDateInfo> outcome = new Outcome<>();
-            RetrofitClient.subscribe(RetrofitClient.getApiRetrofit().create(ApiService.class).appVision(new PostData()), outcome);
-            assertEquals("-1", outcome.await().code);
-            assertEquals("网络连接失败，请检查网络", outcome.message);
-        } finally {
-            RetrofitClient.setHost(host);
-        }
+        Outcome<UpDateInfo> outcome = new Outcome<>();
+        // The call is made while no server listens; its URL stays so after the host is put back.
+        TestSupport.offline(() -> RetrofitClient.subscribe(RetrofitClient.getApiRetrofit().create(ApiService.class).appVision(new PostData()), outcome));
+        assertEquals("-1", outcome.await().code);
+        assertEquals("网络连接失败，请检查网络", outcome.message);
     }
 
     @Test
