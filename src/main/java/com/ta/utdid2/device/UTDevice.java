@@ -4,17 +4,17 @@ import android.content.Context;
 
 public class UTDevice {
     public static String getUtdid(Context context) {
-        a_2 device = b_2.b(context);
+        Device device = DeviceInfo.getDevice(context);
         String utdid;
-        if ((device == null) || (a.h.a.a.a.e_2.a(device.f())))
+        if ((device == null) || (a.h.a.a.a.e_2.a(device.getUtdid())))
             utdid = "ffffffffffffffffffffffff";
         else
-            utdid = device.f();
+            utdid = device.getUtdid();
         return utdid;
     }
 
     public static String getUtdidForUpdate(Context context) {
-        String utdid = c_2.a(context).h();
+        String utdid = UtdidStore.instance(context).getValueForUpdate();
         if ((utdid == null) || (a.h.a.a.a.e_2.a(utdid)))
             utdid = "ffffffffffffffffffffffff";
         return utdid;

@@ -18,7 +18,7 @@ public class UTDeviceTest {
         String id = UTDevice.getUtdid(context);
         assertNotEquals("ffffffffffffffffffffffff", id);
         assertEquals(24, id.length());
-        b_2.a_4 = null; // the record is built again from the stored id
+        DeviceInfo.cachedDevice = null; // the record is built again from the stored id
         assertEquals(id, UTDevice.getUtdid(context));
     }
 }

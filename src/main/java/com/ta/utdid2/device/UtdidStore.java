@@ -9,18 +9,18 @@ import java.security.SecureRandom;
  * The id store: the device id is made once (24 characters, like the fallback) and kept in the
  * app's preferences, so every later call returns the same one.
  */
-public class c_2
+public class UtdidStore
 {
-  private static c_2 instance;
+  private static UtdidStore instance;
   private final SharedPreferences prefs;
 
-  private c_2(Context context) {
+  private UtdidStore(Context context) {
     this.prefs = context.getApplicationContext().getSharedPreferences("utdid", Context.MODE_PRIVATE);
   }
 
-  public static synchronized c_2 a(Context context) {
+  public static synchronized UtdidStore instance(Context context) {
     if (instance == null)
-      instance = new c_2(context);
+      instance = new UtdidStore(context);
     return instance;
   }
 
@@ -35,7 +35,7 @@ public class c_2
     return value;
   }
 
-  public String h() {
+  public String getValueForUpdate() {
     return getValue();
   }
 }

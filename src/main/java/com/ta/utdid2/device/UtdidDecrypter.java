@@ -1,23 +1,23 @@
 package com.ta.utdid2.device;
 
-public class e_2
+public class UtdidDecrypter
 {
-  public String p = "";
+  public String key = "";
 
-  public e_2()
+  public UtdidDecrypter()
   {
     String encodedKey = a.h.a.a.a.b_2.c("".getBytes(), 0);
-    this.p = encodedKey;
+    this.key = encodedKey;
   }
 
-  public String b(String text)
+  public String decrypt(String text)
   {
-    return a.h.a.a.a.a_2.b(this.p, text);
+    return a.h.a.a.a.a_2.b(this.key, text);
   }
 
-  public String c(String text)
+  public String decryptBase64(String text)
   {
-    String decrypted = a.h.a.a.a.a_2.b(this.p, text);
+    String decrypted = a.h.a.a.a.a_2.b(this.key, text);
 
     Object result = null;
     if (!a.h.a.a.a.e_2.a(decrypted))
