@@ -20,7 +20,7 @@ public class DeviceInfo
       String utdid = device.getUtdid();
       String deviceId = device.getDeviceId();
       String text = String.format("", new Object[] { utdid, deviceId, Long.valueOf(device.getCreationTime()), device.getImsi(), device.getImei() });
-      if (a.h.a.a.a.e_2.a(text)) {
+      if (StringUtils.isEmpty(text)) {
         checksum = 0L;
       } else {
         Adler32 adler = new Adler32();
@@ -50,14 +50,14 @@ public class DeviceInfo
       new Device();
       synchronized (lock) {
         String value = UtdidStore.instance(context).getValue();
-        if (a.h.a.a.a.e_2.a(value))
+        if (StringUtils.isEmpty(value))
              return null;
         // drop a trailing line break from the stored value
         String stored = value.endsWith("\n") ? value.substring(0, -1 + value.length()) : value;
         Device device = new Device();
         long now = System.currentTimeMillis();
-        String deviceId = a.h.a.a.a.d_2.a(context);
-        String secondaryId = a.h.a.a.a.d_2.b(context);
+        String deviceId = PhoneInfoUtils.getImei(context);
+        String secondaryId = PhoneInfoUtils.getImsi(context);
         device.setImei(deviceId);
         device.setDeviceId(deviceId);
         device.setCreationTime(now);

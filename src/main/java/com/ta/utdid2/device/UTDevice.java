@@ -6,7 +6,7 @@ public class UTDevice {
     public static String getUtdid(Context context) {
         Device device = DeviceInfo.getDevice(context);
         String utdid;
-        if ((device == null) || (a.h.a.a.a.e_2.a(device.getUtdid())))
+        if ((device == null) || (StringUtils.isEmpty(device.getUtdid())))
             utdid = "ffffffffffffffffffffffff";
         else
             utdid = device.getUtdid();
@@ -15,7 +15,7 @@ public class UTDevice {
 
     public static String getUtdidForUpdate(Context context) {
         String utdid = UtdidStore.instance(context).getValueForUpdate();
-        if ((utdid == null) || (a.h.a.a.a.e_2.a(utdid)))
+        if ((utdid == null) || (StringUtils.isEmpty(utdid)))
             utdid = "ffffffffffffffffffffffff";
         return utdid;
     }

@@ -6,23 +6,23 @@ public class UtdidDecrypter
 
   public UtdidDecrypter()
   {
-    String encodedKey = a.h.a.a.a.b_2.c("".getBytes(), 0);
+    String encodedKey = Base64Utils.encode("".getBytes(), 0);
     this.key = encodedKey;
   }
 
   public String decrypt(String text)
   {
-    return a.h.a.a.a.a_2.b(this.key, text);
+    return AesUtils.decrypt(this.key, text);
   }
 
   public String decryptBase64(String text)
   {
-    String decrypted = a.h.a.a.a.a_2.b(this.key, text);
+    String decrypted = AesUtils.decrypt(this.key, text);
 
     Object result = null;
-    if (!a.h.a.a.a.e_2.a(decrypted))
+    if (!StringUtils.isEmpty(decrypted))
       try {
-        byte[] bytes = a.h.a.a.a.b_2.a(decrypted, 0);
+        byte[] bytes = Base64Utils.decode(decrypted, 0);
         String decoded = new String(bytes);
         result = decoded;
       }

@@ -9,24 +9,24 @@ public class UtdidEncrypter
 
   public UtdidEncrypter()
   {
-    String encodedKey = a.h.a.a.a.b_2.c("".getBytes(), 2);
+    String encodedKey = Base64Utils.encode("".getBytes(), 2);
     this.key = encodedKey;
   }
 
   public String encrypt(String text)
   {
-    return a.h.a.a.a.a_2.a(this.key, text);
+    return AesUtils.encrypt(this.key, text);
   }
 
   public String decrypt(String text)
   {
-    return a.h.a.a.a.a_2.b(this.key, text);
+    return AesUtils.decrypt(this.key, text);
   }
 
   public String encryptBase64(byte[] data)
   {
-    String encoded = a.h.a.a.a.b_2.c(data, 2);
-    String encrypted = a.h.a.a.a.a_2.a(this.key, encoded);
+    String encoded = Base64Utils.encode(data, 2);
+    String encrypted = AesUtils.encrypt(this.key, encoded);
     return encrypted;
   }
 }

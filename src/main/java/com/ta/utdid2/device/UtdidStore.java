@@ -26,10 +26,10 @@ public class UtdidStore
 
   public synchronized String getValue() {
     String value = this.prefs.getString("utdid", null);
-    if (a.h.a.a.a.e_2.a(value)) {
+    if (StringUtils.isEmpty(value)) {
       byte[] bytes = new byte[18];
       new SecureRandom().nextBytes(bytes);
-      value = a.h.a.a.a.b_2.c(bytes, 2);
+      value = Base64Utils.encode(bytes, 2);
       this.prefs.edit().putString("utdid", value).commit();
     }
     return value;

@@ -1,9 +1,9 @@
-package a.h.a.a.a;
+package com.ta.utdid2.device;
 
 /** String helpers of the device-id classes. */
-public class e_2
+public class StringUtils
 {
-  public static boolean a(String text) {
+  public static boolean isEmpty(String text) {
     return text == null || text.length() == 0;
   }
 }

@@ -1,4 +1,4 @@
-package a.h.a.a.a;
+package com.ta.utdid2.device;
 
 import android.content.Context;
 
@@ -6,13 +6,13 @@ import android.content.Context;
  * The phone ids of the device record. An ordinary app can't read IMEI or IMSI (Android 10 on), so
  * both are empty; they only feed the record, never the utdid.
  */
-public class d_2
+public class PhoneInfoUtils
 {
-  public static String a(Context context) {
+  public static String getImei(Context context) {
     return "";
   }
 
-  public static String b(Context context) {
+  public static String getImsi(Context context) {
     return "";
   }
 }

@@ -1,4 +1,4 @@
-package a.h.a.a.a;
+package com.ta.utdid2.device;
 
 import java.security.MessageDigest;
 
@@ -6,21 +6,21 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * AES of the device-id classes: a(key, text) encrypts to Base64 (the AES key is the MD5 of the key
- * text) and gives null when it fails. b(key, text), the decrypt, decodes nothing here: it gives null,
- * as for a failure.
+ * AES of the device-id classes: encrypt(key, text) encrypts to Base64 (the AES key is the MD5 of
+ * the key text) and gives null when it fails. decrypt(key, text) decodes nothing here: it gives
+ * null, as for a failure.
  */
-public class a_2
+public class AesUtils
 {
-  public static String a(String key, String text) {
+  public static String encrypt(String key, String text) {
     try {
-      return b_2.c(cipher(Cipher.ENCRYPT_MODE, key).doFinal(text.getBytes("UTF-8")), 2);
+      return Base64Utils.encode(cipher(Cipher.ENCRYPT_MODE, key).doFinal(text.getBytes("UTF-8")), 2);
     } catch (Exception e) {
       return null;
     }
   }
 
-  public static String b(String key, String text) {
+  public static String decrypt(String key, String text) {
     return null;
   }
 
