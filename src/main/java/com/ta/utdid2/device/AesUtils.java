@@ -1,5 +1,7 @@
 package com.ta.utdid2.device;
 
+import android.util.Base64;
+
 import java.security.MessageDigest;
 
 import javax.crypto.Cipher;
@@ -14,7 +16,7 @@ public class AesUtils
 {
   public static String encrypt(String key, String text) {
     try {
-      return Base64Utils.encode(cipher(Cipher.ENCRYPT_MODE, key).doFinal(text.getBytes("UTF-8")), 2);
+      return Base64Utils.encode(cipher(Cipher.ENCRYPT_MODE, key).doFinal(text.getBytes("UTF-8")), Base64.NO_WRAP);
     } catch (Exception e) {
       return null;
     }

@@ -1,12 +1,14 @@
 package com.ta.utdid2.device;
 
+import android.util.Base64;
+
 public class UtdidDecrypter
 {
   public String key = "";
 
   public UtdidDecrypter()
   {
-    String encodedKey = Base64Utils.encode("".getBytes(), 0);
+    String encodedKey = Base64Utils.encode("".getBytes(), Base64.DEFAULT);
     this.key = encodedKey;
   }
 
@@ -22,7 +24,7 @@ public class UtdidDecrypter
     Object result = null;
     if (!StringUtils.isEmpty(decrypted))
       try {
-        byte[] bytes = Base64Utils.decode(decrypted, 0);
+        byte[] bytes = Base64Utils.decode(decrypted, Base64.DEFAULT);
         String decoded = new String(bytes);
         result = decoded;
       }

@@ -1,5 +1,7 @@
 package com.ta.utdid2.device;
 
+import android.util.Base64;
+
 import java.util.Random;
 
 public class UtdidEncrypter
@@ -9,7 +11,7 @@ public class UtdidEncrypter
 
   public UtdidEncrypter()
   {
-    String encodedKey = Base64Utils.encode("".getBytes(), 2);
+    String encodedKey = Base64Utils.encode("".getBytes(), Base64.NO_WRAP);
     this.key = encodedKey;
   }
 
@@ -25,7 +27,7 @@ public class UtdidEncrypter
 
   public String encryptBase64(byte[] data)
   {
-    String encoded = Base64Utils.encode(data, 2);
+    String encoded = Base64Utils.encode(data, Base64.NO_WRAP);
     String encrypted = AesUtils.encrypt(this.key, encoded);
     return encrypted;
   }

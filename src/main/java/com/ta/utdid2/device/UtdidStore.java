@@ -2,6 +2,7 @@ package com.ta.utdid2.device;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
 
 import java.security.SecureRandom;
 
@@ -29,7 +30,7 @@ public class UtdidStore
     if (StringUtils.isEmpty(value)) {
       byte[] bytes = new byte[18];
       new SecureRandom().nextBytes(bytes);
-      value = Base64Utils.encode(bytes, 2);
+      value = Base64Utils.encode(bytes, Base64.NO_WRAP);
       this.prefs.edit().putString("utdid", value).commit();
     }
     return value;
