@@ -40,28 +40,26 @@ public class DeviceInfo
       return cachedDevice;
     }
 
-    Device device = null;
-    return device;
+    return null;
   }
 
   public static Device buildDevice(Context context)
   {
     if (context != null) {
-      new Device();
       synchronized (lock) {
         String value = UtdidStore.instance(context).getValue();
         if (StringUtils.isEmpty(value))
              return null;
         // drop a trailing line break from the stored value
-        String stored = value.endsWith("\n") ? value.substring(0, -1 + value.length()) : value;
+        String stored = value.endsWith("\n") ? value.substring(0, value.length() - 1) : value;
         Device device = new Device();
         long now = System.currentTimeMillis();
-        String deviceId = PhoneInfoUtils.getImei(context);
-        String secondaryId = PhoneInfoUtils.getImsi(context);
-        device.setImei(deviceId);
-        device.setDeviceId(deviceId);
+        String imei = PhoneInfoUtils.getImei(context);
+        String imsi = PhoneInfoUtils.getImsi(context);
+        device.setImei(imei);
+        device.setDeviceId(imei);
         device.setCreationTime(now);
-        device.setImsi(secondaryId);
+        device.setImsi(imsi);
         device.setUtdid(stored);
         long checksum = getChecksum(device);
         device.setChecksum(checksum);

@@ -8,8 +8,7 @@ public class UtdidDecrypter
 
   public UtdidDecrypter()
   {
-    String encodedKey = Base64Utils.encode("".getBytes(), Base64.DEFAULT);
-    this.key = encodedKey;
+    this.key = Base64Utils.encode("".getBytes(), Base64.DEFAULT);
   }
 
   public String decrypt(String text)
@@ -21,15 +20,14 @@ public class UtdidDecrypter
   {
     String decrypted = AesUtils.decrypt(this.key, text);
 
-    Object result = null;
+    String result = null;
     if (!StringUtils.isEmpty(decrypted))
       try {
         byte[] bytes = Base64Utils.decode(decrypted, Base64.DEFAULT);
-        String decoded = new String(bytes);
-        result = decoded;
+        result = new String(bytes);
       }
       // malformed input yields null
       catch (IllegalArgumentException ignored) {}
-    return (String)result;
+    return result;
   }
 }

@@ -11,8 +11,7 @@ public class UtdidEncrypter
 
   public UtdidEncrypter()
   {
-    String encodedKey = Base64Utils.encode("".getBytes(), Base64.NO_WRAP);
-    this.key = encodedKey;
+    this.key = Base64Utils.encode("".getBytes(), Base64.NO_WRAP);
   }
 
   public String encrypt(String text)
@@ -28,7 +27,6 @@ public class UtdidEncrypter
   public String encryptBase64(byte[] data)
   {
     String encoded = Base64Utils.encode(data, Base64.NO_WRAP);
-    String encrypted = AesUtils.encrypt(this.key, encoded);
-    return encrypted;
+    return AesUtils.encrypt(this.key, encoded);
   }
 }
