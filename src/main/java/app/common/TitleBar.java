@@ -97,7 +97,7 @@ public class TitleBar {
             @Override
             public void onClick(View v) {
                 if (backListener != null) {
-                    backListener.onClick2();
+                    backListener.onBackClick();
                 } else {
                     getActivityOf(TitleBar.this).finish();
                 }
@@ -164,7 +164,7 @@ public class TitleBar {
      */
     public interface BackClickListener
     {
-        void onClick2();
+        void onBackClick();
     }
 
     /**
@@ -172,7 +172,7 @@ public class TitleBar {
      */
     public interface RightClickListener
     {
-        void onClick3();
+        void onRightClick();
     }
 
     public TitleBar setRightListener(RightClickListener rightListener)
@@ -187,7 +187,7 @@ public class TitleBar {
                 public void onClick(View v) {
                     RightClickListener listener = TitleBar.this.rightListener;
                     if (listener != null) {
-                        listener.onClick3();
+                        listener.onRightClick();
                     }
                 }
             });

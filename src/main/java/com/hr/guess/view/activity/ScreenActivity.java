@@ -144,7 +144,7 @@ public class ScreenActivity extends BaseActivity implements TitleBar.RightClickL
 
 
     @Override
-    public void onClick3() {
+    public void onRightClick() {
         AppUtils.finishWithAnimation(this);
     }
 
