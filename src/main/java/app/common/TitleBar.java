@@ -46,13 +46,13 @@ public class TitleBar {
      */
     public int getStatusBarHeight() {
         //获取status_bar_height
-        int statusBarHeight1 = 0;
+        int statusBarHeight = 0;
         //获取status_bar_height_resource
         int resourceId = activity.getResources().getIdentifier("status_bar_height","dimen","android");
         if (resourceId > 0) {
-            statusBarHeight1 = activity.getResources().getDimensionPixelSize(resourceId);
+            statusBarHeight = activity.getResources().getDimensionPixelSize(resourceId);
         }
-        return statusBarHeight1;
+        return statusBarHeight;
     }
 
     public ImageView getIconView()
@@ -99,7 +99,7 @@ public class TitleBar {
                 if (backListener != null) {
                     backListener.onBackClick();
                 } else {
-                    getActivityOf(TitleBar.this).finish();
+                    activity.finish();
                 }
             }
         });
@@ -114,11 +114,11 @@ public class TitleBar {
 
                 @Override
                 public void run() {
-                    ViewGroup.LayoutParams params = getRootViewOf(TitleBar.this).getLayoutParams();
-                        params.height = getRootViewOf(TitleBar.this).getHeight() + getStatusBarHeight();
+                    ViewGroup.LayoutParams params = rootView.getLayoutParams();
+                        params.height = rootView.getHeight() + getStatusBarHeight();
 
-                        getRootViewOf(TitleBar.this).setLayoutParams(params);
-                        getRootViewOf(TitleBar.this).setPadding(0, getStatusBarHeight(), 0, 0);
+                        rootView.setLayoutParams(params);
+                        rootView.setPadding(0, getStatusBarHeight(), 0, 0);
                 }
             });
         }
@@ -147,16 +147,6 @@ public class TitleBar {
     {
         actionTextView.setText(text);
         return this;
-    }
-
-    public static Activity getActivityOf(TitleBar titleBar)
-    {
-        return titleBar.activity;
-    }
-
-    public static View getRootViewOf(TitleBar titleBar)
-    {
-        return titleBar.rootView;
     }
 
     /**
