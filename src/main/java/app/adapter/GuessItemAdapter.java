@@ -97,8 +97,7 @@ public class GuessItemAdapter extends BaseAdapter {
                 // receiver knows which bet the option belongs to.
                 GuessItemListBean guessItemListBean = items.get(position);
                 guessItemListBean.setBetTitle(title);
-                GuessItemHolder guessItemHolder = null;
-                EventBus.getDefault().post(guessItemHolder.of(guessItemListBean));
+                EventBus.getDefault().post(GuessItemHolder.of(guessItemListBean));
             }
         });
 

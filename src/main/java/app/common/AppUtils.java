@@ -265,7 +265,6 @@ public class AppUtils {
         {
             try
             {
-                App.getAppContext();
                 InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 // If no view has focus, getCurrentFocus() is null. The exception is caught and the
                 // keyboard stays open.
@@ -363,13 +362,11 @@ public class AppUtils {
      * Every preference helper here uses the app context's default preferences file.
      */
     public static SharedPreferences getPrefs() {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(App.getAppContext());
-        return prefs;
+        return PreferenceManager.getDefaultSharedPreferences(App.getAppContext());
     }
 
     public static final String getStringPref(String key, String defValue) {
-        String _value = AppUtils.getPrefs().getString(key, defValue);
-        return _value;
+        return AppUtils.getPrefs().getString(key, defValue);
     }
 
     public static final String getStringPrefOrEmpty(String key) {
@@ -377,14 +374,11 @@ public class AppUtils {
     }
 
     public static final int getIntPref(String key) {
-        int value = AppUtils.getPrefs().getInt(key, 0);
-        return value;
+        return AppUtils.getPrefs().getInt(key, 0);
     }
 
     public static final Boolean getBooleanPref(String key) {
-        Boolean value = AppUtils.getPrefs().getBoolean(key, false);
-
-        return value;
+        return AppUtils.getPrefs().getBoolean(key, false);
     }
 
     /**

@@ -77,11 +77,6 @@ public class DurationUtils {
 
         long subSeconds = (totalMillis / 1000) - days * 24 * 60 * 60;
         seconds = subSeconds - hours * 60 * 60 - minutes * 60;
-        
-        long allHours = totalMillis / (1000 * 60 * 60) ;
-        String timeStr = allHours + ":" + (totalMillis - allHours * (1000 * 60 * 60)) / (1000 * 60);
-
-        String strDay = days + ":" + hours + ":" + minutes + ":" + seconds;
 		return totalMillis;
     }
 

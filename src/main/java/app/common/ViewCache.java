@@ -9,8 +9,6 @@ public class ViewCache {
     @SuppressWarnings("unchecked")
     public static <T extends View> T findViewCached(View rootView, int requestedViewId)
     {
-        T resultView;
-
         SparseArray<View> viewCache = (SparseArray<View>) rootView.getTag();
         if (viewCache == null) {
             viewCache = new SparseArray<>();
@@ -23,7 +21,6 @@ public class ViewCache {
             viewCache.put(requestedViewId, cachedView);
         }
 
-        resultView = (T) cachedView;
-        return resultView;
+        return (T) cachedView;
     }
 }

@@ -62,7 +62,6 @@ public class UpdateChecker {
         String appVersionName = "";
         try {
             PackageInfo info1 = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
-            int appVersionCode = info1.versionCode;
             appVersionName = info1.versionName;
         } catch (Exception e) {
         }
