@@ -69,10 +69,10 @@ public class HelpAdapter extends BaseAdapter {
             holder.divider.setVisibility(View.GONE);
             holder.nameView.setText(bean.getDataname());
         } else {
-            HelpBean betLogsBean = items.get(position - 1);
+            HelpBean previousBean = items.get(position - 1);
             // Both visibilities are set in each branch because a recycled row keeps the state of
             // whatever it showed before.
-            if (bean.getDataname().equals(betLogsBean.getDataname())) {
+            if (bean.getDataname().equals(previousBean.getDataname())) {
                 holder.headerLayout.setVisibility(View.GONE);
                 holder.divider.setVisibility(View.VISIBLE);
             } else {

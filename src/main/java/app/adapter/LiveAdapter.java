@@ -29,9 +29,9 @@ public class LiveAdapter extends BaseAdapter {
     public Context context;
     public List<LiveBean> lives;
 
-    public LiveAdapter(Context context, List<LiveBean> getLiveBeans) {
+    public LiveAdapter(Context context, List<LiveBean> lives) {
         this.context = context;
-        lives = getLiveBeans;
+        this.lives = lives;
     }
 
 

@@ -61,8 +61,8 @@ public class UpdateChecker {
         // If the package info cannot be read, the installed version name stays empty.
         String appVersionName = "";
         try {
-            PackageInfo info1 = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
-            appVersionName = info1.versionName;
+            PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
+            appVersionName = packageInfo.versionName;
         } catch (Exception e) {
         }
 

@@ -299,10 +299,10 @@ public class BetDialog extends Dialog {
     public final void initOptions() {
         for (int i = 0; i < options.length; i++) {
             if (i == options.length - 1) {
-                LayoutInflater view = LayoutInflater.from(getContext());
+                LayoutInflater inflater = LayoutInflater.from(getContext());
                 // customValue must be the root of bet_option_custom. Only that view is added to
                 // optionLayout, and a view that already has a parent cannot be added.
-                View v = view.inflate(R.layout.bet_option_custom, null, false);
+                View v = inflater.inflate(R.layout.bet_option_custom, null, false);
                 customInput = v.findViewById(R.id.customValue);
 
                 // The width of 200 is in pixels, not dp.
@@ -334,10 +334,10 @@ public class BetDialog extends Dialog {
                 });
                 continue;
             }
-            LayoutInflater view = LayoutInflater.from(getContext());
+            LayoutInflater inflater = LayoutInflater.from(getContext());
             // gdTv must be the root of bet_option for the same reason: optionView is added without
             // its inflated parent.
-            View v = view.inflate(R.layout.bet_option, null, false);
+            View v = inflater.inflate(R.layout.bet_option, null, false);
             final TextView optionView = v.findViewById(R.id.gdTv);
             optionView.setText(options[i]);
             if (i == 0) {

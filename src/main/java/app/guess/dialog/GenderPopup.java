@@ -27,7 +27,7 @@ public class GenderPopup extends PopupWindow implements View.OnClickListener {
     public GenderListener listener;
 
     public interface GenderListener {
-        void onGenderSelected(String gender, int other);
+        void onGenderSelected(String gender, int genderCode);
     }
 
     /**

@@ -71,7 +71,7 @@ public class QuizInviteDialog extends Dialog {
 
         TextView contentTv = findViewById(R.id.quiz_invite_content_tv);
         TextView scoreTv = findViewById(R.id.quiz_invite_credits_tv);
-        Button refuseBtn = findViewById(R.id.quiz_invite_send_btn);
+        Button sendBtn = findViewById(R.id.quiz_invite_send_btn);
         Button closeBtn = findViewById(R.id.quiz_invite_cancel_btn);
 
         titleTv.setText(title);
@@ -82,9 +82,9 @@ public class QuizInviteDialog extends Dialog {
         // The score is shown with a fixed suffix, e.g. 50 becomes "50科豆".
         scoreTv.setText(score + "科豆");
 
-        // Despite its name, this is the send button. It opens MyQuizActivity with the quiz id
-        // under the key "id" and then closes the dialog.
-        refuseBtn.setOnClickListener(new View.OnClickListener() {
+        // The send button opens MyQuizActivity with the quiz id under the key "id" and then closes
+        // the dialog.
+        sendBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // 打开我的竞猜界面
