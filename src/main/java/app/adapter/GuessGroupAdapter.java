@@ -12,7 +12,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.loader.R;
+import com.hr.guess.R;
 
 import com.hr.guess.model.home.GuessBean;
 import com.hr.guess.widget.HeaderGridView;
