@@ -8,7 +8,7 @@ object ParamSigner {
      * The sign is inserted after signing, so it is never part of its own signed input.
      */
     fun buildSignedParams(any: Any): HashMap<String, Any> {
-        val treeMap = HashMap<String, Any>()
+        val params = HashMap<String, Any>()
         val fields = any.javaClass.declaredFields
         fields.forEach {
             println("字段名称" + ":" + it.name)
@@ -17,7 +17,7 @@ object ParamSigner {
                 it.isAccessible = true
                 val value = it.get(any)
                 if (null != value) {
-                    treeMap[it.name] = value
+                    params[it.name] = value
 
                 }
             } catch (e: IllegalAccessException) {
@@ -27,9 +27,9 @@ object ParamSigner {
 
         }
         // Set before signing so it is covered by the sign and replaces any field named uuid.
-        treeMap["uuid"] =  UTDevice.getUtdid(App.getContext())
-        val sign = SignUtil.sign1(treeMap)
-        treeMap["sign"] = sign
-        return treeMap
+        params["uuid"] =  UTDevice.getUtdid(App.getContext())
+        val sign = SignUtil.sign1(params)
+        params["sign"] = sign
+        return params
     }
 }

@@ -23,23 +23,22 @@ fun Any.filterNull(): JsonObject {
     val declaredFields = this.javaClass.declaredFields
     val jsonObject = JsonObject()
     declaredFields.forEach {
-        var valueClass = it.javaClass.toString()
         it.isAccessible = true
         val value = it.get(this)
         if (value != null) {
-            var fileName = it.name
+            var fieldName = it.name
             // Keeps serialVersionUID and $change out of the JSON.
-            if (!fileName.equals("serialVersionUID") && !fileName.equals("\$change"))
+            if (!fieldName.equals("serialVersionUID") && !fieldName.equals("\$change"))
                 if (value is List<*>){
                     var jsonArray = JsonArray()
                     value.forEach {
                         jsonArray.add(it.toString())
                     }
-                    jsonObject.add(fileName, jsonArray)
+                    jsonObject.add(fieldName, jsonArray)
                 }else if (value is BaseRequestBean){
-                    jsonObject.add(fileName, value.filterNull())
+                    jsonObject.add(fieldName, value.filterNull())
                 }else{
-                    jsonObject.addProperty(fileName, value.toString())
+                    jsonObject.addProperty(fieldName, value.toString())
                 }
         }
 
