@@ -47,8 +47,8 @@ public class Fragment_Quiz extends BaseFragment implements GuessGroupAdapter.Gro
     public long remainingSeconds;
     public CountDownTimer timer;
     public String gameDate;
-    public TextView tickText,secondsText,minutesText,hoursText;
-    public long tickSeconds,seconds,minutes,hours;
+    public TextView secondsText,minutesText,hoursText,daysText;
+    public long seconds,minutes,hours,days;
     public LinearLayout warningLayout;
     public GamesListBean game = new GamesListBean();
 
@@ -91,11 +91,11 @@ public class Fragment_Quiz extends BaseFragment implements GuessGroupAdapter.Gro
         guesses = (List<GuessBean>) getArguments().getSerializable("data");
         game = (GamesListBean) getArguments().getSerializable("game");
 
-        tickText = (TextView) view.findViewById(R.id.tick_text);
-        secondsText = (TextView) view.findViewById(R.id.second_text);
-        minutesText = (TextView) view.findViewById(R.id.minute_text);
+        secondsText = (TextView) view.findViewById(R.id.tick_text);
+        minutesText = (TextView) view.findViewById(R.id.second_text);
+        hoursText = (TextView) view.findViewById(R.id.minute_text);
         timerLayout = (LinearLayout) view.findViewById(R.id.timer_layout);
-        hoursText = (TextView) view.findViewById(R.id.hour_text);
+        daysText = (TextView) view.findViewById(R.id.hour_text);
         warningLayout = (LinearLayout) view.findViewById(R.id.warn_layout);
 
 
@@ -178,19 +178,19 @@ public class Fragment_Quiz extends BaseFragment implements GuessGroupAdapter.Gro
         if(targetTime>0){
             timerLayout.setVisibility(View.VISIBLE);
             DurationUtils.getTimeDiffFromNow(gameDate);
-            hours = DurationUtils.getDays();
-            minutes = DurationUtils.getHours();
-            seconds = DurationUtils.getMinutes();
-            tickSeconds =DurationUtils.getSeconds();
+            days = DurationUtils.getDays();
+            hours = DurationUtils.getHours();
+            minutes = DurationUtils.getMinutes();
+            seconds =DurationUtils.getSeconds();
 
             // Values under 10 get a leading zero: 7 shows "07" and 12 shows "12".
+            daysText.setText(days<10?"0"+days+"":days+"");
             hoursText.setText(hours<10?"0"+hours+"":hours+"");
             minutesText.setText(minutes<10?"0"+minutes+"":minutes+"");
             secondsText.setText(seconds<10?"0"+seconds+"":seconds+"");
-            tickText.setText(tickSeconds<10?"0"+tickSeconds+"":tickSeconds+"");
-            remainingSeconds = tickSeconds;
+            remainingSeconds = seconds;
 
-            // Runs for tickSeconds whole seconds, ticking every 1000 ms; a value of 42 gives 42000
+            // Runs for the seconds shown, ticking every 1000 ms; a value of 42 gives 42000
             // ms. A countdown still running is stopped first, so only one counts down.
             if (quizTimer != null) quizTimer.cancel();
             quizTimer = new QuizCountDownTimer(remainingSeconds * 1000, 1000);
@@ -253,7 +253,7 @@ public class Fragment_Quiz extends BaseFragment implements GuessGroupAdapter.Gro
         public void onTick(long millisUntilFinished) {
             // 每次计时间隔触发时执行的操作
 
-            tickText.setText( millisUntilFinished / 1000<10 ?
+            secondsText.setText( millisUntilFinished / 1000<10 ?
                     "0"+millisUntilFinished / 1000+"" :
                     millisUntilFinished / 1000+""
             );
@@ -266,11 +266,11 @@ public class Fragment_Quiz extends BaseFragment implements GuessGroupAdapter.Gro
             try {
                 // The fields are read back from the displayed text. A NumberFormatException falls
                 // into the empty catch and leaves the display unchanged.
-                int second = Integer.parseInt(secondsText.getText().toString());
                 int minute = Integer.parseInt(minutesText.getText().toString());
                 int hour = Integer.parseInt(hoursText.getText().toString());
-                if(second!=0){
-                    if (!secondsText.getText().toString().equals("00")) {
+                int day = Integer.parseInt(daysText.getText().toString());
+                if(minute!=0){
+                    if (!minutesText.getText().toString().equals("00")) {
                         remainingSeconds = 60;
                         // The old timer is cancelled before replacement; the new timer's onFinish
                         // continues the chain.
@@ -278,32 +278,32 @@ public class Fragment_Quiz extends BaseFragment implements GuessGroupAdapter.Gro
                         quizTimer = new QuizCountDownTimer(remainingSeconds * 1000, 1000);
                         quizTimer.start();
                     }
-                    second = second -1;
-                    secondsText.setText(second<10?"0"+second+"":second+"");
+                    minute = minute -1;
+                    minutesText.setText(minute<10?"0"+minute+"":minute+"");
                 }else {
-                    if(minute!=0){
-                        secondsText.setText("59");
-                        minute = minute -1;
-                        minutesText.setText(minute<10?"0"+minute+"":minute+"");
+                    if(hour!=0){
+                        minutesText.setText("59");
+                        hour = hour -1;
+                        hoursText.setText(hour<10?"0"+hour+"":hour+"");
 
-                        // secondsText was just set to "59", so this restart always happens.
-                        if (!secondsText.getText().toString().equals("00")) {
+                        // minutesText was just set to "59", so this restart always happens.
+                        if (!minutesText.getText().toString().equals("00")) {
                             remainingSeconds = 60;
                             quizTimer.cancel();
                             quizTimer = new QuizCountDownTimer(remainingSeconds * 1000, 1000);
                             quizTimer.start();
                         }
                     }else {
-                        if(hour!=0){
-                            minutesText.setText("23");
-                            secondsText.setText("59");
+                        if(day!=0){
+                            hoursText.setText("23");
+                            minutesText.setText("59");
 
-                            hour = hour -1;
-                            hoursText.setText(hour<10?"0"+hour+"":hour+"");
+                            day = day -1;
+                            daysText.setText(day<10?"0"+day+"":day+"");
 
 
-                            // minutesText was just set to "23", so this restart always happens.
-                            if (!minutesText.getText().toString().equals("00")) {
+                            // hoursText was just set to "23", so this restart always happens.
+                            if (!hoursText.getText().toString().equals("00")) {
                                 remainingSeconds = 60;
                                 quizTimer.cancel();
                                 quizTimer = new QuizCountDownTimer(remainingSeconds * 1000, 1000);
@@ -313,9 +313,9 @@ public class Fragment_Quiz extends BaseFragment implements GuessGroupAdapter.Gro
 
                             // All fields are zero, so no new timer is started and the countdown
                             // chain ends here.
+                            daysText.setText("00");
                             hoursText.setText("00");
                             minutesText.setText("00");
-                            secondsText.setText("00");
                             timerLayout.setVisibility(View.GONE);
                         }
                     }
