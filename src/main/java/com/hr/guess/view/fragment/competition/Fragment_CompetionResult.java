@@ -37,8 +37,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Lists finished games, filtered by the name shown in matchView (looked up in idMap) and by the
- * date shown in dateView. Only a single page of at most 20 is ever requested.
+ * Lists finished games, filtered by the name shown in matchView (looked up in matchIdMap) and by
+ * the date shown in dateView. Only a single page of at most 20 is ever requested.
  */
 public class Fragment_CompetionResult extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
 
@@ -46,23 +46,23 @@ public class Fragment_CompetionResult extends BaseFragment implements OnRefreshL
     public ComPetitionResultAdapter adapter;
     public LRecyclerViewAdapter headerAdapter;
     public ProgressBar progressBar;
-    public LinearLayout eventLayout;
     public LinearLayout matchLayout;
+    public LinearLayout dateLayout;
     public TextView dateView;
     public TextView matchView;
     public List<GamesListBean> gamesList = new ArrayList<>();
+    public List<String> dates = new ArrayList<>();
     public List<String> matchNames = new ArrayList<>();
-    public List<String> eventNames = new ArrayList<>();
     /**
      * Maps a name shown in matchView to the matchId sent with requests; "全部赛事" maps to an empty
      * string.
      */
-    public HashMap<String, String> idMap = new HashMap<>();
+    public HashMap<String, String> matchIdMap = new HashMap<>();
     /**
      * The last positions picked in each popup, passed to show on the next open.
      */
-    public int eventIndex = 0;
     public int matchIndex = 0;
+    public int dateIndex = 0;
     public EventListBean eventBean;
     public String dataId;
 
@@ -87,8 +87,8 @@ public class Fragment_CompetionResult extends BaseFragment implements OnRefreshL
     public void initView(View view) {
         eventBean = (EventListBean) getArguments().getSerializable("data");
         dataId = (String) getArguments().getSerializable("dataID");
-        eventLayout = (LinearLayout) view.findViewById(R.id.layout1);
-        matchLayout = (LinearLayout) view.findViewById(R.id.layout2);
+        matchLayout = (LinearLayout) view.findViewById(R.id.layout1);
+        dateLayout = (LinearLayout) view.findViewById(R.id.layout2);
         dateView = (TextView) view.findViewById(R.id.text2);
         matchView = (TextView) view.findViewById(R.id.text1);
         progressBar = (ProgressBar) getView().findViewById(R.id.progress_circular);
@@ -108,12 +108,12 @@ public class Fragment_CompetionResult extends BaseFragment implements OnRefreshL
         // 没有赛事ID时禁用赛事选择
         if (TextUtils.isEmpty(eventBean.getEventId())) {
             // A disabled view does not perform clicks, so the event popup cannot open.
-            eventLayout.setEnabled(false);
-            eventLayout.setBackgroundColor(Color.parseColor("#FFF7EF"));
+            matchLayout.setEnabled(false);
+            matchLayout.setBackgroundColor(Color.parseColor("#FFF7EF"));
         }
         // Seeds the first popup with one entry before any response arrives.
-        eventNames.add("全部赛事");
-        idMap.put("全部赛事", "");
+        matchNames.add("全部赛事");
+        matchIdMap.put("全部赛事", "");
     }
 
     @Override
@@ -133,8 +133,8 @@ public class Fragment_CompetionResult extends BaseFragment implements OnRefreshL
     @Override
     public void setListeners() {
         super.setListeners();
-        eventLayout.setOnClickListener(this);
         matchLayout.setOnClickListener(this);
+        dateLayout.setOnClickListener(this);
     }
 
     @Override
@@ -142,32 +142,32 @@ public class Fragment_CompetionResult extends BaseFragment implements OnRefreshL
         super.onClick(view);
         switch (view.getId()) {
             case R.id.layout1:
-                OptionPopup eventPopup = new OptionPopup(getActivity(), eventNames, true, eventLayout);
-                eventPopup.setOnItemSelectedListener(new OptionPopup.OnItemSelectedListener() {
+                OptionPopup matchPopup = new OptionPopup(getActivity(), matchNames, true, matchLayout);
+                matchPopup.setOnItemSelectedListener(new OptionPopup.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(OptionItem item, int index) {
                         // onRefresh takes the match filter from this text, so it is set before
                         // refresh is requested.
                         matchView.setText(item.text);
                         recyclerView.refresh();
-                        eventIndex = index;
+                        matchIndex = index;
                     }
                 });
-                eventPopup.getPopupWindow().show(eventLayout, eventIndex);
+                matchPopup.getPopupWindow().show(matchLayout, matchIndex);
                 break;
             case R.id.layout2:
-                OptionPopup matchPopped = new OptionPopup(getActivity(), matchNames, false, matchLayout);
-                matchPopped.setOnItemSelectedListener(new OptionPopup.OnItemSelectedListener() {
+                OptionPopup datePopup = new OptionPopup(getActivity(), dates, false, dateLayout);
+                datePopup.setOnItemSelectedListener(new OptionPopup.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(OptionItem item, int index) {
                         // The picked text is sent as searchDate on the following load.
                         dateView.setText(item.text);
                         // 更新数据
                         recyclerView.refresh();
-                        matchIndex = index;
+                        dateIndex = index;
                     }
                 });
-                matchPopped.getPopupWindow().show(matchLayout, matchIndex);
+                datePopup.getPopupWindow().show(dateLayout, dateIndex);
                 break;
         }
 
@@ -191,10 +191,10 @@ public class Fragment_CompetionResult extends BaseFragment implements OnRefreshL
                 new ResponseObserver<Competition>() {
                     @Override
                     public void onSuccess(String code, Competition competition) {
-                        matchNames.clear();
-                        // The clear empties the previous list object; matchNames then points at
+                        dates.clear();
+                        // The clear empties the previous list object; dates then points at
                         // the response's date list.
-                        matchNames = competition.getDateList();
+                        dates = competition.getDateList();
                         // Only the first data entry's events are used; no entry means no games.
                         List<EventListBean> eventList = competition.getDataList().isEmpty() ? new ArrayList<EventListBean>() : competition.getDataList().get(0).getEventList();
                         gamesList.clear();
@@ -207,15 +207,15 @@ public class Fragment_CompetionResult extends BaseFragment implements OnRefreshL
                             }
                         }
                         // Names are rebuilt from the eventBean argument, not from the response.
-                        // idMap keeps earlier entries and only re-puts the same names.
-                        eventNames.clear();
-                        eventNames.add("全部赛事");
-                        idMap.put("全部赛事", "");
+                        // matchIdMap keeps earlier entries and only re-puts the same names.
+                        matchNames.clear();
+                        matchNames.add("全部赛事");
+                        matchIdMap.put("全部赛事", "");
                         if (eventBean.getMatchesList() != null) {
                             if (eventBean.getMatchesList().size() != 0) {
                                 for (int i =0; i < eventBean.getMatchesList().size(); i ++) {
-                                    idMap.put(eventBean.getMatchesList().get(i).getMatchName(), eventBean.getMatchesList().get(i).getMatchId());
-                                    eventNames.add(eventBean.getMatchesList().get(i).getMatchName());
+                                    matchIdMap.put(eventBean.getMatchesList().get(i).getMatchName(), eventBean.getMatchesList().get(i).getMatchId());
+                                    matchNames.add(eventBean.getMatchesList().get(i).getMatchName());
                                 }
                             }
                         }
@@ -249,7 +249,7 @@ public class Fragment_CompetionResult extends BaseFragment implements OnRefreshL
 
     @Override
     public void onRefresh() {
-        // A matchView text missing from idMap sends a null matchId.
-        loadData(dateView.getText().toString(), idMap.get(matchView.getText().toString()));
+        // A matchView text missing from matchIdMap sends a null matchId.
+        loadData(dateView.getText().toString(), matchIdMap.get(matchView.getText().toString()));
     }
 }
