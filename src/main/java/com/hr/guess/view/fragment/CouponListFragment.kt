@@ -77,7 +77,7 @@ class CouponListFragment : BaseFragment() {
         map["sign"] = SignUtil.signParams(map)
         RetrofitClient.subscribe(RetrofitClient.getRetrofit().create(ApiService::class.java).couponList(map),
             object : ResponseObserver<JsonObject>() {
-                override fun onSuccess(responseCode: String?, data: JsonObject?) {
+                override fun onSuccess(message: String?, data: JsonObject?) {
                     // The page may have been left before the answer came: there is no list to fill.
                     if (view == null) return
                     if (data != null) {
@@ -102,8 +102,8 @@ class CouponListFragment : BaseFragment() {
                     rv.refreshComplete(dataList.size)
                 }
 
-                override fun onFail(responseCode: String?, msg: String?) {
-                    showToast(responseCode ?: "未知错误")
+                override fun onFail(message: String?, code: String?) {
+                    showToast(message ?: "未知错误")
                     // Ends the pull-to-refresh as well, so the list can be pulled again.
                     if (view != null) rv.refreshComplete(dataList.size)
                 }
@@ -122,7 +122,7 @@ class CouponListFragment : BaseFragment() {
 
         RetrofitClient.subscribe(RetrofitClient.getRetrofit().create(ApiService::class.java).postCoupon(map),
             object : ResponseObserver<Any>() {
-                override fun onSuccess(responseCode: String?, data: Any?) {
+                override fun onSuccess(message: String?, data: Any?) {
                     dismissProgressDialog()
                     // Assumes the host is CouponActivity, or the cast throws. On success it
                     // switches to the used tab and reloads.
@@ -132,9 +132,9 @@ class CouponListFragment : BaseFragment() {
                     }
                 }
 
-                override fun onFail(responseCode: String?, msg: String?) {
+                override fun onFail(message: String?, code: String?) {
                     dismissProgressDialog()
-                    showToast(responseCode ?: "领取失败")
+                    showToast(message ?: "领取失败")
                 }
             }
         )

@@ -130,7 +130,7 @@ public class Fragment_DatumTwo extends BaseFragment implements OnRefreshListener
         RetrofitClient.subscribe(RetrofitClient.getApiRetrofit().create(ApiService.class).getSpecialDataList(data),
                 new ResponseObserver<List<Datum>>() {
                     @Override
-                    public void onSuccess(String code, List<Datum> datumList) {
+                    public void onSuccess(String message, List<Datum> datumList) {
                         // Only the first element of the response feeds the team list and
                         // subjectMap.
                         dataList = datumList;
@@ -155,7 +155,7 @@ public class Fragment_DatumTwo extends BaseFragment implements OnRefreshListener
                         headerAdapter.notifyDataSetChanged();
                     }
                     @Override
-                    public void onFail(String code, String msg) {
+                    public void onFail(String message, String code) {
                         // Ends the refresh with zero rows; the adapter keeps its previous items.
                         recyclerView.refreshComplete(0);
                     }

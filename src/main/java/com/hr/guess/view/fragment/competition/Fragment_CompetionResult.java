@@ -190,7 +190,7 @@ public class Fragment_CompetionResult extends BaseFragment implements OnRefreshL
         RetrofitClient.subscribe(RetrofitClient.getApiRetrofit().create(ApiService.class).getMatchDataEndList(data),
                 new ResponseObserver<Competition>() {
                     @Override
-                    public void onSuccess(String code, Competition competition) {
+                    public void onSuccess(String message, Competition competition) {
                         dates.clear();
                         // The clear empties the previous list object; dates then points at
                         // the response's date list.
@@ -234,7 +234,7 @@ public class Fragment_CompetionResult extends BaseFragment implements OnRefreshL
                     }
 
                     @Override
-                    public void onFail(String code, String msg) {
+                    public void onFail(String message, String code) {
                         // Ends the refresh; the adapter keeps its previous items.
                         recyclerView.refreshComplete(10);
                     }

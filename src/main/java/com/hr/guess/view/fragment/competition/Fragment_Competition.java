@@ -201,8 +201,8 @@ public class Fragment_Competition extends BaseFragment {
             }
 
             @Override
-            public void onFail(String code, String message) {
-                AppUtils.showMessageToast(getActivity(),code);
+            public void onFail(String message, String code) {
+                AppUtils.showMessageToast(getActivity(),message);
                 // The retry button is shown only after a failure and is hidden again on the next
                 // success.
                 retryButton.setVisibility(View.VISIBLE);

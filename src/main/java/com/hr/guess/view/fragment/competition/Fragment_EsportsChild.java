@@ -195,7 +195,7 @@ public class Fragment_EsportsChild extends BaseFragment implements OnRefreshList
             }
 
             @Override
-            public void onFail(String code, String message) {
+            public void onFail(String message, String code) {
                 // On failure the refresh is ended, but the list and the progress bar are left as
                 // they were.
                 recyclerView.refreshComplete(10);

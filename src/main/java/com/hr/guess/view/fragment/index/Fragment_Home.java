@@ -121,18 +121,18 @@ public class Fragment_Home extends BaseFragment {
         RetrofitClient.subscribe(
                 RetrofitClient.getApiRetrofit().create(ApiService.class).getuserbaseinfo(params), new ResponseObserver<UserInfoBean>() {
                     @Override
-                    public void onSuccess(String msg, UserInfoBean por) {
-                        AppUtils.saveUserInfo(por);
+                    public void onSuccess(String msg, UserInfoBean userInfo) {
+                        AppUtils.saveUserInfo(userInfo);
 
                         AppUtils.putStringPref("KEDOU",
                                 new BigDecimal(
-                                        por.getMemberFry()
+                                        userInfo.getMemberFry()
                                 ).toPlainString()
                         );
                     }
 
                     @Override
-                    public void onFail(String msg, String r) {
+                    public void onFail(String msg, String code) {
 
                     }
                 }

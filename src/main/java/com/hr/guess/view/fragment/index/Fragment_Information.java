@@ -103,23 +103,23 @@ public class Fragment_Information extends BaseFragment implements OnRefreshListe
         RetrofitClient.subscribe(
                 RetrofitClient.getApiRetrofit().create(ApiService.class).getNewsDataList(params), new ResponseObserver<Information>() {
                     @Override
-                    public void onSuccess(String msg, Information por) {
-                        infoAdapter.setItems(por.getNewsList());
+                    public void onSuccess(String msg, Information information) {
+                        infoAdapter.setItems(information.getNewsList());
                         imageUrls.clear();
                         redirectUrls.clear();
-                        for (int i = 0; i < por.getBannerList().size(); i++) {
-                            imageUrls.add(((ToutiaoBannerList) por.getBannerList().get(i)).getUrl());
-                            redirectUrls.add(((ToutiaoBannerList) por.getBannerList().get(i)).getRedirectUrl());
+                        for (int i = 0; i < information.getBannerList().size(); i++) {
+                            imageUrls.add(((ToutiaoBannerList) information.getBannerList().get(i)).getUrl());
+                            redirectUrls.add(((ToutiaoBannerList) information.getBannerList().get(i)).getRedirectUrl());
                         }
                         initBanner();
 
                         // 通知adapter 数据发送变化
-                        recyclerView.refreshComplete(por.getNewsList().size());
+                        recyclerView.refreshComplete(information.getNewsList().size());
                         recyclerViewAdapter.notifyDataSetChanged();
                     }
 
                     @Override
-                    public void onFail(String msg, String r) {
+                    public void onFail(String msg, String code) {
                         recyclerView.refreshComplete(10);
                     }
                 }

@@ -93,10 +93,10 @@ public class Fragment_Video extends BaseFragment {
         RetrofitClient.subscribe(
                 RetrofitClient.getApiRetrofit().create(ApiService.class).getVideoDataList(params), new ResponseObserver<VideoInfo>() {
                     @Override
-                    public void onSuccess(String msg, VideoInfo por) {
+                    public void onSuccess(String msg, VideoInfo videoInfo) {
                         // 拉视频 ，顺带才能拉赛事事件
-                        por.getVideoList().addAll(por.getVideoList());
-                        events.addAll(por.getEventsList());
+                        videoInfo.getVideoList().addAll(videoInfo.getVideoList());
+                        events.addAll(videoInfo.getEventsList());
                         EventsListBean firstEvent = new EventsListBean();
                         firstEvent.setEventId("");
                         firstEvent.setEvent("全部");
@@ -110,7 +110,7 @@ public class Fragment_Video extends BaseFragment {
                     }
 
                     @Override
-                    public void onFail(String msg, String r) {
+                    public void onFail(String msg, String code) {
                     }
                 }
         );

@@ -104,17 +104,17 @@ public class Fragment_VideoChild extends BaseFragment implements OnRefreshListen
         RetrofitClient.subscribe(
                 RetrofitClient.getApiRetrofit().create(ApiService.class).getVideoDataList(params), new ResponseObserver<VideoInfo>() {
                     @Override
-                    public void onSuccess(String msg, VideoInfo por) {
-                        adapter.setItems(por.getVideoList());
+                    public void onSuccess(String msg, VideoInfo videoInfo) {
+                        adapter.setItems(videoInfo.getVideoList());
                         // 通知adapter 数据发送变化
-                        recyclerView.refreshComplete(por.getVideoList() == null ? 0 : por.getVideoList().size());
+                        recyclerView.refreshComplete(videoInfo.getVideoList() == null ? 0 : videoInfo.getVideoList().size());
                         progressBar.setVisibility(View.GONE);
 
                         recyclerViewAdapter.notifyDataSetChanged();
                     }
 
                     @Override
-                    public void onFail(String msg, String r) {
+                    public void onFail(String msg, String code) {
                         recyclerView.refreshComplete(10);
                     }
                 }

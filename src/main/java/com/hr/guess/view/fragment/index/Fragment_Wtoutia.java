@@ -114,7 +114,7 @@ public class Fragment_Wtoutia extends CompatHomeKeyFragment implements OnRefresh
 
         RetrofitClient.subscribe(service.getIndexDataList(paramsMap), new ResponseObserver<WtoutiaoInfo>() {
             @Override
-            public void onSuccess(String preMsg, WtoutiaoInfo response) {
+            public void onSuccess(String message, WtoutiaoInfo response) {
                 bannerList = response.getBannerList();
                 matchList = response.getMatchList();
                 newsList = response.getNewsList();
@@ -141,7 +141,7 @@ public class Fragment_Wtoutia extends CompatHomeKeyFragment implements OnRefresh
             }
 
             @Override
-            public void onFail(String preMsg, String errorMsg) {
+            public void onFail(String message, String code) {
                 recyclerView.refreshComplete(10);
             }
         });
