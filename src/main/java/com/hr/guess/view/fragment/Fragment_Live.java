@@ -50,7 +50,7 @@ public class Fragment_Live extends BaseFragment {
 
     @Override
     public void initView(View rootView) {
-        webView = (WebView) rootView.findViewById(R.id.console_webview);
+        webView = rootView.findViewById(R.id.console_webview);
         titleBar=new TitleBar(getActivity(),true);
         titleBar.setTitle("直播");
         titleBar.setIcon(0);

@@ -67,8 +67,8 @@ public class Fragment_DatumTwo extends BaseFragment implements OnRefreshListener
         matchId = getArguments().getString("id");
         specialId = getArguments().getString("specid");
         getArguments().getInt("index");
-        progressBar = (ProgressBar) getView().findViewById(R.id.progress_circular);
-        recyclerView = (LRecyclerView) view.findViewById(R.id.recycler_view);
+        progressBar = getView().findViewById(R.id.progress_circular);
+        recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
 
         adapter = new DatumTwoAdapter(getActivity());

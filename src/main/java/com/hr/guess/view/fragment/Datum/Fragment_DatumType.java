@@ -46,8 +46,8 @@ public class Fragment_DatumType extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        tabLayout = (TabLayout) getView().findViewById(R.id.tab_layout);
-        viewPager = (ViewPager) getView().findViewById(R.id.view_pager);
+        tabLayout = getView().findViewById(R.id.tab_layout);
+        viewPager = getView().findViewById(R.id.view_pager);
         datumList = (List<Datum>) getArguments().getSerializable("data");
         // With no list, titles stays empty and no pages or tabs are created.
         if (datumList != null) {

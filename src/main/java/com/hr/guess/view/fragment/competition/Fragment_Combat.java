@@ -10,7 +10,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.hr.guess.R;
 import com.hr.guess.adapter.MyViewPagerAdapter;
-import com.hr.guess.model.home.EventListBean;
 import com.hr.guess.view.fragment.BaseFragment;
 
 import java.util.ArrayList;
@@ -35,8 +34,8 @@ public class Fragment_Combat extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        tabLayout = (TabLayout) getView().findViewById(R.id.tab_layout);
-        viewPager = (ViewPager) getView().findViewById(R.id.view_pager);
+        tabLayout = getView().findViewById(R.id.tab_layout);
+        viewPager = getView().findViewById(R.id.view_pager);
         // The "index" argument is the tab selected after setup; it must be below the tab count.
         index = getArguments().getInt("index");
         initFragments();
@@ -48,7 +47,7 @@ public class Fragment_Combat extends BaseFragment {
     public final void initFragments() {
         fragments = new ArrayList();
         for (int i = 0; i < titles.size(); i++) {
-            fragments.add(Fragment_EsportsChild.newInstance((EventListBean) null, ""));
+            fragments.add(Fragment_EsportsChild.newInstance(null, ""));
         }
         initViewPager();
     }

@@ -53,8 +53,8 @@ public class Fragment_CombatLive extends BaseFragment {
 
         videoList = (List<VideoListBean>) getArguments().getSerializable("videoList");
         gamesBean = (GamesListBean) getArguments().getSerializable("gamesBean");
-        ProgressBar progressBar = (ProgressBar) getView().findViewById(R.id.progress_circular);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        ProgressBar progressBar = getView().findViewById(R.id.progress_circular);
+        recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
 
         adapter = new CombatLiveAdapter(getActivity());

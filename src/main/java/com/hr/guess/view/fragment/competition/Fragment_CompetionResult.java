@@ -87,12 +87,12 @@ public class Fragment_CompetionResult extends BaseFragment implements OnRefreshL
     public void initView(View view) {
         eventBean = (EventListBean) getArguments().getSerializable("data");
         dataId = (String) getArguments().getSerializable("dataID");
-        matchLayout = (LinearLayout) view.findViewById(R.id.layout1);
-        dateLayout = (LinearLayout) view.findViewById(R.id.layout2);
-        dateView = (TextView) view.findViewById(R.id.text2);
-        matchView = (TextView) view.findViewById(R.id.text1);
-        progressBar = (ProgressBar) getView().findViewById(R.id.progress_circular);
-        recyclerView = (LRecyclerView) view.findViewById(R.id.recycler_view);
+        matchLayout = view.findViewById(R.id.layout1);
+        dateLayout = view.findViewById(R.id.layout2);
+        dateView = view.findViewById(R.id.text2);
+        matchView = view.findViewById(R.id.text1);
+        progressBar = getView().findViewById(R.id.progress_circular);
+        recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
 
         adapter = new ComPetitionResultAdapter(getActivity());

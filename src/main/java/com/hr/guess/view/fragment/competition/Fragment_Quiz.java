@@ -91,12 +91,12 @@ public class Fragment_Quiz extends BaseFragment implements GuessGroupAdapter.Gro
         guesses = (List<GuessBean>) getArguments().getSerializable("data");
         game = (GamesListBean) getArguments().getSerializable("game");
 
-        secondsText = (TextView) view.findViewById(R.id.tick_text);
-        minutesText = (TextView) view.findViewById(R.id.second_text);
-        hoursText = (TextView) view.findViewById(R.id.minute_text);
-        timerLayout = (LinearLayout) view.findViewById(R.id.timer_layout);
-        daysText = (TextView) view.findViewById(R.id.hour_text);
-        warningLayout = (LinearLayout) view.findViewById(R.id.warn_layout);
+        secondsText = view.findViewById(R.id.tick_text);
+        minutesText = view.findViewById(R.id.second_text);
+        hoursText = view.findViewById(R.id.minute_text);
+        timerLayout = view.findViewById(R.id.timer_layout);
+        daysText = view.findViewById(R.id.hour_text);
+        warningLayout = view.findViewById(R.id.warn_layout);
 
 
         // 创建一个 Map 用于按题号组织数据
@@ -161,7 +161,7 @@ public class Fragment_Quiz extends BaseFragment implements GuessGroupAdapter.Gro
         adapter = new GuessGroupAdapter(getActivity(), groupTitles, groupItems);
         adapter.setListener(this);
         // 设置适配器
-        listView = (ExpandableListViewForScrollView) rootView.findViewById(R.id.expandable_list_view);
+        listView = rootView.findViewById(R.id.expandable_list_view);
         listView.setAdapter(adapter);
 
         // 展开所有组

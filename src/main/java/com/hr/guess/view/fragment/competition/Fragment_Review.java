@@ -57,7 +57,7 @@ public class Fragment_Review extends BaseFragment {
         reviewMap = (HashMap<String, ReviewInfo.Group>) getArguments().getSerializable("map");
         keys = (ArrayList<String>) getArguments().getSerializable("keys");
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
 
 
         // The adapter starts empty; data is attached only when the page becomes visible.

@@ -62,8 +62,8 @@ public class Fragment_Home extends BaseFragment {
     @Override
     public void initView(View parent) {
         EventBus.getDefault().register(this);
-        tabLayout = (XTabLayout) getView().findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) getView().findViewById(R.id.viewPager);
+        tabLayout = getView().findViewById(R.id.tabLayout);
+        viewPager = getView().findViewById(R.id.viewPager);
         titles.add("首页");
         titles.add("视频");
         titles.add("资讯");

@@ -25,7 +25,6 @@ import com.hr.guess.App;
 import com.hr.guess.R;
 import com.hr.guess.WebViewActivity;
 import com.hr.guess.adapter.InfoAdapter;
-import com.hr.guess.model.home.ToutiaoBannerList;
 import com.hr.guess.model.video.Information;
 import com.hr.guess.rest.PostData;
 import com.hr.guess.view.fragment.BaseFragment;
@@ -65,7 +64,7 @@ public class Fragment_Information extends BaseFragment implements OnRefreshListe
 
     @Override
     public void initView(View parent) {
-        recyclerView = (LRecyclerView) getView().findViewById(R.id.recyclerView);
+        recyclerView = getView().findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         infoAdapter = new InfoAdapter(getActivity());
         recyclerViewAdapter = new LRecyclerViewAdapter(infoAdapter);
@@ -108,8 +107,8 @@ public class Fragment_Information extends BaseFragment implements OnRefreshListe
                         imageUrls.clear();
                         redirectUrls.clear();
                         for (int i = 0; i < information.getBannerList().size(); i++) {
-                            imageUrls.add(((ToutiaoBannerList) information.getBannerList().get(i)).getUrl());
-                            redirectUrls.add(((ToutiaoBannerList) information.getBannerList().get(i)).getRedirectUrl());
+                            imageUrls.add(information.getBannerList().get(i).getUrl());
+                            redirectUrls.add(information.getBannerList().get(i).getRedirectUrl());
                         }
                         initBanner();
 

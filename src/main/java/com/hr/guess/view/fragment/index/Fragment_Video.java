@@ -117,8 +117,8 @@ public class Fragment_Video extends BaseFragment {
     }
     @Override
     public void initView(View parent) {
-        tabLayout = (TabLayout) getView().findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) getView().findViewById(R.id.viewPager);
+        tabLayout = getView().findViewById(R.id.tabLayout);
+        viewPager = getView().findViewById(R.id.viewPager);
         getArguments().getInt("index");
     }
     @Override

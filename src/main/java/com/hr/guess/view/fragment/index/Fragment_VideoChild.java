@@ -25,7 +25,6 @@ import com.hr.guess.model.home.Video;
 import com.hr.guess.model.video.VideoInfo;
 import com.hr.guess.rest.PostData;
 import com.hr.guess.view.fragment.BaseFragment;
-import com.xiao.nicevideoplayer.NiceVideoPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,8 +55,8 @@ public class Fragment_VideoChild extends BaseFragment implements OnRefreshListen
     @Override
     public void initView(View parent) {
         eventId=(String)getArguments().getSerializable("eventId");
-        progressBar =(ProgressBar)getView().findViewById(R.id.loading_progress);
-        recyclerView = (LRecyclerView)parent.findViewById(R.id.recyclerView);
+        progressBar = getView().findViewById(R.id.loading_progress);
+        recyclerView = parent.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         adapter = new VideoAdapter(getActivity());
         recyclerViewAdapter = new LRecyclerViewAdapter(adapter);
@@ -74,7 +73,7 @@ public class Fragment_VideoChild extends BaseFragment implements OnRefreshListen
             public void onViewRecycled(RecyclerView.ViewHolder holder) {
 
                 // 条目被回收时，若其中是当前播放器，则释放播放器
-                if ((NiceVideoPlayer) holder.itemView.findViewById(R.id.nice_video_player) == NiceVideoPlayerManager.getInstance().getCurrentPlayer()) {
+                if (holder.itemView.findViewById(R.id.nice_video_player) == NiceVideoPlayerManager.getInstance().getCurrentPlayer()) {
                     NiceVideoPlayerManager.getInstance().releasePlayer();
                 }
             }

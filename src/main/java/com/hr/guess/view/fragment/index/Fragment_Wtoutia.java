@@ -155,7 +155,7 @@ public class Fragment_Wtoutia extends CompatHomeKeyFragment implements OnRefresh
 
     @Override
     public void initView(View view) {
-        recyclerView = (LRecyclerView) getView().findViewById(R.id.list);
+        recyclerView = getView().findViewById(R.id.list);
         recyclerView.setHasFixedSize(true);
         adapter = new WtoutiaoAdapter(getActivity());
         adapter.setClickListener(this);
@@ -164,7 +164,7 @@ public class Fragment_Wtoutia extends CompatHomeKeyFragment implements OnRefresh
 
         View header = LayoutInflater.from(getActivity()).inflate(R.layout.wtoutiaou_header, null, false);
         recyclerViewAdapter.addHeaderView(header);
-        banner = (Banner) header.findViewById(R.id.toutiao_banner);
+        banner = header.findViewById(R.id.toutiao_banner);
 
         recyclerView.setRefreshProgressStyle(23);
         recyclerView.setLoadingMoreProgressStyle(23);
@@ -206,7 +206,7 @@ public class Fragment_Wtoutia extends CompatHomeKeyFragment implements OnRefresh
         recyclerView.setRecyclerListener(new RecyclerView.RecyclerListener() {
             @Override
             public void onViewRecycled(RecyclerView.ViewHolder holder) {
-                NiceVideoPlayer nvp = (NiceVideoPlayer) holder.itemView.findViewById(R.id.nice_video_player);
+                NiceVideoPlayer nvp = holder.itemView.findViewById(R.id.nice_video_player);
                 if (nvp == NiceVideoPlayerManager.getInstance().getCurrentPlayer()) {
                     NiceVideoPlayerManager.getInstance().releasePlayer();
                 }
