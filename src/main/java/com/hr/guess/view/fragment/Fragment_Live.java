@@ -96,7 +96,7 @@ public class Fragment_Live extends BaseFragment {
             //显示页面内容
             webView.setVisibility(View.VISIBLE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                ws.setMixedContentMode(0);
+                ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
             ws.setSupportZoom(true);
             //在当前WebView内跳转
@@ -107,7 +107,8 @@ public class Fragment_Live extends BaseFragment {
                 @Override
                 public View getVideoLoadingProgressView() {
                     FrameLayout frameLayout = new FrameLayout(getActivity());
-                    frameLayout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                    frameLayout.setLayoutParams(new FrameLayout.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     return frameLayout;
                 }
 
@@ -221,7 +222,7 @@ public class Fragment_Live extends BaseFragment {
                 //激活WebView为活跃状态，能正常执行网页的响应
                 webView.resumeTimers();
                 try {
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         webView.onResume();
                     }
                 } catch (Exception ex) {
@@ -233,7 +234,7 @@ public class Fragment_Live extends BaseFragment {
                 //激活WebView为活跃状态，能正常执行网页的响应
                 webView.resumeTimers();
                 try {
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         webView.onResume();
                     }
                 } catch (Exception ex) {
@@ -247,7 +248,7 @@ public class Fragment_Live extends BaseFragment {
                 //当页面被失去焦点被切换到后台不可见状态，需要执行onPause
                 //通过onPause动作通知内核暂停所有的动作，比如DOM的解析、plugin的执行、JavaScript执行。
                 webView.pauseTimers();
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     webView.onPause();
                 }
             } catch (Exception ex) {

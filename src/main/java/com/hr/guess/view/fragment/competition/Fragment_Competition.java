@@ -137,7 +137,7 @@ public class Fragment_Competition extends BaseFragment {
 
     public final void setupTabLayout(){
         //根据tab数量动态修改tabMode的属性
-        tabLayout.setTabMode(titles.size()>4 ? 0 : 1);
+        tabLayout.setTabMode(titles.size()>4 ? XTabLayout.MODE_SCROLLABLE : XTabLayout.MODE_FIXED);
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(2131099918));
         // This must run after setupViewPager has set the adapter, which is why onSuccess calls
         // buildFragments before setupTabLayout.

@@ -83,8 +83,7 @@ public class Fragment_Home extends BaseFragment {
     }
 
     public final void configureTabs() {
-        // 1 固定, 0 可滚动
-        tabLayout.setTabMode(titles.size() <= 4 ? 1 : 0);
+        tabLayout.setTabMode(titles.size() <= 4 ? XTabLayout.MODE_FIXED : XTabLayout.MODE_SCROLLABLE);
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.colorPrimary));
         tabLayout.setupWithViewPager(viewPager);
         XTabLayout.Tab tabFirst = tabLayout.getTabAt(0);

@@ -30,6 +30,7 @@ import com.hr.guess.rest.PostData;
 import com.hr.guess.view.fragment.BaseFragment;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -144,7 +145,7 @@ public class Fragment_Information extends BaseFragment implements OnRefreshListe
         //设置指示器样式
         banner.setBannerStyle(1);
         //设置指示器位置（当banner模式中有指示器时）
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.setImageLoader(new RoundedImageLoader());
 
         //设置图片网址或地址的集合

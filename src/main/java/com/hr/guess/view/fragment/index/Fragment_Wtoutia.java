@@ -34,6 +34,7 @@ import com.hr.guess.utils.ImageLoadBanner;
 import com.hr.guess.view.fragment.CompatHomeKeyFragment;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -72,7 +73,7 @@ public class Fragment_Wtoutia extends CompatHomeKeyFragment implements OnRefresh
      */
     public final void setupBanner() {
         banner.setBannerStyle(1);
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.setImageLoader(new ImageLoadBanner(10));
         banner.setImages(bannerImageUrls);
         banner.setBannerAnimation(Transformer.ZoomOutSlide);
