@@ -13,10 +13,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.R;
 import androidx.viewpager.widget.ViewPager;
 
 import com.androidkun.xtablayout.XTabLayout;
+import com.hr.guess.R;
 import com.hr.guess.adapter.MyViewPagerAdapter;
 import com.hr.guess.model.home.Competition;
 import com.hr.guess.model.home.DataListBean;
