@@ -37,7 +37,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Nullable
     @Override
     public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        String message = TAG + "  onCreateView";
         rootView = createView(layoutInflater, viewGroup, bundle);
         if (shouldAddRootView()) {
             onViewInflated(rootView);
@@ -69,13 +68,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        String message = TAG + "  onActivityCreated";
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        String message = TAG + "  onAttach";
     }
 
     // 控制器被创建了，不代表View视图被创建了
@@ -93,13 +90,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        String message = TAG + "  onDestroyView";
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        String message = TAG + "  onViewCreated";
-
         initView(view);
         viewCreated = true;
 
@@ -118,8 +112,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        String message = "setUserVisibleHint" + isVisibleToUser;
-
         if (isVisibleToUser) {
             visibleToUser = true;
             onVisibilityChanged(true);

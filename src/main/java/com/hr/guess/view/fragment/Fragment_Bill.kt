@@ -23,8 +23,7 @@ class Fragment_Bill : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val v = inflater?.inflate(R.layout.fragment_bill, null)
-        return v
+        return inflater?.inflate(R.layout.fragment_bill, null)
     }
 
     override fun initView(rootView: View) {

@@ -41,8 +41,7 @@ class Fragment_DouYa : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         // layout resource
-        var rootView = inflater?.inflate(2131492978, null)
-        return rootView
+        return inflater?.inflate(2131492978, null)
     }
 
     override fun initView(v: View) {

@@ -100,8 +100,7 @@ public class Fragment_Live extends BaseFragment {
             }
             ws.setSupportZoom(true);
             //在当前WebView内跳转
-            WebViewClient wvc = new WebViewClient();
-            webView.setWebViewClient(wvc);
+            webView.setWebViewClient(new WebViewClient());
             webView.setWebChromeClient(new WebChromeClient() {
 
                 @Override
@@ -145,7 +144,6 @@ public class Fragment_Live extends BaseFragment {
             return;
         }
 
-        getActivity().getWindow().getDecorView();
         FrameLayout decorView = (FrameLayout) getActivity().getWindow().getDecorView();
         fullscreenContainer = new FullscreenContainer(getActivity());
 

@@ -231,14 +231,11 @@ class Fragment_Me : BaseFragment() {
     fun loadUserInfo() {
         var map = HashMap<String, Any>()
         // The stored token is sent as uid. It is an empty string when no token is saved.
-        var uid = AppUtils.getStringPrefOrEmpty("TOKEN")
-        map["uid"] = uid
-        var uuid = UTDevice.getUtdid(this.context)
-        map["uuid"] = uuid
+        map["uid"] = AppUtils.getStringPrefOrEmpty("TOKEN")
+        map["uuid"] = UTDevice.getUtdid(this.context)
         // The signature covers only uid and uuid. Any new request parameter must go into the map
         // before this call, and "sign" is added afterwards so it is not part of its own input.
-        var sign = SignUtil.signParams(map)
-        map["sign"] = sign
+        map["sign"] = SignUtil.signParams(map)
         val apiService = RetrofitClient.getApiRetrofit().create(ApiService::class.java)
         RetrofitClient.subscribe(apiService.getuserbaseinfo(map),
             object : ResponseObserver<UserInfoBean?>() {
@@ -265,15 +262,11 @@ class Fragment_Me : BaseFragment() {
                         rootView?.let { root ->
                             root.findViewById<TextView>(R.id.mine_tv_leval).text =
                                 result.gradename // 等级
-                            var kd = result.memberFry
-                            var memberFryFormatted = formatCount(kd, root.context)
-                            root.findViewById<TextView>(R.id.mine_tv_kd).text = memberFryFormatted
+                            root.findViewById<TextView>(R.id.mine_tv_kd).text =
+                                formatCount(result.memberFry, root.context)
 
-                            var dyf = result.memberPoints
-                            var memberPointsFormatted =
-                                formatCount(dyf, root.context)
                             root.findViewById<TextView>(R.id.mine_tv_dyf).text =
-                                memberPointsFormatted
+                                formatCount(result.memberPoints, root.context)
 
                             rootView.findViewById<TextView>(R.id.mine_tv_login).text =
                                 result.membername

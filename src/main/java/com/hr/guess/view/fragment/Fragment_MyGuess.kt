@@ -87,8 +87,7 @@ class Fragment_MyGuess:BaseFragment() {
 
     fun loadData(){
         val map = PostData()
-        val id = AppUtils.getStringPrefOrEmpty("TOKEN")
-        map.put("userId", id)
+        map.put("userId", AppUtils.getStringPrefOrEmpty("TOKEN"))
         if (status !=-1) {
             map.put("status", status)
         }

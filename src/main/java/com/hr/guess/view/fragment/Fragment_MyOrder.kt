@@ -57,11 +57,6 @@ class Fragment_MyOrder:BaseFragment() {
     }
 
     override fun initView(view: View) {
-        arguments?.run {
-            getParcelable<FragmentDatumTab1Bean>("FRAGMENT_DATUM_TAB_BEAN")?.apply {
-
-            }
-        }
 
         view.findViewById<SmartRefreshLayout>(R.id.fragment_myorder_refresh).setOnRefreshLoadMoreListener(object:OnRefreshLoadMoreListener{
             // Pulling the layout reloads the same state from scratch; the other callback is left

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.hr.guess.R
 import com.hr.guess.adapter.RankingListWaterAdapter
-import com.hr.guess.view.bean.FragmentDatumTab1Bean
 import com.hr.guess.view.bean.RankingListBean
 
 /**
@@ -38,11 +37,6 @@ class Fragment_RankingList1 :BaseFragment() {
     }
 
     override fun initView(view: View) {
-        arguments?.run {
-            getParcelable<FragmentDatumTab1Bean>("FRAGMENT_DATUM_TAB_BEAN")?.apply {
-
-            }
-        }
     }
 
     override fun onLazyVisible(isLazy: Boolean?) {

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.hr.guess.R
 import com.hr.guess.adapter.RankingListFortune1Adapter
-import com.hr.guess.view.bean.FragmentDatumTab1Bean
 import com.hr.guess.view.bean.RankingListBean
 
 class Fragment_RankingList2 : BaseFragment() {
@@ -34,9 +33,6 @@ class Fragment_RankingList2 : BaseFragment() {
     val adapter = RankingListFortune1Adapter()
 
     override fun initView(view: View) {
-        arguments?.let {
-            val dataListBean = it.getParcelable<FragmentDatumTab1Bean>("FRAGMENT_DATUM_TAB_BEAN")
-        }
     }
 
     override fun initData() {

@@ -55,8 +55,7 @@ class Fragment_keDou : BaseFragment() {
         // Only uid goes into the signature. Sign is computed before it is added to the map, so it
         // never covers itself.
         map["uid"] = AppUtils.getStringPrefOrEmpty("TOKEN")
-        val sign = SignUtil.signParams(map)
-        map["sign"] = sign
+        map["sign"] = SignUtil.signParams(map)
         RetrofitClient.subscribe(
             RetrofitClient.getApiRetrofit().create(
                 ApiService::class.java

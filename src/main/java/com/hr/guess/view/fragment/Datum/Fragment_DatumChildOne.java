@@ -70,7 +70,6 @@ public class Fragment_DatumChildOne extends BaseFragment implements OnRefreshLis
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         matchId = getArguments().getString("id");
         specialId = getArguments().getString("specid");
-        int mPos = getArguments().getInt("index");
         // This lookup uses getView(), so initView must run after the fragment's view exists.
         progressBar = getView().findViewById(R.id.loading_bar);
         recyclerView = view.findViewById(R.id.recyclerView);

@@ -66,7 +66,6 @@ public class Fragment_DatumTwo extends BaseFragment implements OnRefreshListener
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         matchId = getArguments().getString("id");
         specialId = getArguments().getString("specid");
-        getArguments().getInt("index");
         progressBar = getView().findViewById(R.id.progress_circular);
         recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,7 +52,6 @@ public class Fragment_CombatLive extends BaseFragment {
 
         videoList = (List<VideoListBean>) getArguments().getSerializable("videoList");
         gamesBean = (GamesListBean) getArguments().getSerializable("gamesBean");
-        ProgressBar progressBar = getView().findViewById(R.id.progress_circular);
         recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
 

@@ -49,7 +49,6 @@ public class Fragment_Esports extends BaseFragment {
         viewPager = getView().findViewById(2131297167);
         dataBean = (DataListBean) getArguments().getSerializable("data");
         dataId = dataBean.getDataId();
-        dataBean.getDataName();
         // "全部" goes first to match the placeholder event that buildFragments inserts at index 0,
         // so titles[i] pairs with fragments[i]. A view made again for the same fragment starts the
         // titles afresh and finds that placeholder still first in the bean's list, so it is taken out.
@@ -86,7 +85,6 @@ public class Fragment_Esports extends BaseFragment {
         // picker for it.
         eventListBean.setEventId("");
         eventListBean.setEvent("全部");
-        new ArrayList<>();
         eventList.add(0, eventListBean);
         // For example, 3 events give 4 pages and 4 titles.
         for (int i = 0; i < eventList.size(); i++) {

@@ -13,7 +13,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -89,7 +88,6 @@ public class Fragment_EsportsChild extends BaseFragment implements OnRefreshList
         recyclerView = rootView.findViewById(2131296948);
         matchLayout = rootView.findViewById(2131296500);
         dateLayout = rootView.findViewById(2131297077);
-        ImageView dateArrow = rootView.findViewById(2131297078);
         dateText = rootView.findViewById(2131297076);
         matchText = rootView.findViewById(2131296499);
         //设置固定大小

@@ -116,7 +116,6 @@ public class Fragment_Quiz extends BaseFragment implements GuessGroupAdapter.Gro
             groupedData.put(guess.getNum(), group);
         }
         // 提取组标题和组内容
-        groupedData.values();
         // A view made again for the same fragment groups the guesses afresh.
         groupTitles.clear();
         groupItems.clear();

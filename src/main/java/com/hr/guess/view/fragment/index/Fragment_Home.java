@@ -50,9 +50,7 @@ public class Fragment_Home extends BaseFragment {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup group, @Nullable Bundle savedInstanceState) {
-        View defaultContentView = inflater.inflate(R.layout.fragment_home, null);
-
-        return defaultContentView;
+        return inflater.inflate(R.layout.fragment_home, null);
     }
 
     public ArrayList fragments;

@@ -59,8 +59,7 @@ public class Fragment_Information extends BaseFragment implements OnRefreshListe
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup group, @Nullable Bundle savedInstanceState) {
-        View defaultContentView = inflater.inflate(R.layout.fragment_information, null);
-        return defaultContentView;
+        return inflater.inflate(R.layout.fragment_information, null);
     }
 
     @Override

@@ -119,7 +119,6 @@ public class Fragment_Video extends BaseFragment {
     public void initView(View parent) {
         tabLayout = getView().findViewById(R.id.tabLayout);
         viewPager = getView().findViewById(R.id.viewPager);
-        getArguments().getInt("index");
     }
     @Override
     public void initData() {
@@ -129,8 +128,7 @@ public class Fragment_Video extends BaseFragment {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup group, @Nullable Bundle savedInstanceState) {
-        View defaultContentView = inflater.inflate(R.layout.fragment_video, null);
-        return defaultContentView;
+        return inflater.inflate(R.layout.fragment_video, null);
     }
 
 

@@ -48,8 +48,7 @@ public class Fragment_VideoChild extends BaseFragment implements OnRefreshListen
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup group, @Nullable Bundle savedInstanceState) {
-        View defaultContentView = inflater.inflate(R.layout.fragment_video_child, null);
-        return defaultContentView;
+        return inflater.inflate(R.layout.fragment_video_child, null);
     }
 
     @Override

@@ -150,8 +150,7 @@ public class Fragment_Wtoutia extends CompatHomeKeyFragment implements OnRefresh
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_wtoutiao, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_wtoutiao, null);
     }
 
     @Override
