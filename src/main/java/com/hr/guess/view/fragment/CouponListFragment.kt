@@ -51,7 +51,7 @@ class CouponListFragment : BaseFragment() {
         dataList = mutableListOf()
         // Tapping a coupon claims it by id; the adapter receives the type as a string.
         adapter = CouponListAdapter(dataList, couponType.toString(), { _, bean ->
-            postCoupon2(bean.id)
+            claimCoupon(bean.id)
         })
         rv.layoutManager = LinearLayoutManager(activity)
         mLRecyclerViewAdapter = LRecyclerViewAdapter(adapter)
@@ -111,7 +111,7 @@ class CouponListFragment : BaseFragment() {
         )
     }
 
-    private fun postCoupon2(couponId: String) {
+    private fun claimCoupon(couponId: String) {
         showLoading()
         val map = HashMap<String, Any>()
         map["uid"] = AppUtils.getStringPrefOrEmpty("TOKEN")

@@ -4,7 +4,7 @@ import app.net.ApiService
 import app.net.ResponseObserver
 import app.net.RetrofitClient
 import app.common.SignUtil
-import app.common.AppUtils as Utils
+import app.common.AppUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -75,7 +75,7 @@ class Fragment_DouYa : BaseFragment() {
     override fun onLazyVisible(isFrist: Boolean?) {
         super.onLazyVisible(isFrist)
         val params = HashMap<String, Any>()
-        params["uid"] = Utils.getStringPrefOrEmpty("TOKEN")
+        params["uid"] = AppUtils.getStringPrefOrEmpty("TOKEN")
         // The sign is computed over the map as filled so far, so every other parameter must be
         // added before this line.
         params["sign"] = SignUtil.sign1(params)
@@ -103,7 +103,7 @@ class Fragment_DouYa : BaseFragment() {
                 if (rootView.findViewById<SmartRefreshLayout>(R.id.fragment_bill_refresh).isRefreshing) rootView.findViewById<SmartRefreshLayout>(
                     R.id.fragment_bill_refresh
                 ).finishRefresh()
-                Utils.showMessageToast(activity, msg)
+                AppUtils.showMessageToast(activity, msg)
             }
         })
     }

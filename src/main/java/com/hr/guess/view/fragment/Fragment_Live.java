@@ -35,10 +35,10 @@ public class Fragment_Live extends BaseFragment {
             ViewGroup.LayoutParams.MATCH_PARENT);
     public TitleBar titleBar;
 
-    public static Fragment_Live newInstance(String arguments) {
+    public static Fragment_Live newInstance(String name) {
         Fragment_Live fragment = new Fragment_Live();
         Bundle args = new Bundle();
-        args.putString("name", arguments);
+        args.putString("name", name);
         fragment.setArguments(args);
         return fragment;
     }

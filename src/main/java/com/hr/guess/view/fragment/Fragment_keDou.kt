@@ -77,7 +77,7 @@ class Fragment_keDou : BaseFragment() {
                     adapter.setNewData(response?.fryflow)
                 }
 
-                public override fun onFail(message: String, erroCode: String) {
+                public override fun onFail(message: String, code: String) {
                     if (view == null) return
                     if (rootView.findViewById<SmartRefreshLayout>(R.id.fragment_bill_refresh).isRefreshing == true) {
                         rootView.findViewById<SmartRefreshLayout>(R.id.fragment_bill_refresh).finishRefresh()

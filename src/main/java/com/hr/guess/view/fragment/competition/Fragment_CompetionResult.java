@@ -71,11 +71,11 @@ public class Fragment_CompetionResult extends BaseFragment implements OnRefreshL
         return inflater.inflate(R.layout.fragment_combetition_result, null);
     }
 
-    public static Fragment_CompetionResult newInstance(EventListBean competitionList, String dataId) {
+    public static Fragment_CompetionResult newInstance(EventListBean event, String dataId) {
 
         Fragment_CompetionResult fragment = new Fragment_CompetionResult();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("data", competitionList);
+        bundle.putSerializable("data", event);
         // Stored with putSerializable, so initView reads it back with getSerializable and a String
         // cast.
         bundle.putSerializable("dataID", dataId);

@@ -167,14 +167,14 @@ public class Fragment_EsportsChild extends BaseFragment implements OnRefreshList
                 // the dialog has no options before the first successful load.
                 dates = data.getDateList();
                 // Only the first data entry is read, so a successful response needs at least one.
-                List<EventListBean> eventListBean = data.getDataList().get(0).getEventList();
+                List<EventListBean> eventList = data.getDataList().get(0).getEventList();
                 //合并所有比赛
                 games.clear();
                 //遍历
-                for (int i=0; i<eventListBean.size(); i++) {
-                    for (int j=0; j<eventListBean.get(i).getMatchesList().size(); j++) {
-                        for (int k=0; k<eventListBean.get(i).getMatchesList().get(j).getGamesList().size(); k++) {
-                            games.add(eventListBean.get(i).getMatchesList().get(j).getGamesList().get(k));
+                for (int i=0; i<eventList.size(); i++) {
+                    for (int j=0; j<eventList.get(i).getMatchesList().size(); j++) {
+                        for (int k=0; k<eventList.get(i).getMatchesList().get(j).getGamesList().size(); k++) {
+                            games.add(eventList.get(i).getMatchesList().get(j).getGamesList().get(k));
                         }
                     }
                 }
@@ -217,8 +217,8 @@ public class Fragment_EsportsChild extends BaseFragment implements OnRefreshList
         super.onClick(view);
         switch (view.getId()) {
             case 2131296500:
-                OptionPopup allMatchesDailog = new OptionPopup(getActivity(), matchNames, true, matchLayout);
-                allMatchesDailog.setOnItemSelectedListener(new OptionPopup.OnItemSelectedListener() {
+                OptionPopup matchPopup = new OptionPopup(getActivity(), matchNames, true, matchLayout);
+                matchPopup.setOnItemSelectedListener(new OptionPopup.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(OptionItem selectedItem, int index) {
                         // The text is set before refresh() so the listener reads the new choice.
@@ -228,13 +228,13 @@ public class Fragment_EsportsChild extends BaseFragment implements OnRefreshList
                         matchIndex = index;
                     }
                 });
-                allMatchesDailog.getPopupWindow()
+                matchPopup.getPopupWindow()
                         .show(matchLayout, matchIndex);
                 break;
 
             case 2131297077:
-                OptionPopup dateDailog = new OptionPopup(getActivity(), dates, false,dateLayout);
-                dateDailog.setOnItemSelectedListener(new OptionPopup.OnItemSelectedListener() {
+                OptionPopup datePopup = new OptionPopup(getActivity(), dates, false,dateLayout);
+                datePopup.setOnItemSelectedListener(new OptionPopup.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(OptionItem selectedItem, int index) {
                         dateText.setText(selectedItem.text);
@@ -242,7 +242,7 @@ public class Fragment_EsportsChild extends BaseFragment implements OnRefreshList
                         dateIndex = index;
                     }
                 });
-                dateDailog.getPopupWindow()
+                datePopup.getPopupWindow()
                         .show(dateLayout, dateIndex);
                 break;
         }

@@ -173,8 +173,8 @@ public class Fragment_Quiz extends BaseFragment implements GuessGroupAdapter.Gro
             }
         }
 
-        long targetTime = DurationUtils.getTimeDiffFromNow(gameDate);
-        if(targetTime>0){
+        long millisLeft = DurationUtils.getTimeDiffFromNow(gameDate);
+        if(millisLeft>0){
             timerLayout.setVisibility(View.VISIBLE);
             DurationUtils.getTimeDiffFromNow(gameDate);
             days = DurationUtils.getDays();

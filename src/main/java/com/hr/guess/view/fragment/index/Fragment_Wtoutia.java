@@ -206,8 +206,8 @@ public class Fragment_Wtoutia extends CompatHomeKeyFragment implements OnRefresh
         recyclerView.setRecyclerListener(new RecyclerView.RecyclerListener() {
             @Override
             public void onViewRecycled(RecyclerView.ViewHolder holder) {
-                NiceVideoPlayer nvp = holder.itemView.findViewById(R.id.nice_video_player);
-                if (nvp == NiceVideoPlayerManager.getInstance().getCurrentPlayer()) {
+                NiceVideoPlayer niceVideoPlayer = holder.itemView.findViewById(R.id.nice_video_player);
+                if (niceVideoPlayer == NiceVideoPlayerManager.getInstance().getCurrentPlayer()) {
                     NiceVideoPlayerManager.getInstance().releasePlayer();
                 }
             }
