@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.hr.guess.R;
 import com.hr.guess.adapter.MyViewPagerAdapter;
 import com.hr.guess.model.Datum;
@@ -60,7 +59,6 @@ public class Fragment_DatumChild extends BaseFragment {
         secondTab = view.findViewById(R.id.tv_second);
         filterLayout = view.findViewById(R.id.layout_select);
         titleView = view.findViewById(R.id.text_title);
-        TabLayout tabLayout = getView().findViewById(R.id.tabLayout);
         viewPager = getView().findViewById(R.id.noScrollViewPager);
 
         if (datum != null) {
