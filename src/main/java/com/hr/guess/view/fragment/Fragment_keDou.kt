@@ -55,8 +55,7 @@ class Fragment_keDou : BaseFragment() {
         // Only uid goes into the signature. Sign is computed before it is added to the map, so it
         // never covers itself.
         map["uid"] = AppUtils.getStringPrefOrEmpty("TOKEN")
-        val sign = SignUtil.signParams(map)
-        map["sign"] = sign
+        map["sign"] = SignUtil.signParams(map)
         RetrofitClient.subscribe(
             RetrofitClient.getApiRetrofit().create(
                 ApiService::class.java
@@ -78,7 +77,7 @@ class Fragment_keDou : BaseFragment() {
                     adapter.setNewData(response?.fryflow)
                 }
 
-                public override fun onFail(message: String, erroCode: String) {
+                public override fun onFail(message: String, code: String) {
                     if (view == null) return
                     if (rootView.findViewById<SmartRefreshLayout>(R.id.fragment_bill_refresh).isRefreshing == true) {
                         rootView.findViewById<SmartRefreshLayout>(R.id.fragment_bill_refresh).finishRefresh()

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,8 +52,7 @@ public class Fragment_CombatLive extends BaseFragment {
 
         videoList = (List<VideoListBean>) getArguments().getSerializable("videoList");
         gamesBean = (GamesListBean) getArguments().getSerializable("gamesBean");
-        ProgressBar progressBar = (ProgressBar) getView().findViewById(R.id.progress_circular);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
 
         adapter = new CombatLiveAdapter(getActivity());

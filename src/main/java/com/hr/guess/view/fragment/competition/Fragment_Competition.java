@@ -13,10 +13,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.R;
 import androidx.viewpager.widget.ViewPager;
 
 import com.androidkun.xtablayout.XTabLayout;
+import com.hr.guess.R;
 import com.hr.guess.adapter.MyViewPagerAdapter;
 import com.hr.guess.model.home.Competition;
 import com.hr.guess.model.home.DataListBean;
@@ -137,7 +137,7 @@ public class Fragment_Competition extends BaseFragment {
 
     public final void setupTabLayout(){
         //根据tab数量动态修改tabMode的属性
-        tabLayout.setTabMode(titles.size()>4 ? 0 : 1);
+        tabLayout.setTabMode(titles.size()>4 ? XTabLayout.MODE_SCROLLABLE : XTabLayout.MODE_FIXED);
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(2131099918));
         // This must run after setupViewPager has set the adapter, which is why onSuccess calls
         // buildFragments before setupTabLayout.
@@ -201,8 +201,8 @@ public class Fragment_Competition extends BaseFragment {
             }
 
             @Override
-            public void onFail(String code, String message) {
-                AppUtils.showMessageToast(getActivity(),code);
+            public void onFail(String message, String code) {
+                AppUtils.showMessageToast(getActivity(),message);
                 // The retry button is shown only after a failure and is hidden again on the next
                 // success.
                 retryButton.setVisibility(View.VISIBLE);

@@ -50,9 +50,7 @@ public class Fragment_Home extends BaseFragment {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup group, @Nullable Bundle savedInstanceState) {
-        View defaultContentView = inflater.inflate(R.layout.fragment_home, null);
-
-        return defaultContentView;
+        return inflater.inflate(R.layout.fragment_home, null);
     }
 
     public ArrayList fragments;
@@ -62,8 +60,8 @@ public class Fragment_Home extends BaseFragment {
     @Override
     public void initView(View parent) {
         EventBus.getDefault().register(this);
-        tabLayout = (XTabLayout) getView().findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) getView().findViewById(R.id.viewPager);
+        tabLayout = getView().findViewById(R.id.tabLayout);
+        viewPager = getView().findViewById(R.id.viewPager);
         titles.add("首页");
         titles.add("视频");
         titles.add("资讯");
@@ -83,8 +81,7 @@ public class Fragment_Home extends BaseFragment {
     }
 
     public final void configureTabs() {
-        // 1 固定, 0 可滚动
-        tabLayout.setTabMode(titles.size() <= 4 ? 1 : 0);
+        tabLayout.setTabMode(titles.size() <= 4 ? XTabLayout.MODE_FIXED : XTabLayout.MODE_SCROLLABLE);
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.colorPrimary));
         tabLayout.setupWithViewPager(viewPager);
         XTabLayout.Tab tabFirst = tabLayout.getTabAt(0);
@@ -121,18 +118,18 @@ public class Fragment_Home extends BaseFragment {
         RetrofitClient.subscribe(
                 RetrofitClient.getApiRetrofit().create(ApiService.class).getuserbaseinfo(params), new ResponseObserver<UserInfoBean>() {
                     @Override
-                    public void onSuccess(String msg, UserInfoBean por) {
-                        AppUtils.saveUserInfo(por);
+                    public void onSuccess(String msg, UserInfoBean userInfo) {
+                        AppUtils.saveUserInfo(userInfo);
 
                         AppUtils.putStringPref("KEDOU",
                                 new BigDecimal(
-                                        por.getMemberFry()
+                                        userInfo.getMemberFry()
                                 ).toPlainString()
                         );
                     }
 
                     @Override
-                    public void onFail(String msg, String r) {
+                    public void onFail(String msg, String code) {
 
                     }
                 }

@@ -25,12 +25,12 @@ import com.hr.guess.App;
 import com.hr.guess.R;
 import com.hr.guess.WebViewActivity;
 import com.hr.guess.adapter.InfoAdapter;
-import com.hr.guess.model.home.ToutiaoBannerList;
 import com.hr.guess.model.video.Information;
 import com.hr.guess.rest.PostData;
 import com.hr.guess.view.fragment.BaseFragment;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -59,13 +59,12 @@ public class Fragment_Information extends BaseFragment implements OnRefreshListe
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup group, @Nullable Bundle savedInstanceState) {
-        View defaultContentView = inflater.inflate(R.layout.fragment_information, null);
-        return defaultContentView;
+        return inflater.inflate(R.layout.fragment_information, null);
     }
 
     @Override
     public void initView(View parent) {
-        recyclerView = (LRecyclerView) getView().findViewById(R.id.recyclerView);
+        recyclerView = getView().findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         infoAdapter = new InfoAdapter(getActivity());
         recyclerViewAdapter = new LRecyclerViewAdapter(infoAdapter);
@@ -103,23 +102,23 @@ public class Fragment_Information extends BaseFragment implements OnRefreshListe
         RetrofitClient.subscribe(
                 RetrofitClient.getApiRetrofit().create(ApiService.class).getNewsDataList(params), new ResponseObserver<Information>() {
                     @Override
-                    public void onSuccess(String msg, Information por) {
-                        infoAdapter.setItems(por.getNewsList());
+                    public void onSuccess(String msg, Information information) {
+                        infoAdapter.setItems(information.getNewsList());
                         imageUrls.clear();
                         redirectUrls.clear();
-                        for (int i = 0; i < por.getBannerList().size(); i++) {
-                            imageUrls.add(((ToutiaoBannerList) por.getBannerList().get(i)).getUrl());
-                            redirectUrls.add(((ToutiaoBannerList) por.getBannerList().get(i)).getRedirectUrl());
+                        for (int i = 0; i < information.getBannerList().size(); i++) {
+                            imageUrls.add(information.getBannerList().get(i).getUrl());
+                            redirectUrls.add(information.getBannerList().get(i).getRedirectUrl());
                         }
                         initBanner();
 
                         // 通知adapter 数据发送变化
-                        recyclerView.refreshComplete(por.getNewsList().size());
+                        recyclerView.refreshComplete(information.getNewsList().size());
                         recyclerViewAdapter.notifyDataSetChanged();
                     }
 
                     @Override
-                    public void onFail(String msg, String r) {
+                    public void onFail(String msg, String code) {
                         recyclerView.refreshComplete(10);
                     }
                 }
@@ -145,7 +144,7 @@ public class Fragment_Information extends BaseFragment implements OnRefreshListe
         //设置指示器样式
         banner.setBannerStyle(1);
         //设置指示器位置（当banner模式中有指示器时）
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.setImageLoader(new RoundedImageLoader());
 
         //设置图片网址或地址的集合

@@ -93,10 +93,10 @@ public class Fragment_Video extends BaseFragment {
         RetrofitClient.subscribe(
                 RetrofitClient.getApiRetrofit().create(ApiService.class).getVideoDataList(params), new ResponseObserver<VideoInfo>() {
                     @Override
-                    public void onSuccess(String msg, VideoInfo por) {
+                    public void onSuccess(String msg, VideoInfo videoInfo) {
                         // 拉视频 ，顺带才能拉赛事事件
-                        por.getVideoList().addAll(por.getVideoList());
-                        events.addAll(por.getEventsList());
+                        videoInfo.getVideoList().addAll(videoInfo.getVideoList());
+                        events.addAll(videoInfo.getEventsList());
                         EventsListBean firstEvent = new EventsListBean();
                         firstEvent.setEventId("");
                         firstEvent.setEvent("全部");
@@ -110,16 +110,15 @@ public class Fragment_Video extends BaseFragment {
                     }
 
                     @Override
-                    public void onFail(String msg, String r) {
+                    public void onFail(String msg, String code) {
                     }
                 }
         );
     }
     @Override
     public void initView(View parent) {
-        tabLayout = (TabLayout) getView().findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) getView().findViewById(R.id.viewPager);
-        getArguments().getInt("index");
+        tabLayout = getView().findViewById(R.id.tabLayout);
+        viewPager = getView().findViewById(R.id.viewPager);
     }
     @Override
     public void initData() {
@@ -129,8 +128,7 @@ public class Fragment_Video extends BaseFragment {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup group, @Nullable Bundle savedInstanceState) {
-        View defaultContentView = inflater.inflate(R.layout.fragment_video, null);
-        return defaultContentView;
+        return inflater.inflate(R.layout.fragment_video, null);
     }
 
 

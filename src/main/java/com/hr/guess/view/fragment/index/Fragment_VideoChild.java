@@ -25,7 +25,6 @@ import com.hr.guess.model.home.Video;
 import com.hr.guess.model.video.VideoInfo;
 import com.hr.guess.rest.PostData;
 import com.hr.guess.view.fragment.BaseFragment;
-import com.xiao.nicevideoplayer.NiceVideoPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,15 +48,14 @@ public class Fragment_VideoChild extends BaseFragment implements OnRefreshListen
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup group, @Nullable Bundle savedInstanceState) {
-        View defaultContentView = inflater.inflate(R.layout.fragment_video_child, null);
-        return defaultContentView;
+        return inflater.inflate(R.layout.fragment_video_child, null);
     }
 
     @Override
     public void initView(View parent) {
         eventId=(String)getArguments().getSerializable("eventId");
-        progressBar =(ProgressBar)getView().findViewById(R.id.loading_progress);
-        recyclerView = (LRecyclerView)parent.findViewById(R.id.recyclerView);
+        progressBar = getView().findViewById(R.id.loading_progress);
+        recyclerView = parent.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         adapter = new VideoAdapter(getActivity());
         recyclerViewAdapter = new LRecyclerViewAdapter(adapter);
@@ -74,7 +72,7 @@ public class Fragment_VideoChild extends BaseFragment implements OnRefreshListen
             public void onViewRecycled(RecyclerView.ViewHolder holder) {
 
                 // 条目被回收时，若其中是当前播放器，则释放播放器
-                if ((NiceVideoPlayer) holder.itemView.findViewById(R.id.nice_video_player) == NiceVideoPlayerManager.getInstance().getCurrentPlayer()) {
+                if (holder.itemView.findViewById(R.id.nice_video_player) == NiceVideoPlayerManager.getInstance().getCurrentPlayer()) {
                     NiceVideoPlayerManager.getInstance().releasePlayer();
                 }
             }
@@ -104,17 +102,17 @@ public class Fragment_VideoChild extends BaseFragment implements OnRefreshListen
         RetrofitClient.subscribe(
                 RetrofitClient.getApiRetrofit().create(ApiService.class).getVideoDataList(params), new ResponseObserver<VideoInfo>() {
                     @Override
-                    public void onSuccess(String msg, VideoInfo por) {
-                        adapter.setItems(por.getVideoList());
+                    public void onSuccess(String msg, VideoInfo videoInfo) {
+                        adapter.setItems(videoInfo.getVideoList());
                         // 通知adapter 数据发送变化
-                        recyclerView.refreshComplete(por.getVideoList() == null ? 0 : por.getVideoList().size());
+                        recyclerView.refreshComplete(videoInfo.getVideoList() == null ? 0 : videoInfo.getVideoList().size());
                         progressBar.setVisibility(View.GONE);
 
                         recyclerViewAdapter.notifyDataSetChanged();
                     }
 
                     @Override
-                    public void onFail(String msg, String r) {
+                    public void onFail(String msg, String code) {
                         recyclerView.refreshComplete(10);
                     }
                 }

@@ -34,6 +34,7 @@ import com.hr.guess.utils.ImageLoadBanner;
 import com.hr.guess.view.fragment.CompatHomeKeyFragment;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -72,7 +73,7 @@ public class Fragment_Wtoutia extends CompatHomeKeyFragment implements OnRefresh
      */
     public final void setupBanner() {
         banner.setBannerStyle(1);
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.setImageLoader(new ImageLoadBanner(10));
         banner.setImages(bannerImageUrls);
         banner.setBannerAnimation(Transformer.ZoomOutSlide);
@@ -114,7 +115,7 @@ public class Fragment_Wtoutia extends CompatHomeKeyFragment implements OnRefresh
 
         RetrofitClient.subscribe(service.getIndexDataList(paramsMap), new ResponseObserver<WtoutiaoInfo>() {
             @Override
-            public void onSuccess(String preMsg, WtoutiaoInfo response) {
+            public void onSuccess(String message, WtoutiaoInfo response) {
                 bannerList = response.getBannerList();
                 matchList = response.getMatchList();
                 newsList = response.getNewsList();
@@ -141,7 +142,7 @@ public class Fragment_Wtoutia extends CompatHomeKeyFragment implements OnRefresh
             }
 
             @Override
-            public void onFail(String preMsg, String errorMsg) {
+            public void onFail(String message, String code) {
                 recyclerView.refreshComplete(10);
             }
         });
@@ -149,13 +150,12 @@ public class Fragment_Wtoutia extends CompatHomeKeyFragment implements OnRefresh
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_wtoutiao, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_wtoutiao, null);
     }
 
     @Override
     public void initView(View view) {
-        recyclerView = (LRecyclerView) getView().findViewById(R.id.list);
+        recyclerView = getView().findViewById(R.id.list);
         recyclerView.setHasFixedSize(true);
         adapter = new WtoutiaoAdapter(getActivity());
         adapter.setClickListener(this);
@@ -164,7 +164,7 @@ public class Fragment_Wtoutia extends CompatHomeKeyFragment implements OnRefresh
 
         View header = LayoutInflater.from(getActivity()).inflate(R.layout.wtoutiaou_header, null, false);
         recyclerViewAdapter.addHeaderView(header);
-        banner = (Banner) header.findViewById(R.id.toutiao_banner);
+        banner = header.findViewById(R.id.toutiao_banner);
 
         recyclerView.setRefreshProgressStyle(23);
         recyclerView.setLoadingMoreProgressStyle(23);
@@ -206,8 +206,8 @@ public class Fragment_Wtoutia extends CompatHomeKeyFragment implements OnRefresh
         recyclerView.setRecyclerListener(new RecyclerView.RecyclerListener() {
             @Override
             public void onViewRecycled(RecyclerView.ViewHolder holder) {
-                NiceVideoPlayer nvp = (NiceVideoPlayer) holder.itemView.findViewById(R.id.nice_video_player);
-                if (nvp == NiceVideoPlayerManager.getInstance().getCurrentPlayer()) {
+                NiceVideoPlayer niceVideoPlayer = holder.itemView.findViewById(R.id.nice_video_player);
+                if (niceVideoPlayer == NiceVideoPlayerManager.getInstance().getCurrentPlayer()) {
                     NiceVideoPlayerManager.getInstance().releasePlayer();
                 }
             }
