@@ -28,7 +28,7 @@ class ClearEditText @JvmOverloads constructor(
     /**
      * 控件是否有焦点
      */
-    private var isHasFoucs = false
+    private var focused = false
 
     /**
      * 设置清除图标显示与隐藏
@@ -77,17 +77,14 @@ class ClearEditText @JvmOverloads constructor(
                 // 251..289.
                 val touchable = event.x.toInt() > width - totalPaddingRight && event.x.toInt() < width - paddingRight
                 if (touchable) {
-                    val x = event.x.toInt()
                     val y = event.y.toInt()
 
                     // 获取drawableright竖向高度
-                    val height = compoundDrawables[2].bounds.height()
-                    // 控件的高度
-                    val h = this.height
+                    val iconHeight = compoundDrawables[2].bounds.height()
                     // 上下去掉高度
-                    val fuzz = (h - height) / 2
+                    val fuzz = (height - iconHeight) / 2
                     // View height 100 and icon height 40 give fuzz 30, so y must fall in 31..69.
-                    if (y > fuzz && y < (fuzz + height)) {
+                    if (y > fuzz && y < (fuzz + iconHeight)) {
                         setText("")
                     }
                 }
@@ -99,7 +96,7 @@ class ClearEditText @JvmOverloads constructor(
     }
 
     override fun onFocusChange(v: View, hasFocus: Boolean) {
-        isHasFoucs = hasFocus
+        focused = hasFocus
         if (hasFocus) {
             setClearIconVisible(text.length > 0)
         } else {
@@ -111,7 +108,7 @@ class ClearEditText @JvmOverloads constructor(
      * 当输入框里面内容发生变化的时候回调的方法
      */
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-        if (isHasFoucs) {
+        if (focused) {
             setClearIconVisible(s.isNotEmpty())
         }
     }

@@ -44,8 +44,8 @@ class PassWordEditText : LinearLayout, View.OnClickListener, TextWatcher, View.O
         val typedArray =
             context.obtainStyledAttributes(attrs, R.styleable.ChangePayPwd, defStyleAttr, 0)
         // Index 0 of ChangePayPwd supplies the hint. A missing value falls back to "密码".
-        val count = typedArray.getString(0)
-        textHintStr = count ?: "密码"
+        val hint = typedArray.getString(0)
+        textHintStr = hint ?: "密码"
         typedArray.recycle()
         // Runs after textHintStr is read, because initView() copies it into the hint.
         initView()
@@ -54,8 +54,8 @@ class PassWordEditText : LinearLayout, View.OnClickListener, TextWatcher, View.O
     /**
      * 设置是否可见
      */
-    private fun setVisibi(visibl: Boolean) {
-        if (visibl) {
+    private fun setIconsVisible(visible: Boolean) {
+        if (visible) {
             icLockPwd.setVisibility(VISIBLE)
             icClear.setVisibility(VISIBLE)
         } else {
@@ -87,11 +87,11 @@ class PassWordEditText : LinearLayout, View.OnClickListener, TextWatcher, View.O
 
         //输入框
         editText = EditText(mContext)
-        val editTxtLlayoutP =
+        val editTextParams =
             LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         // MATCH_PARENT with weight 1 leaves the edit text whatever width remains after the two
         // weight-0 icons.
-        editTxtLlayoutP.weight = 1.toFloat()
+        editTextParams.weight = 1f
         editText.background = null
         editText.id = R.id.password_editext
         editText.hint = textHintStr
@@ -100,35 +100,35 @@ class PassWordEditText : LinearLayout, View.OnClickListener, TextWatcher, View.O
         editText.setHintTextColor(mContext.resources.getColor(R.color.gray_light_c))
         editText.textSize = 15f
         editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
-        editText.layoutParams = editTxtLlayoutP
+        editText.layoutParams = editTextParams
         editText.addTextChangedListener(this)
         //设置焦点改变的监听
         editText.onFocusChangeListener = this
 
         // 密码图标
         icLockPwd = ImageView(mContext)
-        val llayoutP =
+        val toggleParams =
             LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
-        llayoutP.weight = 0f
-        llayoutP.rightMargin = DensityUtil.dp2px(context, 4f)
+        toggleParams.weight = 0f
+        toggleParams.rightMargin = DensityUtil.dp2px(context, 4f)
         icLockPwd.id = R.id.password_review
         icLockPwd.setImageResource(R.mipmap.password_hide_icon)
         icLockPwd.visibility = View.GONE
-        icLockPwd.layoutParams = llayoutP
+        icLockPwd.layoutParams = toggleParams
         icLockPwd.setOnClickListener(this)
 
         //删除按钮图标
         icClear = ImageView(mContext)
-        val lLayoutP =
+        val clearParams =
             LayoutParams(
                 DensityUtil.dp2px(context, 15.5f),
                 DensityUtil.dp2px(context, 15.5f)
             )
-        lLayoutP.weight = 0f
+        clearParams.weight = 0f
         icClear.id = R.id.password_clear
         icClear.setImageResource(R.mipmap.delete)
         icClear.visibility = View.GONE
-        icClear.layoutParams = lLayoutP
+        icClear.layoutParams = clearParams
         icClear.setOnClickListener(this)
 
         // Add order sets the left-to-right order: input, toggle, then clear.
@@ -145,12 +145,11 @@ class PassWordEditText : LinearLayout, View.OnClickListener, TextWatcher, View.O
         icLockPwd.setImageResource(R.mipmap.password_show_icon)
     }
 
-    val eidtTextView: EditText
+    val editTextView: EditText
         get() = editText
 
     override fun onClick(v: View?) {
-        val id = v?.id
-        when (id) {
+        when (v?.id) {
             // The emptied text reaches onTextChanged, which hides both icons while focused.
             R.id.password_clear -> editText.setText(null)
             R.id.password_review -> {
@@ -167,10 +166,10 @@ class PassWordEditText : LinearLayout, View.OnClickListener, TextWatcher, View.O
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         focused = hasFocus
         if (hasFocus) {
-            setVisibi(editText.text.length > 0)
+            setIconsVisible(editText.text.length > 0)
         } else {
             // hasFocus is false here, so losing focus always hides both icons whatever the text.
-            setVisibi(hasFocus)
+            setIconsVisible(hasFocus)
         }
     }
 
@@ -179,7 +178,7 @@ class PassWordEditText : LinearLayout, View.OnClickListener, TextWatcher, View.O
      */
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         if (focused) {
-            setVisibi(!(s == null || s.length == 0))
+            setIconsVisible(!(s == null || s.length == 0))
         }
     }
 
