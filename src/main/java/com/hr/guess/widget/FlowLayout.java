@@ -51,12 +51,12 @@ public class FlowLayout extends ViewGroup {
      */
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
-        int mTop = getPaddingTop();
-        int mLeft = getPaddingLeft();
+        int top = getPaddingTop();
+        int left = getPaddingLeft();
         for (int i = 0, size = lines.size(); i < size; i++) {
             Line line = lines.get(i);
-            line.layoutLine(mLeft, mTop);
-            mTop = mTop + line.height + verticalSpacing;
+            line.layoutLine(left, top);
+            top = top + line.height + verticalSpacing;
         }
     }
 
@@ -150,7 +150,7 @@ public class FlowLayout extends ViewGroup {
      * 0 shifts each line right by all spare space, 2 by half of it, and any other value aligns
      * left, at the left padding.
      */
-    public void setAlignByCenter(int alignment) {
+    public void setAlignment(int alignment) {
         this.alignment = alignment;
         requestLayoutOnMain();
     }
@@ -240,9 +240,9 @@ public class FlowLayout extends ViewGroup {
                 View view = views.get(index);
                 int viewWidth = view.getMeasuredWidth();
                 int viewHeight = view.getMeasuredHeight();
-                int top1 = (int) (((height - viewHeight) / 2.0) + 0.5);
-                if (top1 < 0) {
-                    top1 = 0;
+                int childTop = (int) (((height - viewHeight) / 2.0) + 0.5);
+                if (childTop < 0) {
+                    childTop = 0;
                 }
                 // The alignment offset is applied once, before the first child. Later children
                 // follow at the previous width plus horizontalSpacing.
@@ -258,7 +258,7 @@ public class FlowLayout extends ViewGroup {
                             break;
                     }
                 }
-                view.layout(left, top + top1, left + viewWidth, top + top1 + viewHeight);
+                view.layout(left, top + childTop, left + viewWidth, top + childTop + viewHeight);
                 left = left + viewWidth + horizontalSpacing;
             }
         }

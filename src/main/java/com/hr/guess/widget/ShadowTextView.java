@@ -67,12 +67,11 @@ public class ShadowTextView extends TextView {
      * wrapped height fits the view, or minSize is reached. Sizes are in sp and scaled by
      * scaledDensity for the paint.
      */
-    public final void autoSizeText(String text, int textWidth, int textHeight) {
-        int dataLength = text.length();
-        if (textWidth <= 0) {
+    public final void autoSizeText(String text, int viewWidth, int viewHeight) {
+        if (viewWidth <= 0) {
             return;
         }
-        int targetWidth = textWidth - this.getPaddingLeft() - this.getPaddingRight();
+        int targetWidth = viewWidth - this.getPaddingLeft() - this.getPaddingRight();
         float size = currentTextSize;
         float density = getContext().getResources().getDisplayMetrics().scaledDensity;
         paint.setTextSize(size * density);
@@ -82,9 +81,9 @@ public class ShadowTextView extends TextView {
             }
             size -= 2;
             Paint.FontMetrics metrics = paint.getFontMetrics();
-            double textSize = 2 + Math.ceil(metrics.descent - metrics.top);
-            double cn = (paint.measureText(text) / targetWidth) * textSize * 1.9;
-            if (cn < getHeight()) {
+            double lineHeight = 2 + Math.ceil(metrics.descent - metrics.top);
+            double wrappedHeight = (paint.measureText(text) / targetWidth) * lineHeight * 1.9;
+            if (wrappedHeight < getHeight()) {
                 break;
             }
             if (size <= minSize) {

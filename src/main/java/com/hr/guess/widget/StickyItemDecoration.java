@@ -45,7 +45,7 @@ public class StickyItemDecoration extends RecyclerView.ItemDecoration {
         View child;
         for (int i = 0; i < childCount; i++) {
             child = parent.getChildAt(i);
-            int topPadding = child.getLeft() + child.getPaddingLeft(); // 文字左边距
+            int textLeft = child.getLeft() + child.getPaddingLeft(); // 文字左边距
             // 获取对应于Item的position判断当前的Group属于哪个
             position = parent.getChildAdapterPosition(child);
 
@@ -71,7 +71,7 @@ public class StickyItemDecoration extends RecyclerView.ItemDecoration {
             //绘制文字基线位置需要处理
             Paint.FontMetrics fm = textPaint.getFontMetrics();
             float baseLine = top - (headerHeight - (fm.bottom - fm.top)) / 2 - fm.bottom;
-            c.drawText(groupName.toUpperCase(), topPadding, baseLine, textPaint);
+            c.drawText(groupName.toUpperCase(), textLeft, baseLine, textPaint);
         }
     }
 
