@@ -21,10 +21,10 @@ data class ProductDetailBean(
         // example, two albums write 2, then two records of four ints and one string each. An empty
         // list writes only 0.
         parcel.writeInt(album.size)
-        for (i in album) {
+        for (image in album) {
             // Each Album is written inline rather than through writeParcelable, so no class name
             // is stored and the reader must call Album.CREATOR directly.
-            i.writeToParcel(parcel, 0)
+            image.writeToParcel(parcel, 0)
         }
         goodsModel.writeToParcel(parcel, 0)
     }

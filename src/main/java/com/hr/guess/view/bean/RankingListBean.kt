@@ -133,16 +133,16 @@ data class  RankingListBean(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
       // An empty list writes only its size of 0 and reads back as an empty list.
       parcel.writeInt(fortuneList.size)
-        for (fortuneList in fortuneList) {
-            fortuneList.writeToParcel(parcel,0)
+        for (fortune in fortuneList) {
+            fortune.writeToParcel(parcel,0)
         }
         parcel.writeInt(rateOfReturnList.size)
-        for (rateOfReturnList in rateOfReturnList) {
-            rateOfReturnList.writeToParcel(parcel,0)
+        for (rateOfReturn in rateOfReturnList) {
+            rateOfReturn.writeToParcel(parcel,0)
         }
         parcel.writeInt(waterList.size)
-        for (waterList in waterList) {
-            waterList.writeToParcel(parcel,0)
+        for (water in waterList) {
+            water.writeToParcel(parcel,0)
         }
     }
 
