@@ -9,7 +9,7 @@ public class UpLoadImgBean {
     public String size;
     public String name;
     public String path;
-    public int qnCode = -99;
+    public int qnCode = UPLOAD_IMG_CODE_DEFAULT;
     public static final int UPLOAD_IMG_CODE_DEFAULT = -99;
 
     public UpLoadImgBean() {
