@@ -76,7 +76,7 @@ public class NiceVideoPlayer extends FrameLayout {
     /** Plays from the start; only one player plays at a time. */
     void start() {
         if (url == null || state == STATE_PREPARING || state == STATE_PLAYING) return;
-        NiceVideoPlayerManager.getInstance().setCurrentPlayer(this);
+        NiceVideoPlayerManager.instance().setCurrentNiceVideoPlayer(this);
         releaseMediaPlayer();
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnPreparedListener(mp -> {

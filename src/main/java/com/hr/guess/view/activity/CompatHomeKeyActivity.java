@@ -37,7 +37,7 @@ public class CompatHomeKeyActivity extends BaseActivity {
     public void onStart() {
         homeKeyWatcher.registerReceiver();
         super.onStart();
-        NiceVideoPlayerManager.getInstance().onPageStart();
+        NiceVideoPlayerManager.instance().resumeNiceVideoPlayer();
     }
 
     /** The watcher stays registered while the screen lives, so Home is noticed also as it stops. */

@@ -196,7 +196,7 @@ public class LivePlayActivity extends CompatHomeKeyActivity implements GuessGrou
     @Override
     public void onDestroy() {
         super.onDestroy();
-        NiceVideoPlayerManager.getInstance().releasePlayer();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         EventBus.getDefault().unregister(this);
     }
 
@@ -205,7 +205,7 @@ public class LivePlayActivity extends CompatHomeKeyActivity implements GuessGrou
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // While onBackPressed() is true, super.onKeyDown is skipped for the back key, so
             // default back handling does not run.
-            if (NiceVideoPlayerManager.getInstance().onBackPressed()) {
+            if (NiceVideoPlayerManager.instance().onBackPressd()) {
                 return false;
             }
         }
@@ -254,7 +254,7 @@ public class LivePlayActivity extends CompatHomeKeyActivity implements GuessGrou
         super.onStop();
         // The same release also runs in onDestroy, so it happens on both stop and
         // destroy.
-        NiceVideoPlayerManager.getInstance().releasePlayer();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
     }
 
     @Override

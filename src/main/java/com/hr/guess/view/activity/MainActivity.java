@@ -184,22 +184,22 @@ public class MainActivity extends BaseActivity implements UpdateView {
                     break;
                 case "live":
                     showFragment(fragments.get("live"), null);
-                    NiceVideoPlayerManager.getInstance().releasePlayer();
+                    NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
                     break;
                 case "COMP":
                     // Only the COMP tab receives a value. The value is read at selection time, so
                     // a change to competition shows on the next selection.
                     showFragment(fragments.get("COMP"), competition);
-                    NiceVideoPlayerManager.getInstance().releasePlayer();
+                    NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
                     break;
                 case "DATUM":
                     showFragment(fragments.get("DATUM"), null);
-                    NiceVideoPlayerManager.getInstance().releasePlayer();
+                    NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
                     break;
 
                 case "me":
                     showFragment(fragments.get("me"), null);
-                    NiceVideoPlayerManager.getInstance().releasePlayer();
+                    NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
                     break;
             }
         }

@@ -20,15 +20,15 @@ public class CompatHomeKeyFragment extends BaseFragment {
         homeKeyWatcher.registerReceiver();
         homeKeyPressed = false; //重新初始化
         super.onStart();
-        NiceVideoPlayerManager.getInstance().onPageStart();
+        NiceVideoPlayerManager.instance().resumeNiceVideoPlayer();
     }
 
     @Override
     public void onStop() {
         if (homeKeyPressed) {
-            NiceVideoPlayerManager.getInstance().suspendPlayer();
+            NiceVideoPlayerManager.instance().suspendNiceVideoPlayer();
         } else {
-            NiceVideoPlayerManager.getInstance().releasePlayer();
+            NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         }
         super.onStop();
         homeKeyWatcher.unregisterReceiver();

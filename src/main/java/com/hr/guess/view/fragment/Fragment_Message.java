@@ -80,8 +80,8 @@ public class Fragment_Message extends BaseFragment implements OnRefreshListener,
                 NiceVideoPlayer niceVideoPlayer = holder.itemView.findViewById(R.id.nice_video_player);
                 // Only the single player tracked by NiceVideoPlayerManager is released. Recycled rows holding
                 // any other player are left as they are.
-                if (niceVideoPlayer == NiceVideoPlayerManager.getInstance().getCurrentPlayer()) {
-                    NiceVideoPlayerManager.getInstance().releasePlayer();
+                if (niceVideoPlayer == NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer()) {
+                    NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
                 }
             }
         });

@@ -61,7 +61,7 @@ public class Fragment_Video extends BaseFragment {
             @Override
             public void onPageSelected(int i) {
                 // 切换页面时释放播放器
-                NiceVideoPlayerManager.getInstance().releasePlayer();
+                NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
             }
 
             @Override

@@ -74,8 +74,8 @@ public class Fragment_VideoChild extends BaseFragment implements OnRefreshListen
             public void onViewRecycled(RecyclerView.ViewHolder holder) {
 
                 // 条目被回收时，若其中是当前播放器，则释放播放器
-                if ((NiceVideoPlayer) holder.itemView.findViewById(R.id.nice_video_player) == NiceVideoPlayerManager.getInstance().getCurrentPlayer()) {
-                    NiceVideoPlayerManager.getInstance().releasePlayer();
+                if ((NiceVideoPlayer) holder.itemView.findViewById(R.id.nice_video_player) == NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer()) {
+                    NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
                 }
             }
         });

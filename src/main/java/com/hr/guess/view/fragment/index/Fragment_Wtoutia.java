@@ -207,8 +207,8 @@ public class Fragment_Wtoutia extends CompatHomeKeyFragment implements OnRefresh
             @Override
             public void onViewRecycled(RecyclerView.ViewHolder holder) {
                 NiceVideoPlayer nvp = (NiceVideoPlayer) holder.itemView.findViewById(R.id.nice_video_player);
-                if (nvp == NiceVideoPlayerManager.getInstance().getCurrentPlayer()) {
-                    NiceVideoPlayerManager.getInstance().releasePlayer();
+                if (nvp == NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer()) {
+                    NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
                 }
             }
         });
@@ -217,7 +217,7 @@ public class Fragment_Wtoutia extends CompatHomeKeyFragment implements OnRefresh
     @Override
     public void onClick(int position) {
         listener.onProgress(position);
-        NiceVideoPlayerManager.getInstance().releasePlayer();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
     }
 
     @Override
