@@ -14,13 +14,13 @@ import com.contrarywind.interfaces.IPickerViewData;
 import java.util.List;
 
 public class OptionsPickerView<T> {
-    private final OptionsPickerBuilder b;
+    private final OptionsPickerBuilder builder;
     private List<? extends T> items1;
     private List<? extends List<? extends T>> items2;
     private List<? extends List<? extends List<? extends T>>> items3;
 
     public OptionsPickerView(OptionsPickerBuilder builder) {
-        b = builder;
+        this.builder = builder;
     }
 
     /** Level 2 lists belong to the level 1 items by index, level 3 lists to the level 2 items; either may be null. */
@@ -32,7 +32,7 @@ public class OptionsPickerView<T> {
     }
 
     public void show() {
-        LinearLayout row = new LinearLayout(b.context);
+        LinearLayout row = new LinearLayout(builder.context);
         final NumberPicker wheel1 = wheel(row), wheel2 = wheel(row), wheel3 = wheel(row);
         fill(wheel1, items1);
         NumberPicker.OnValueChangeListener follow = (picker, oldValue, newValue) -> {
@@ -42,23 +42,23 @@ public class OptionsPickerView<T> {
         wheel1.setOnValueChangedListener(follow);
         wheel2.setOnValueChangedListener(follow);
         follow.onValueChange(wheel1, 0, 0);
-        AlertDialog dialog = new AlertDialog.Builder(b.context)
-                .setTitle(b.titleText)
+        AlertDialog dialog = new AlertDialog.Builder(builder.context)
+                .setTitle(builder.titleText)
                 .setView(row)
-                .setNegativeButton(b.cancelText, null)
-                .setPositiveButton(b.submitText, (d, which) ->
-                        b.listener.onOptionsSelect(wheel1.getValue(), wheel2.getValue(), wheel3.getValue(), null))
+                .setNegativeButton(builder.cancelText, null)
+                .setPositiveButton(builder.submitText, (d, which) ->
+                        builder.listener.onOptionsSelect(wheel1.getValue(), wheel2.getValue(), wheel3.getValue(), null))
                 .show();
-        if (b.submitColor != null) dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(b.submitColor);
-        if (b.cancelColor != null) dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(b.cancelColor);
+        if (builder.submitColor != null) dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(builder.submitColor);
+        if (builder.cancelColor != null) dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(builder.cancelColor);
     }
 
     private NumberPicker wheel(LinearLayout row) {
-        NumberPicker wheel = new NumberPicker(b.context);
+        NumberPicker wheel = new NumberPicker(builder.context);
         wheel.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         if (Build.VERSION.SDK_INT >= 29) {
-            if (b.textColorCenter != null) wheel.setTextColor(b.textColorCenter);
-            wheel.setTextSize(b.contentTextSize * b.context.getResources().getDisplayMetrics().scaledDensity);
+            if (builder.textColorCenter != null) wheel.setTextColor(builder.textColorCenter);
+            wheel.setTextSize(builder.contentTextSize * builder.context.getResources().getDisplayMetrics().scaledDensity);
         }
         row.addView(wheel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         return wheel;
