@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import static stub.server.StubServer.need;
 import static stub.server.StubServer.str;
@@ -195,7 +197,7 @@ public class GameCalls {
                 sv.add("matchId", match.get("matchId"));
                 specials.add(sv);
             }
-            java.util.Map<String, Integer> scores = new java.util.LinkedHashMap<>();
+            Map<String, Integer> scores = new LinkedHashMap<>();
             for (JsonElement ge : server.table("games")) {
                 JsonObject g = ge.getAsJsonObject();
                 if (!str(g, "matchId").equals(str(match, "matchId")) || status(g).equals("0")) continue;
@@ -210,7 +212,7 @@ public class GameCalls {
                 games.add(v);
             }
             JsonArray teams = new JsonArray();
-            for (java.util.Map.Entry<String, Integer> e : scores.entrySet()) {
+            for (Map.Entry<String, Integer> e : scores.entrySet()) {
                 JsonObject t = server.find("teams", "teamId", e.getKey()).deepCopy();
                 t.addProperty("score", e.getValue());
                 teams.add(t);

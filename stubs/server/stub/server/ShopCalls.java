@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static stub.server.StubServer.need;
@@ -68,7 +69,7 @@ public class ShopCalls {
                     && (min.isEmpty() || integral >= Double.parseDouble(min)) && (max.isEmpty() || integral <= Double.parseDouble(max))) found.add(g);
         }
         found.sort((a, b) -> Double.compare(a.get("goods_integral").getAsDouble(), b.get("goods_integral").getAsDouble()));
-        if ("inteDesc".equals(str(p, "orderby"))) java.util.Collections.reverse(found);
+        if ("inteDesc".equals(str(p, "orderby"))) Collections.reverse(found);
         JsonArray sorted = new JsonArray();
         found.forEach(sorted::add);
         JsonObject r = new JsonObject();
