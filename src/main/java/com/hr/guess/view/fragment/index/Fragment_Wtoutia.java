@@ -207,8 +207,8 @@ public class Fragment_Wtoutia extends CompatHomeKeyFragment implements OnRefresh
             @Override
             public void onViewRecycled(RecyclerView.ViewHolder holder) {
                 NiceVideoPlayer niceVideoPlayer = holder.itemView.findViewById(R.id.nice_video_player);
-                if (niceVideoPlayer == NiceVideoPlayerManager.getInstance().getCurrentPlayer()) {
-                    NiceVideoPlayerManager.getInstance().releasePlayer();
+                if (niceVideoPlayer == NiceVideoPlayerManager.instance().getCurrentNiceVideoPlayer()) {
+                    NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
                 }
             }
         });
@@ -217,7 +217,7 @@ public class Fragment_Wtoutia extends CompatHomeKeyFragment implements OnRefresh
     @Override
     public void onClick(int position) {
         listener.onProgress(position);
-        NiceVideoPlayerManager.getInstance().releasePlayer();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
     }
 
     @Override
