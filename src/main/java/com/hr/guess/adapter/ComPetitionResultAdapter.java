@@ -85,7 +85,7 @@ public class ComPetitionResultAdapter extends BaseRecycleViewAdapter<GamesListBe
            public void onClick(View view) {
                HashMap<String,Object>map=new HashMap<>();
                map.put("teamList",items.get(position));
-               AppUtils.openActivityWithParams(getAdapterContext(ComPetitionResultAdapter.this), EventDetailsActivity.class, map, true);
+               AppUtils.openActivityWithParams(context, EventDetailsActivity.class, map, true);
 
            }
        });
@@ -99,12 +99,6 @@ public class ComPetitionResultAdapter extends BaseRecycleViewAdapter<GamesListBe
         return new CompetitionViewholder(view);
 
 
-    }
-    /**
-     * Static accessor that lets the anonymous click listener reach the adapter's context.
-     */
-    public static Context getAdapterContext(ComPetitionResultAdapter adapter){
-      return adapter.context;
     }
 
 

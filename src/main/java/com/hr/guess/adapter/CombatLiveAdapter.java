@@ -55,7 +55,7 @@ public class CombatLiveAdapter extends BaseRecycleViewAdapter{
                     HashMap<String,Object> params=new HashMap<>();
                     params.put("mWebUrl", video.getUrl());
                     params.put("mTitleStr", "直播");
-                    AppUtils.openActivityWithParams(getAdapterContext(CombatLiveAdapter.this), WebViewActivity.class, params, false);
+                    AppUtils.openActivityWithParams(context, WebViewActivity.class, params, false);
 
 
                 }
@@ -75,7 +75,4 @@ public class CombatLiveAdapter extends BaseRecycleViewAdapter{
         this.game = game;
     }
 
-    public static Context getAdapterContext(CombatLiveAdapter adapter){
-        return adapter.context;
-    }
 }

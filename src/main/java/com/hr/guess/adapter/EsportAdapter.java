@@ -160,7 +160,7 @@ public class EsportAdapter extends BaseRecycleViewAdapter<GamesListBean, EsportV
                 // Opens this position's game in EventDetailsActivity with tabIndex 1.
                 map.put("teamList", items.get(position));
                 map.put("tabIndex",1);
-                AppUtils.openActivityWithParams(getAdapterContext(EsportAdapter.this), EventDetailsActivity.class, map, false);
+                AppUtils.openActivityWithParams(context, EventDetailsActivity.class, map, false);
 
 
             }
@@ -178,9 +178,6 @@ public class EsportAdapter extends BaseRecycleViewAdapter<GamesListBean, EsportV
         return new EsportViewholder(view);
 
 
-    }
-    public static Context getAdapterContext(EsportAdapter adapter){
-        return adapter.context;
     }
 
 

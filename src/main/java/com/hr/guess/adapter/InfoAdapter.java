@@ -121,7 +121,7 @@ public class InfoAdapter extends BaseRecycleViewAdapter{
                         HashMap<String,Object> params=new HashMap<>();
                         params.put("mWebUrl", model.getRedirectUrl());
                         params.put("mTitleStr", "资讯");
-                        AppUtils.openActivityWithParams(getAdapterContext(InfoAdapter.this),WebViewActivity.class,params,false);
+                        AppUtils.openActivityWithParams(context,WebViewActivity.class,params,false);
 
 
                     }
@@ -146,9 +146,6 @@ public class InfoAdapter extends BaseRecycleViewAdapter{
     @Override
     public int getItemCount(){
        return this.items.size();
-    }
-    public static Context getAdapterContext(InfoAdapter adapter){
-        return adapter.context;
     }
 
     @Override
