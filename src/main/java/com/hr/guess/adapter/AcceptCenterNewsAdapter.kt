@@ -19,7 +19,7 @@ class AcceptCenterNewsAdapter(data: ArrayList<ImgTextBean> = ArrayList()) : Base
         when (iconRes) {
             is String -> {
                 Glide.with(mContext)
-                        .load(item.iconRes as String)
+                        .load(iconRes)
                         .into(helper.getView<ImageView>(R.id.item_img))
             }
             is Int -> {

@@ -37,7 +37,7 @@ public class MyGuessAdapter extends BaseRecycleViewAdapter<MyGuessListBean,MyGue
 
     @Override
     public void onBindViewHolder(@NonNull MyGuessViewholder holder, final int i) {
-        final MyGuessListBean bean = (MyGuessListBean) items.get(i);
+        final MyGuessListBean bean = items.get(i);
         Glide.with(context).load(bean.getMatchPic()).into(holder.icon);
         holder.leftName.setText(bean.getAddTime());
         holder.rightName.setText(bean.getGameId());

@@ -193,7 +193,7 @@ public class WtoutiaoAdapter extends BaseRecycleViewAdapter {
                     playCounts.putAll(new Gson().fromJson(AppUtils.getStringPrefOrEmpty("playCount"), type));
                     if (playCounts.get(position - 2) != null) {
                         int num = playCounts.get(position - 2);
-                        ((NewsViewholder) holder).titleView.setText(num + "");
+                        newsHolder.titleView.setText(num + "");
                     }
                 }
                 // Each time the video starts, this increments the count for the index captured at

@@ -177,23 +177,23 @@ public class UpDateDialogFragment extends DialogFragment implements View.OnClick
     private void bindViews(View view) {
         View titleView = view.findViewById(R.id.title_textview);
         View imageView = view.findViewById(R.id.top_image);
-        currentVersionView = (TextView) view.findViewById(R.id.version_textview);
-        latestVersionView = (TextView) view.findViewById(R.id.latest_version_textview);
-        upgradeInfoView = (TextView) view.findViewById(R.id.upgrade_info_textview);
+        currentVersionView = view.findViewById(R.id.version_textview);
+        latestVersionView = view.findViewById(R.id.latest_version_textview);
+        upgradeInfoView = view.findViewById(R.id.upgrade_info_textview);
 
-        laterButton = (TextView) view.findViewById(R.id.later_button);
-        updateButton = (TextView) view.findViewById(R.id.update_button);
-        buttonLayout = (LinearLayout) view.findViewById(R.id.linearLayout_update);
+        laterButton = view.findViewById(R.id.later_button);
+        updateButton = view.findViewById(R.id.update_button);
+        buttonLayout = view.findViewById(R.id.linearLayout_update);
         laterButton.setOnClickListener(this);
         updateButton.setOnClickListener(this);
         downloadingView = view.findViewById(R.id.downloading);
-        newVersionView = (TextView) view.findViewById(R.id.new_version_textview);
-        TextView percentView = (TextView) view.findViewById(R.id.percent_textview);
-        progressTextView = (TextView) view.findViewById(R.id.progress_textview);
-        progressWheel = (ProgressWheel) view.findViewById(R.id.progress_wheel);
-        LinearLayout infoLayout = (LinearLayout) view.findViewById(R.id.linearLayout_version);
-        installView = (TextView) view.findViewById(R.id.install_textview);
-        downloadingTextView = (TextView) view.findViewById(R.id.downloading_textView);
+        newVersionView = view.findViewById(R.id.new_version_textview);
+        TextView percentView = view.findViewById(R.id.percent_textview);
+        progressTextView = view.findViewById(R.id.progress_textview);
+        progressWheel = view.findViewById(R.id.progress_wheel);
+        LinearLayout infoLayout = view.findViewById(R.id.linearLayout_version);
+        installView = view.findViewById(R.id.install_textview);
+        downloadingTextView = view.findViewById(R.id.downloading_textView);
         upgradeInfoView.setMovementMethod(ScrollingMovementMethod.getInstance());
         // Taps outside the dialog are ignored. The back key is handled separately in populateData.
         getDialog().setCanceledOnTouchOutside(false);
@@ -317,7 +317,7 @@ public class UpDateDialogFragment extends DialogFragment implements View.OnClick
         } else if (UpdateUtils.isSdCardAvailable()) {
             // Use app's external storage downloads directory
             apkFile = new File(
-                    (App.getInstance()).getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
+                    App.getInstance().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
                     fileName
             );
         } else {
@@ -364,7 +364,7 @@ public class UpDateDialogFragment extends DialogFragment implements View.OnClick
                         // That is the same path apkFile points to, so the existence check and
                         // install find the file.
                         if (useInternalStorage) {
-                            fos = (App.getInstance()).openFileOutput(
+                            fos = App.getInstance().openFileOutput(
                                     fileName,
                                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                                             ? Context.MODE_PRIVATE
