@@ -101,7 +101,7 @@ public class InfoAdapter extends BaseRecycleViewAdapter{
                     public void onVideoStart() {
                         int num=playCounts.get(position);
                         playCounts.put(position,num+1);
-                        viewholder.titleView.setText(""+String.valueOf(playCounts.get(position)));
+                        viewholder.titleView.setText(String.valueOf(playCounts.get(position)));
 
                         AppUtils.putStringPref("playCount",new Gson().toJson(playCounts));
 

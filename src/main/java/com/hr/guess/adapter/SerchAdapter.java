@@ -46,8 +46,7 @@ public class SerchAdapter extends BaseRecycleViewAdapter<GamesListBean, SerchVie
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_serch_layout, parent, false);
-        SerchViewholder viewholder = new SerchViewholder(view);
-        return viewholder;
+        return new SerchViewholder(view);
     }
 
     @Override

@@ -110,8 +110,7 @@ public class ToutiaoGameAdapter extends BaseRecycleViewAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.fragment_toutiao, parent, false);
-        GameHolder gameHolder = new GameHolder(view);
-        return gameHolder;
+        return new GameHolder(view);
     }
 
     /**

@@ -77,8 +77,7 @@ public class ToutiaoNewsAdapter extends BaseRecycleViewAdapter{
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_news_content, parent, false);
-        NewsViewholder newsViewholder = new NewsViewholder(view);
-        return newsViewholder;
+        return new NewsViewholder(view);
     }
 
     public static class NewsViewholder extends RecyclerView.ViewHolder {

@@ -46,7 +46,6 @@ public class VolleyballAdapter extends BaseRecycleViewAdapter<GamesListBean, Vol
     public VolleyballViewholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_volleyball, parent, false);
-        VolleyballViewholder viewholder = new VolleyballViewholder(view);
-        return viewholder;
+        return new VolleyballViewholder(view);
     }
 }
