@@ -47,9 +47,9 @@ public class ComPetitionResultAdapter extends BaseRecycleViewAdapter<GamesListBe
         } else {
             // beginTime must hold a day part, one space, then a time. Rows whose day part matches
             // the row above hide their header.
-            String[] reset = this.items.get(position - 1).getBeginTime().split(" ");
-            String[] reset2 = item.getBeginTime().split(" ");
-            if (reset[0].equals(reset2[0])) {
+            String[] previousDt = this.items.get(position - 1).getBeginTime().split(" ");
+            String[] currentDt = item.getBeginTime().split(" ");
+            if (previousDt[0].equals(currentDt[0])) {
                 holder.title.setVisibility(View.GONE);
             } else {
                 holder.title.setVisibility(View.VISIBLE);
@@ -69,12 +69,12 @@ public class ComPetitionResultAdapter extends BaseRecycleViewAdapter<GamesListBe
         holder.rightName.setText(item.getTeamsList().get(1).getName());
         holder.tag.setText(item.getGameId());
         holder.time.setText("bo" + item.getBo());
-        String reStr = item.getBeginTime();
-        String[] reset = reStr.split(" ");
+        String beginTime = item.getBeginTime();
+        String[] dateTime = beginTime.split(" ");
         // Keeps only the hours and minutes of the time part, so "19:30:00" shows as "19:30".
-        String  []reset2=  reset[1].split(":");
+        String[] times = dateTime[1].split(":");
 
-        holder.score.setText(reset2[0] + ":" + reset2[1]);
+        holder.score.setText(times[0] + ":" + times[1]);
         holder.loadImage(context,item.getMatchPic(),holder.avatar);
         holder.leftScore.setText(item.getTeamsList().get(0).getScore());
         holder.rightScore.setText(item.getTeamsList().get(1).getScore());

@@ -34,9 +34,9 @@ public class DatumOneAdapter extends BaseRecycleViewAdapter<Datum.GamesListBean,
         }else {
             // The day part is the text before the first space of beginTime. Equal day parts hide
             // the header.
-            String[] reset = this.items.get(position - 1).getBeginTime().split(" ");
-            String[] reset2 = item.getBeginTime().split(" ");
-            if(reset[0].equals(reset2[0])){
+            String[] previousDt = this.items.get(position - 1).getBeginTime().split(" ");
+            String[] currentDt = item.getBeginTime().split(" ");
+            if(previousDt[0].equals(currentDt[0])){
                 holder.title.setVisibility(View.GONE);
             }else {
                 holder.title.setVisibility(View.VISIBLE);
@@ -44,14 +44,14 @@ public class DatumOneAdapter extends BaseRecycleViewAdapter<Datum.GamesListBean,
             }
         }
 
-        String reStr = item.getBeginTime();
+        String beginTime = item.getBeginTime();
 
-        String[] reset = reStr.split(" ");
+        String[] dateTime = beginTime.split(" ");
 
         // beginTime needs a time part with hours and minutes, so "08:05:00" shows as "08:05".
-        String  []reset2=  reset[1].split(":");
+        String[] times = dateTime[1].split(":");
 
-        holder.subtitle.setText(reset2[0] + ":" +reset2[1]);
+        holder.subtitle.setText(times[0] + ":" +times[1]);
         holder.time.setText("bo" + item.getBo());
 
         // Returns before any team view is set. With null or empty teams, those views keep the

@@ -53,9 +53,9 @@ public class EsportAdapter extends BaseRecycleViewAdapter<GamesListBean, EsportV
             // for the same day as the previous row.
             holder.itemView.setTag(1);
         } else {
-            String[] reset = this.items.get(position - 1).getBeginTime().split(" ");
-            String[] reset2 = item.getBeginTime().split(" ");
-            if (reset[0].equals(reset2[0])) {
+            String[] previousDt = this.items.get(position - 1).getBeginTime().split(" ");
+            String[] currentDt = item.getBeginTime().split(" ");
+            if (previousDt[0].equals(currentDt[0])) {
                 holder.title.setVisibility(View.GONE);
                 holder.itemView.setTag(3);
             } else {
@@ -113,11 +113,11 @@ public class EsportAdapter extends BaseRecycleViewAdapter<GamesListBean, EsportV
             }
         }
 
-        String reStr = item.getBeginTime();
-        String[] reset = reStr.split(" ");
-        String []reset2=  reset[1].split(":");
+        String beginTime = item.getBeginTime();
+        String[] dateTime = beginTime.split(" ");
+        String[] times = dateTime[1].split(":");
         // leftName shows the start time as hours:minutes.
-        holder.leftName.setText(reset2[0] + ":" +reset2[1]);
+        holder.leftName.setText(times[0] + ":" +times[1]);
 
         holder.loadImage(context,item.getMatchPic(),holder.avatar );
 

@@ -24,9 +24,9 @@ public class VolleyballAdapter extends BaseRecycleViewAdapter<GamesListBean, Vol
             holder.title.setVisibility(View.VISIBLE);
             holder.title.setText(gamesListBean.getBeginTime());
         } else {
-            String tiltle = items.get(position - 1).getBeginTime();
-            String subTitltle = gamesListBean.getBeginTime();
-            if (tiltle.equals(subTitltle)) {
+            String previousTime = items.get(position - 1).getBeginTime();
+            String currentTime = gamesListBean.getBeginTime();
+            if (previousTime.equals(currentTime)) {
                 holder.title.setVisibility(View.GONE);
             } else {
                 holder.title.setVisibility(View.VISIBLE);
