@@ -20,17 +20,15 @@ class RechargeMoneyAdapter constructor(data : ArrayList<RechargeMoneyBean> = arr
 		// style.
 		if(bean.isCheck) {
 			holder.layout.background = mContext.resources.getDrawable(R.drawable.recharge_money_selected_bg)
-			holder.moneyView.setTextColor(mContext.resources.getColor(R.color.white))
 			holder.textView.setTextColor(mContext.resources.getColor(R.color.white))
+			holder.moneyView.setTextColor(mContext.resources.getColor(R.color.white))
 		} else {
-			holder.moneyView.setTextColor(mContext.resources.getColor(R.color.textDarkBlack))
-			holder.textView.setTextColor(mContext.resources.getColor(R.color.textGray))
+			holder.textView.setTextColor(mContext.resources.getColor(R.color.textDarkBlack))
+			holder.moneyView.setTextColor(mContext.resources.getColor(R.color.textGray))
 			holder.layout.background = mContext.resources.getDrawable(R.drawable.recharge_money_normal_bg)
 		}
-		// moneyView is the _tv_text view and gets bean.text; textView is the _tv_money view and
-		// gets the formatted amount.
-		holder.moneyView.text = bean.text
-		holder.textView.text = mContext.resources.getString(R.string.chongzhi_with_params,bean.money)
+		holder.textView.text = bean.text
+		holder.moneyView.text = mContext.resources.getString(R.string.chongzhi_with_params,bean.money)
 	}
 	
 	/**
@@ -50,7 +48,7 @@ class RechargeMoneyAdapter constructor(data : ArrayList<RechargeMoneyBean> = arr
 	 */
 	class ViewHolder constructor(view: View) : BaseViewHolder(view) {
 		val layout: LinearLayout = view.findViewById(R.id.item_recharge_money_ll)
-		val moneyView: TextView = view.findViewById(R.id.item_recharge_money_tv_text)
-		val textView: TextView = view.findViewById(R.id.item_recharge_money_tv_money)
+		val textView: TextView = view.findViewById(R.id.item_recharge_money_tv_text)
+		val moneyView: TextView = view.findViewById(R.id.item_recharge_money_tv_money)
 	}
 }
