@@ -118,30 +118,30 @@ public class ToutiaoGameAdapter extends BaseRecycleViewAdapter {
      * getters below.
      */
     public static class GameHolder extends RecyclerView.ViewHolder {
-        public TextView statusText,team2Score,matchName,team1Score,team2Score2,team1Score2;
+        public TextView team1Name,team2Name,matchName,statusText,team2Score,team1Score;
         public ImageView team1Icon,team2Icon,matchPicView;
         public LinearLayout clickLayout;
         public GameHolder(@NonNull View itemView) {
             super(itemView);
-            statusText = itemView.findViewById(R.id.statusText);
-            team2Score = itemView.findViewById(R.id.team2Score);
+            team1Name = itemView.findViewById(R.id.statusText);
+            team2Name = itemView.findViewById(R.id.team2Score);
             team1Icon = itemView.findViewById(R.id.team1Icon);
             team2Icon = itemView.findViewById(R.id.team2Icon);
             matchName = itemView.findViewById(R.id.matchName);
             matchPicView = itemView.findViewById(R.id.matchPicView);
 
-            team1Score = itemView.findViewById(R.id.team1Score);
-            team2Score2 = itemView.findViewById(R.id.team2Score2);
-            team1Score2 = itemView.findViewById(R.id.team1Score2);
+            statusText = itemView.findViewById(R.id.team1Score);
+            team2Score = itemView.findViewById(R.id.team2Score2);
+            team1Score = itemView.findViewById(R.id.team1Score2);
             clickLayout = itemView.findViewById(R.id.clickLayout);
         }
 
         public TextView getStatusText() {
-            return this.team1Score;
+            return this.statusText;
         }
 
         public TextView getTeam2Score() {
-            return this.team2Score2;
+            return this.team2Score;
         }
 
         public LinearLayout getClickLayout() {
@@ -149,7 +149,7 @@ public class ToutiaoGameAdapter extends BaseRecycleViewAdapter {
         }
 
         public TextView getTeam1Score() {
-            return this.team1Score2;
+            return this.team1Score;
         }
 
         public ImageView getMatchPicView() {
@@ -165,11 +165,11 @@ public class ToutiaoGameAdapter extends BaseRecycleViewAdapter {
         }
 
         public TextView getTeam1Name() {
-            return statusText;
+            return team1Name;
         }
 
         public TextView getTeam2Name() {
-            return this.team2Score;
+            return this.team2Name;
         }
 
         public TextView getMatchName() {
