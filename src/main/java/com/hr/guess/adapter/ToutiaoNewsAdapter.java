@@ -22,11 +22,11 @@ import com.xiao.nicevideoplayer.TxVideoPlayerController;
 import java.util.List;
 
 /**
- * Lists headline content as cards (type 1) or videos (type 2). items2 and context have no
+ * Lists headline content as cards (type 1) or videos (type 2). contents and context have no
  * constructor, so both must be assigned before the adapter is attached.
  */
 public class ToutiaoNewsAdapter extends BaseRecycleViewAdapter{
-    public List<ToutiaoContentList> items2;
+    public List<ToutiaoContentList> contents;
     public Context context;
     public TxVideoPlayerController playerController;
 
@@ -34,7 +34,7 @@ public class ToutiaoNewsAdapter extends BaseRecycleViewAdapter{
 
     @Override
     public int getItemCount() {
-        return items2.size();
+        return contents.size();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class ToutiaoNewsAdapter extends BaseRecycleViewAdapter{
         newsViewholder.cardView.setVisibility(View.GONE);
         newsViewholder.videoLayout.setVisibility(View.GONE);
 
-        if(items2.get(position).getType()==1){
+        if(contents.get(position).getType()==1){
             newsViewholder.cardView.setVisibility(View.VISIBLE);
             newsViewholder.videoPlayer.setVisibility(View.GONE);
             // contentLayout must sit inside a LinearLayout, or this cast fails. The margin is set
@@ -55,14 +55,14 @@ public class ToutiaoNewsAdapter extends BaseRecycleViewAdapter{
             params.topMargin = DensityUtil.dip2px(context,40);
             newsViewholder.contentLayout.setLayoutParams(params);
         }
-        if(items2.get(position).getType()==2){
+        if(contents.get(position).getType()==2){
             newsViewholder.cardView.setVisibility(View.GONE);
             newsViewholder.videoLayout.setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)newsViewholder.contentLayout.getLayoutParams();  //取控件当前的布局参数
             params.topMargin = DensityUtil.dip2px(context,13);
             newsViewholder.contentLayout.setLayoutParams(params);
             newsViewholder.videoPlayer.setPlayerType(111);
-            newsViewholder.videoPlayer.setUp(items2.get(position).getUrl(), null);
+            newsViewholder.videoPlayer.setUp(contents.get(position).getUrl(), null);
             // A new controller is built on each bind of a video row. The field only ever holds the
             // controller of the last bound video.
             playerController = new TxVideoPlayerController(context);

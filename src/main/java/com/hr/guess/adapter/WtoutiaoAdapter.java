@@ -149,11 +149,11 @@ public class WtoutiaoAdapter extends BaseRecycleViewAdapter {
             newsHolder.card.setVisibility(View.GONE);
             newsHolder.infoBar.setVisibility(View.GONE);
             newsHolder.player.setVisibility(View.GONE);
-            final ToutiaoContentList list = (ToutiaoContentList) items.get(position - 2);
-            newsHolder.sourceView.setText(list.getTitle());
+            final ToutiaoContentList content = (ToutiaoContentList) items.get(position - 2);
+            newsHolder.sourceView.setText(content.getTitle());
             // Time text is set only when calcTimeDiff is positive. For example, 1 day, 2 hours and
             // 5 minutes reads as 1天2小时5分钟前.
-            if (!TextUtils.isEmpty(list.getCreateTime()) && DurationUtils.calcTimeDiff(list.getCreateTime(), false) > 0) {
+            if (!TextUtils.isEmpty(content.getCreateTime()) && DurationUtils.calcTimeDiff(content.getCreateTime(), false) > 0) {
                 if (DurationUtils.getDays() > 0) {
                     newsHolder.timeView.setText(DurationUtils.getDays() + "天" + DurationUtils.getHours() + "小时" + DurationUtils.getMinutes() + "分钟前");
                 } else if (DurationUtils.getHours() > 0) {
@@ -164,19 +164,19 @@ public class WtoutiaoAdapter extends BaseRecycleViewAdapter {
             }
             // Type 1 is an article card with a cover, a 50dp top margin on the title bar, and the
             // click count in titleView.
-            if (list.getType() == 1) {
+            if (content.getType() == 1) {
                 newsHolder.card.setVisibility(View.VISIBLE);
                 newsHolder.infoBar.setVisibility(View.GONE);
                 newsHolder.player.setVisibility(View.GONE);
                 LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) newsHolder.titleBar.getLayoutParams();
                 params1.topMargin = DensityUtil.dp2px(context, 50f);
                 newsHolder.titleBar.setLayoutParams(params1);
-                newsHolder.loadCover(list, newsHolder.coverView, newsHolder);
-                newsHolder.titleView.setText(list.getClicks());
+                newsHolder.loadCover(content, newsHolder.coverView, newsHolder);
+                newsHolder.titleView.setText(content.getClicks());
             }
             // Type 2 is a video row with a 13dp top margin, and the player and info bar shown.
-            if (list.getType() == 2) {
-                newsHolder.bind(list);
+            if (content.getType() == 2) {
+                newsHolder.bind(content);
                 newsHolder.card.setVisibility(View.GONE);
                 newsHolder.infoBar.setVisibility(View.VISIBLE);
                 newsHolder.player.setVisibility(View.VISIBLE);
@@ -213,9 +213,9 @@ public class WtoutiaoAdapter extends BaseRecycleViewAdapter {
             newsHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (list.getType() == 1) {
+                    if (content.getType() == 1) {
                         HashMap<String, Object> map = new HashMap<>();
-                        map.put("mWebUrl", list.getRedirectUrl());
+                        map.put("mWebUrl", content.getRedirectUrl());
                         map.put("mTitleStr", "资讯");
                         AppUtils.openActivityWithParams(context, WebViewActivity.class, map, false);
                     }

@@ -24,9 +24,9 @@ public class ImageLoadBanner extends ImageLoader {
         // A radius of 0 means square corners. Any other value is taken in dp and converted to
         // pixels.
         if (radius != 0) {
-            RoundedImageView imageView2 = new RoundedImageView(context);
-            imageView2.setCornerRadius(DensityUtil.dp2px(App.getAppContext(), radius));
-            imageView = imageView2;
+            RoundedImageView roundedImageView = new RoundedImageView(context);
+            roundedImageView.setCornerRadius(DensityUtil.dp2px(App.getAppContext(), radius));
+            imageView = roundedImageView;
         } else {
             imageView = new ResizableImageView(context);
         }

@@ -60,26 +60,26 @@ public class NewsViewholder extends RecyclerView.ViewHolder {
      * Clears the controller title, then reloads the cover only when its URL differs from the tag
      * on the cover view, so rebinding the same item does not reload it.
      */
-    public void bind(ToutiaoContentList list){
+    public void bind(ToutiaoContentList content){
         videoController.setTitle("");;
-        if (!TextUtils.isEmpty(list.getUrl()) && !list.getUrl().equals(videoController.imageView().getTag(androidx.loader.R.id.text))) {
-            Glide.with(itemView.getContext()).load(list.getUrl()).placeholder(R.mipmap.placeholder_1).into(videoController.imageView());
+        if (!TextUtils.isEmpty(content.getUrl()) && !content.getUrl().equals(videoController.imageView().getTag(androidx.loader.R.id.text))) {
+            Glide.with(itemView.getContext()).load(content.getUrl()).placeholder(R.mipmap.placeholder_1).into(videoController.imageView());
             // The tag records the URL just requested, so the next bind can compare against it.
-            videoController.imageView().setTag(androidx.loader.R.id.text, list.getUrl());
+            videoController.imageView().setTag(androidx.loader.R.id.text, content.getUrl());
         }
         // An empty video URL leaves the player's previous source in place.
-        if (!TextUtils.isEmpty(list.getVideoUrl())) {
-            player.setUp(list.getVideoUrl(), null);
+        if (!TextUtils.isEmpty(content.getVideoUrl())) {
+            player.setUp(content.getVideoUrl(), null);
         }
     }
     /**
      * Uses the same URL-tag check as bind, but keeps the tag on the card view and shows icon while
      * loading.
      */
-    public void loadCover(ToutiaoContentList list, ImageView coverView, NewsViewholder holder) {
-        if (!TextUtils.isEmpty(list.getUrl()) && !list.getUrl().equals(holder.card.getTag(androidx.loader.R.id.text))) {
-            Glide.with(itemView.getContext()).load(list.getUrl()).placeholder(R.mipmap.icon).into(coverView);
-            holder.card.setTag(androidx.loader.R.id.text, list.getUrl());
+    public void loadCover(ToutiaoContentList content, ImageView coverView, NewsViewholder holder) {
+        if (!TextUtils.isEmpty(content.getUrl()) && !content.getUrl().equals(holder.card.getTag(androidx.loader.R.id.text))) {
+            Glide.with(itemView.getContext()).load(content.getUrl()).placeholder(R.mipmap.icon).into(coverView);
+            holder.card.setTag(androidx.loader.R.id.text, content.getUrl());
         }
     }
 }
