@@ -57,7 +57,7 @@ public class Messagedapter extends BaseRecycleViewAdapter {
     }
 
     @Override
-    public MessageViewholder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MessageViewholder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         //创建View
         View view = LayoutInflater.from(context).inflate(R.layout.item_messages, viewGroup, false);
         return new MessageViewholder(view);

@@ -36,8 +36,8 @@ public class MyGuessAdapter extends BaseRecycleViewAdapter<MyGuessListBean,MyGue
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyGuessViewholder holder, final int i) {
-        final MyGuessListBean bean = items.get(i);
+    public void onBindViewHolder(@NonNull MyGuessViewholder holder, final int position) {
+        final MyGuessListBean bean = items.get(position);
         Glide.with(context).load(bean.getMatchPic()).into(holder.icon);
         holder.leftName.setText(bean.getAddTime());
         holder.rightName.setText(bean.getGameId());
@@ -95,7 +95,7 @@ public class MyGuessAdapter extends BaseRecycleViewAdapter<MyGuessListBean,MyGue
 
     @Override
     @NonNull
-    public MyGuessViewholder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyGuessViewholder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         //创建View
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_my_guess_reports, viewGroup, false);
         return new MyGuessViewholder(view);

@@ -246,33 +246,33 @@ public class ReviewAdapter extends BaseRecycleViewAdapter {
 
     @Override
     @NonNull
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         //创建View
         View view;
         // These numbers must match getItemViewType: 1 review, 2 power, 3 line-ups, 4 head-to-head,
         // 5 to 8 the recent and future sections. Any other type returns null.
-        if (i == 1){
+        if (viewType == 1){
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_review_details, viewGroup, false);
             return new ReviewViewholder(view);
-        }else if (i == 2){
+        }else if (viewType == 2){
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_review_details_seven, viewGroup, false);
             return new PowerViewholder(view);
-        }else if (i == 3){
+        }else if (viewType == 3){
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_review_details_three, viewGroup, false);
             return new AgainstViewholder(view);
-        }else if (i == 4) {
+        }else if (viewType == 4) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_review_details_four, viewGroup, false);
             return new ConfrontationViewholder(view);
-        }else if (i == 5) {
+        }else if (viewType == 5) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_review_details_recent, viewGroup, false);
             return new GroupARecentViewholder(view);
-        }else if (i == 6) {
+        }else if (viewType == 6) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_review_details_futur_b, viewGroup, false);
             return new GroupBRecentViewholder(view);
-        }else if (i == 7) {
+        }else if (viewType == 7) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_review_details_recent_a, viewGroup, false);
             return new GroupAFutureViewholder(view);
-        }else if (i == 8) {
+        }else if (viewType == 8) {
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_review_details_futur_b_a, viewGroup, false);
             return new GroupBFutureViewholder(view);
         }
@@ -297,9 +297,9 @@ public class ReviewAdapter extends BaseRecycleViewAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Each position is a fixed section, so its index serves as its id.
-        return i;
+        return position;
     }
 
     @Override
