@@ -44,34 +44,34 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         String strMsg = "Sam = " + resp.toString();
-        String strMsg2 = "";
+        String errorText = "";
         if (resp != null) {
             if (resp.errStr != null && !resp.errStr.isEmpty()) {
-                strMsg2 = "msg=" + resp.errStr;
+                errorText = "msg=" + resp.errStr;
             }
         }
 
-        String strMsg3 = "";
+        String toastText = "";
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             switch (resp.errCode) {
-                case 0:
-                    strMsg3 = "微信支付成功";
-                    AppUtils.showMessageToast(this, strMsg3);
+                case BaseResp.ErrCode.ERR_OK:
+                    toastText = "微信支付成功";
+                    AppUtils.showMessageToast(this, toastText);
                     this.finish();
                     break;
-                case -1:
-                    strMsg3 = "" + strMsg2;
-                    AppUtils.showMessageToast(this, strMsg3);
+                case BaseResp.ErrCode.ERR_COMM:
+                    toastText = "" + errorText;
+                    AppUtils.showMessageToast(this, toastText);
                     this.finish();
                     break;
-                case -2:
-                    strMsg3 = "" + strMsg2;
-                    AppUtils.showMessageToast(this, strMsg3);
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
+                    toastText = "" + errorText;
+                    AppUtils.showMessageToast(this, toastText);
                     this.finish();
                     break;
                 default:
-                    strMsg3 = "" + resp.errCode;
-                    AppUtils.showMessageToast(this, strMsg3 + "\n" + strMsg2);
+                    toastText = "" + resp.errCode;
+                    AppUtils.showMessageToast(this, toastText + "\n" + errorText);
                     this.finish();
             }
         }
