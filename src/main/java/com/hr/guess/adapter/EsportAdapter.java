@@ -19,9 +19,7 @@ import com.hr.guess.view.activity.EventDetailsActivity;
 import java.util.HashMap;
 
 /**
- * Match rows with a date header, team logos, bet status and the start time relative to now. Team
- * names go into the leftScore and rightScore views, while leftName and rightName hold the start
- * time and the relative time.
+ * Match rows with a date header, team logos, bet status and the start time relative to now.
  */
 public class EsportAdapter extends BaseRecycleViewAdapter<GamesListBean, EsportViewholder> {
 
@@ -67,8 +65,8 @@ public class EsportAdapter extends BaseRecycleViewAdapter<GamesListBean, EsportV
 
         holder.loadImage(context,item.getTeamsList().get(0).getIcon(),holder.leftLogo);
         holder.loadImage(context,item.getTeamsList().get(1).getIcon(),holder.rightLogo);
-        holder.leftScore.setText(item.getTeamsList().get(0).getName());
-        holder.rightScore.setText(item.getTeamsList().get(1).getName());
+        holder.leftTeamName.setText(item.getTeamsList().get(0).getName());
+        holder.rightTeamName.setText(item.getTeamsList().get(1).getName());
         holder.tag.setText(item.getGameId());
 
         if (item.getHaveRoll() == 1) {
@@ -76,7 +74,7 @@ public class EsportAdapter extends BaseRecycleViewAdapter<GamesListBean, EsportV
         } else {
             holder.extra.setVisibility(View.GONE);
         }
-        holder.time.setText("bo" + item.getBo());
+        holder.bestOf.setText("bo" + item.getBo());
 
 
         // When limitBet is 0, the closed label is shown whatever the game status. Otherwise the
@@ -116,35 +114,35 @@ public class EsportAdapter extends BaseRecycleViewAdapter<GamesListBean, EsportV
         String beginTime = item.getBeginTime();
         String[] dateTime = beginTime.split(" ");
         String[] times = dateTime[1].split(":");
-        // leftName shows the start time as hours:minutes.
-        holder.leftName.setText(times[0] + ":" +times[1]);
+        // The start time shows as hours:minutes.
+        holder.startTime.setText(times[0] + ":" +times[1]);
 
         holder.loadImage(context,item.getMatchPic(),holder.avatar );
 
         // A positive diff with true is shown as time remaining ("…后"), and with false as time
         // elapsed ("…前"). Days, hours and minutes are read from DurationUtils static getters right
         // after each calcTimeDiff call, so that call has to come first. If neither diff is
-        // positive, rightName is left unchanged.
+        // positive, relativeTime is left unchanged.
         if (DurationUtils.calcTimeDiff(item.getBeginTime(), true) > 0) {
 
             if (DurationUtils.getDays() > 0) {
                 // For example, 1 day, 2 hours and 5 minutes renders as 1天2小时5分钟后. When days or
                 // hours are zero, the lower branches drop those parts.
-                holder.rightName.setText(DurationUtils.getDays() + "天"+DurationUtils.getHours()+"小时"+DurationUtils.getMinutes() + "分钟后");
+                holder.relativeTime.setText(DurationUtils.getDays() + "天"+DurationUtils.getHours()+"小时"+DurationUtils.getMinutes() + "分钟后");
             } else if (DurationUtils.getHours() > 0) {
-                holder.rightName.setText(DurationUtils.getHours()+"小时"+DurationUtils.getMinutes() + "分钟后");
+                holder.relativeTime.setText(DurationUtils.getHours()+"小时"+DurationUtils.getMinutes() + "分钟后");
             } else {
-                holder.rightName.setText(DurationUtils.getMinutes() + "分钟后");
+                holder.relativeTime.setText(DurationUtils.getMinutes() + "分钟后");
             }
 
         }
         if (DurationUtils.calcTimeDiff(item.getBeginTime(), false) > 0) {
             if (DurationUtils.getDays() > 0) {
-                holder.rightName.setText(DurationUtils.getDays() + "天"+DurationUtils.getHours()+"小时"+DurationUtils.getMinutes() + "分钟前");
+                holder.relativeTime.setText(DurationUtils.getDays() + "天"+DurationUtils.getHours()+"小时"+DurationUtils.getMinutes() + "分钟前");
             } else if (DurationUtils.getHours() > 0) {
-                holder.rightName.setText(DurationUtils.getHours()+"小时"+DurationUtils.getMinutes() + "分钟前");
+                holder.relativeTime.setText(DurationUtils.getHours()+"小时"+DurationUtils.getMinutes() + "分钟前");
             } else {
-                holder.rightName.setText(DurationUtils.getMinutes() + "分钟前");
+                holder.relativeTime.setText(DurationUtils.getMinutes() + "分钟前");
             }
 
 

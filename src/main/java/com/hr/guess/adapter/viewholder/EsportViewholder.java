@@ -17,19 +17,19 @@ public class EsportViewholder extends RecyclerView.ViewHolder {
     public TextView subtitle;
     public ImageView leftLogo;
     public ImageView rightLogo;
-    public TextView leftScore;
-    public TextView rightScore;
+    public TextView leftTeamName;
+    public TextView rightTeamName;
     public TextView extra;
     public TextView status;
     public TextView tag;
     public ImageView avatar;
-    public TextView leftName;
-    public TextView rightName;
-    public TextView time;
+    public TextView startTime;
+    public TextView relativeTime;
+    public TextView bestOf;
 
     /**
-     * Fields are bound by id, not by name. The scores are the item_league_score views, leftName is
-     * score, rightName is online, status is tag, and extra is status.
+     * Fields are bound by id, not by name. The team names are the item_league_score views,
+     * startTime is score, relativeTime is online, status is tag, and extra is status.
      */
     public EsportViewholder(@NonNull View itemView) {
         super(itemView);
@@ -37,13 +37,13 @@ public class EsportViewholder extends RecyclerView.ViewHolder {
         subtitle = itemView.findViewById(R.id.subtitle);
         leftLogo = itemView.findViewById(R.id.item_league_logo_l);
         rightLogo = itemView.findViewById(R.id.item_league_logo_r);
-        leftScore = itemView.findViewById(R.id.item_league_score_l);
-        rightScore = itemView.findViewById(R.id.item_league_score_r);
-        leftName = itemView.findViewById(R.id.score);
+        leftTeamName = itemView.findViewById(R.id.item_league_score_l);
+        rightTeamName = itemView.findViewById(R.id.item_league_score_r);
+        startTime = itemView.findViewById(R.id.score);
         avatar = itemView.findViewById(R.id.img);
-        time = itemView.findViewById(R.id.start);
+        bestOf = itemView.findViewById(R.id.start);
         status = itemView.findViewById(R.id.tag);
-        rightName = itemView.findViewById(R.id.online);
+        relativeTime = itemView.findViewById(R.id.online);
         tag = itemView.findViewById(R.id.service);
         extra = itemView.findViewById(R.id.status);
     }
