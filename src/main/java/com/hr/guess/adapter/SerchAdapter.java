@@ -76,11 +76,11 @@ public class SerchAdapter extends BaseRecycleViewAdapter<GamesListBean, SerchVie
         holder.loadImage(context, localLogo, holder.leftLogo);
         String visitLogo = gamesListBean.getTeamsList().get(1).getIcon();
         holder.loadImage(context, visitLogo, holder.rightLogo);
-        holder.leftScore.setText(gamesListBean.getTeamsList().get(0).getName());
-        holder.rightScore.setText(gamesListBean.getTeamsList().get(1).getName());
+        holder.leftTeamName.setText(gamesListBean.getTeamsList().get(0).getName());
+        holder.rightTeamName.setText(gamesListBean.getTeamsList().get(1).getName());
 
         holder.tag.setText(gamesListBean.getGameId());
-        holder.time.setText("bo" + gamesListBean.getBo());
+        holder.bestOf.setText("bo" + gamesListBean.getBo());
         if (gamesListBean.getHaveRoll() == 1) {
             holder.extra.setVisibility(View.VISIBLE);
         } else {
@@ -123,7 +123,7 @@ public class SerchAdapter extends BaseRecycleViewAdapter<GamesListBean, SerchVie
         // time part of "18:30:00" shows as "18:30".
         String[] strs = gamesListBean.getBeginTime().split(" ");
         String[] times = strs[1].split(":");
-        holder.leftName.setText(times[0]+":"+times[1]);
+        holder.startTime.setText(times[0]+":"+times[1]);
 
         holder.loadImage(context, gamesListBean.getMatchPic(), holder.avatar);
         // getHours and getMinutes are read straight after each calcTimeDiff call, so these two
@@ -132,17 +132,17 @@ public class SerchAdapter extends BaseRecycleViewAdapter<GamesListBean, SerchVie
         long warnTime = DurationUtils.calcTimeDiff(gamesListBean.getBeginTime(), true);
         if (warnTime > 0) {
             if (DurationUtils.getHours() > 0l) {
-                holder.rightName.setText(DurationUtils.getHours() + "小时" + DurationUtils.getMinutes() + "分钟后");
+                holder.relativeTime.setText(DurationUtils.getHours() + "小时" + DurationUtils.getMinutes() + "分钟后");
             } else {
-                holder.rightName.setText(DurationUtils.getMinutes() + "分钟后");
+                holder.relativeTime.setText(DurationUtils.getMinutes() + "分钟后");
             }
         }
         long secsDiff = DurationUtils.calcTimeDiff(gamesListBean.getBeginTime(), false);
         if (secsDiff > 0) {
             if (DurationUtils.getHours() > 0l) {
-                holder.rightName.setText(DurationUtils.getHours() + "小时" + DurationUtils.getMinutes() + "分钟前");
+                holder.relativeTime.setText(DurationUtils.getHours() + "小时" + DurationUtils.getMinutes() + "分钟前");
             } else {
-                holder.rightName.setText(DurationUtils.getMinutes() + "分钟前");
+                holder.relativeTime.setText(DurationUtils.getMinutes() + "分钟前");
             }
         }
         // The bound row's bean is passed under the key "teamList", the same key ToutiaoGameAdapter

@@ -28,11 +28,11 @@ public class SerchViewholder extends RecyclerView.ViewHolder {
     public TextView status;
     public TextView tag;
     public ImageView avatar;
-    public TextView leftName;
-    public TextView rightName;
-    public TextView leftScore;
-    public TextView rightScore;
-    public TextView time;
+    public TextView startTime;
+    public TextView relativeTime;
+    public TextView leftTeamName;
+    public TextView rightTeamName;
+    public TextView bestOf;
 
     /**
      * Fields are bound by id, not by name. status is tag, extra is online, matchStatus is status,
@@ -44,13 +44,13 @@ public class SerchViewholder extends RecyclerView.ViewHolder {
         subtitle = itemView.findViewById(R.id.subtitle);
         leftLogo = itemView.findViewById(R.id.item_league_logo_l);
         rightLogo = itemView.findViewById(R.id.item_league_logo_r);
-        leftName = itemView.findViewById(R.id.item_league_score_l);
-        rightName = itemView.findViewById(R.id.item_league_score_r);
-        leftScore = itemView.findViewById(R.id.team_name);
-        rightScore = itemView.findViewById(R.id.team_name1);
+        startTime = itemView.findViewById(R.id.item_league_score_l);
+        relativeTime = itemView.findViewById(R.id.item_league_score_r);
+        leftTeamName = itemView.findViewById(R.id.team_name);
+        rightTeamName = itemView.findViewById(R.id.team_name1);
         score = itemView.findViewById(R.id.score);
         avatar = itemView.findViewById(R.id.img);
-        time = itemView.findViewById(R.id.start);
+        bestOf = itemView.findViewById(R.id.start);
         status = itemView.findViewById(R.id.tag);
         extra = itemView.findViewById(R.id.online);
         tag = itemView.findViewById(R.id.service);
