@@ -68,13 +68,13 @@ public class ComPetitionResultAdapter extends BaseRecycleViewAdapter<GamesListBe
         holder.leftName.setText(item.getTeamsList().get(0).getName());
         holder.rightName.setText(item.getTeamsList().get(1).getName());
         holder.tag.setText(item.getGameId());
-        holder.time.setText("bo" + item.getBo());
+        holder.bestOf.setText("bo" + item.getBo());
         String beginTime = item.getBeginTime();
         String[] dateTime = beginTime.split(" ");
         // Keeps only the hours and minutes of the time part, so "19:30:00" shows as "19:30".
         String[] times = dateTime[1].split(":");
 
-        holder.score.setText(times[0] + ":" + times[1]);
+        holder.startTime.setText(times[0] + ":" + times[1]);
         holder.loadImage(context,item.getMatchPic(),holder.avatar);
         holder.leftScore.setText(item.getTeamsList().get(0).getScore());
         holder.rightScore.setText(item.getTeamsList().get(1).getScore());

@@ -51,8 +51,8 @@ public class DatumOneAdapter extends BaseRecycleViewAdapter<Datum.GamesListBean,
         // beginTime needs a time part with hours and minutes, so "08:05:00" shows as "08:05".
         String[] times = dateTime[1].split(":");
 
-        holder.subtitle.setText(times[0] + ":" +times[1]);
-        holder.time.setText("bo" + item.getBo());
+        holder.startTime.setText(times[0] + ":" +times[1]);
+        holder.bestOf.setText("bo" + item.getBo());
 
         // Returns before any team view is set. With null or empty teams, those views keep the
         // content the holder last showed.

@@ -12,8 +12,8 @@ import com.bumptech.glide.Glide;
 import com.hr.guess.R;
 
 /**
- * Fields are bound by id, not by name. leftName and rightName are the item_league_score views, and
- * tag is the service view.
+ * Fields are bound by id, not by name. leftName and rightName are the item_league_score views,
+ * startTime is the score view and tag is the service view.
  */
 public class CompetitionViewholder extends RecyclerView.ViewHolder {
     public TextView title;
@@ -22,13 +22,13 @@ public class CompetitionViewholder extends RecyclerView.ViewHolder {
     public ImageView rightLogo;
     public TextView leftScore;
     public TextView rightScore;
-    public TextView score;
+    public TextView startTime;
     public TextView status;
     public TextView tag;
     public ImageView avatar;
     public TextView leftName;
     public TextView rightName;
-    public TextView time;
+    public TextView bestOf;
 
     public CompetitionViewholder(@NonNull View itemView) {
         super(itemView);
@@ -38,9 +38,9 @@ public class CompetitionViewholder extends RecyclerView.ViewHolder {
         rightLogo = itemView.findViewById(R.id.item_league_logo_r);
         leftName = itemView.findViewById(R.id.item_league_score_l);
         rightName = itemView.findViewById(R.id.item_league_score_r);
-        score=itemView.findViewById(R.id.score);
+        startTime=itemView.findViewById(R.id.score);
         avatar = itemView.findViewById(R.id.img);
-        time = itemView.findViewById(R.id.start);
+        bestOf = itemView.findViewById(R.id.start);
         TextView tagView = itemView.findViewById(R.id.tag);
         TextView onlineView = itemView.findViewById(R.id.online);
         tag=itemView.findViewById(R.id.service);

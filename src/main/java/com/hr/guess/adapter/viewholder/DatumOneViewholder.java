@@ -13,24 +13,24 @@ import com.bumptech.glide.Glide;
 import com.hr.guess.R;
 
 /**
- * subtitle is the score view, and leftName and rightName are the item_league_score views. Match
+ * startTime is the score view, and leftName and rightName are the item_league_score views. Match
  * layout changes against the ids.
  */
 public class DatumOneViewholder extends RecyclerView.ViewHolder {
     public TextView title;
-    public TextView subtitle;
+    public TextView startTime;
     public ImageView leftLogo;
     public ImageView rightLogo;
     public TextView leftScore;
     public TextView rightScore;
     public TextView leftName;
     public TextView rightName;
-    public TextView time;
+    public TextView bestOf;
     public DatumOneViewholder(@NonNull View itemView) {
         super(itemView);
         title = itemView.findViewById(R.id.header);
-        subtitle = itemView.findViewById(R.id.score);
-        time = itemView.findViewById(R.id.start);
+        startTime = itemView.findViewById(R.id.score);
+        bestOf = itemView.findViewById(R.id.start);
         leftLogo = itemView.findViewById(R.id.item_league_logo_l);
         rightLogo = itemView.findViewById(R.id.item_league_logo_r);
         leftName = itemView.findViewById(R.id.item_league_score_l);
