@@ -39,8 +39,8 @@ public class MyGuessAdapter extends BaseRecycleViewAdapter<MyGuessListBean,MyGue
     public void onBindViewHolder(@NonNull MyGuessViewholder holder, final int position) {
         final MyGuessListBean bean = items.get(position);
         Glide.with(context).load(bean.getMatchPic()).into(holder.icon);
-        holder.leftName.setText(bean.getAddTime());
-        holder.rightName.setText(bean.getGameId());
+        holder.addTime.setText(bean.getAddTime());
+        holder.gameId.setText(bean.getGameId());
         Glide.with(context).load(bean.getMatchPic()).placeholder(R.mipmap.zhanwei).into(holder.icon);
         if (bean.getTeamList() != null && bean.getTeamList().size() > 1){
             holder.title.setText(bean.getTeamList().get(0).getName()+" VS "+bean.getTeamList().get(1).getName());
@@ -70,10 +70,10 @@ public class MyGuessAdapter extends BaseRecycleViewAdapter<MyGuessListBean,MyGue
                 holder.status.setText("待开奖");
                 break;
         }
-        holder.leftScore.setText("玩法："+bean.getBetTitle());
+        holder.betTitle.setText("玩法："+bean.getBetTitle());
         // Stake and odds, e.g. a stake of 100 at odds 1.85 shows "投注：100 科豆  @ 1.85".
-        holder.rightScore.setText("投注："+bean.getFry()+" 科豆  @ "+bean.getOdds());
-        holder.time.setText("我猜："+bean.getOddsName());
+        holder.stake.setText("投注："+bean.getFry()+" 科豆  @ "+bean.getOdds());
+        holder.myGuess.setText("我猜："+bean.getOddsName());
         // A null or empty result is shown as "-".
         if (!TextUtils.isEmpty(bean.getUnOddsName())){
             holder.result.setText("结果："+bean.getUnOddsName());

@@ -17,23 +17,23 @@ public class MyGuessViewholder extends RecyclerView.ViewHolder {
     public ImageView icon;
     public TextView title;
     public TextView subtitle;
-    public TextView time;
+    public TextView myGuess;
     public TextView status;
-    public TextView leftScore;
-    public TextView rightScore;
-    public TextView leftName;
-    public TextView rightName;
+    public TextView betTitle;
+    public TextView stake;
+    public TextView addTime;
+    public TextView gameId;
     public TextView result;
     public MyGuessViewholder(@NonNull View itemView) {
         super(itemView);
         icon=itemView.findViewById(R.id.my_madol_icon);
         title=itemView.findViewById(R.id.my_modal_title);
         subtitle=itemView.findViewById(R.id.my_modal_subtitle);
-        leftName=itemView.findViewById(R.id.my_modal_left);
-        rightName=itemView.findViewById(R.id.my_modal_rith);
-        leftScore=itemView.findViewById(R.id.my_modal_left_num);
-        rightScore=itemView.findViewById(R.id.my_modal_rith_num);
-        time=itemView.findViewById(R.id.my_modal_time);
+        addTime=itemView.findViewById(R.id.my_modal_left);
+        gameId=itemView.findViewById(R.id.my_modal_rith);
+        betTitle=itemView.findViewById(R.id.my_modal_left_num);
+        stake=itemView.findViewById(R.id.my_modal_rith_num);
+        myGuess=itemView.findViewById(R.id.my_modal_time);
         status=itemView.findViewById(R.id.my_modal_status);
         result=itemView.findViewById(R.id.my_modal_result);
     }
