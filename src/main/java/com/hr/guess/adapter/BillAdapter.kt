@@ -11,17 +11,17 @@ class BillAdapter(data: ArrayList<BillBean> = ArrayList()) : BaseMultiItemQuickA
      * these types.
      */
     init {
-        addItemType(2,R.layout.item_bill_date)
-        addItemType(1,R.layout.item_bill_plain)
+        addItemType(BillBean.ITEM_BILL_TYPE_HEAD,R.layout.item_bill_date)
+        addItemType(BillBean.ITEM_BILL_TYPE_LIST,R.layout.item_bill_plain)
     }
     override fun convert(holder: BaseViewHolder?, bean: BillBean?) {
         // A null holder or bean is skipped rather than bound.
         if (holder == null || bean == null) return
         when (holder.itemViewType) {
-            2 -> {
+            BillBean.ITEM_BILL_TYPE_HEAD -> {
                 bindDateItem(holder, bean)
             }
-            1 -> {
+            BillBean.ITEM_BILL_TYPE_LIST -> {
                 bindPlainItem(holder, bean)
             }
         }

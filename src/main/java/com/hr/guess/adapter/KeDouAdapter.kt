@@ -7,18 +7,18 @@ import com.hr.guess.view.bean.KeDouBean
 
 class KeDouAdapter(data: ArrayList<KeDouBean.Fryflow> = ArrayList()) : BaseMultiItemQuickAdapter<KeDouBean.Fryflow, BaseViewHolder>(data) {
     init {
-        addItemType(2,R.layout.item_bill_date)
-        addItemType(1,R.layout.item_bill_plain)
+        addItemType(KeDouBean.ITEM_BILL_TYPE_HEAD,R.layout.item_bill_date)
+        addItemType(KeDouBean.ITEM_BILL_TYPE_LIST,R.layout.item_bill_plain)
     }
     override fun convert(holder: BaseViewHolder?, fryflow: KeDouBean.Fryflow?) {
         if (holder == null || fryflow == null) return
         // Type 2 rows carry only addtime as a date header; type 1 rows hold the amount, remarks,
         // balance and time.
         when (holder.itemViewType) {
-            2 -> {
+            KeDouBean.ITEM_BILL_TYPE_HEAD -> {
                 bindTimeItem(holder, fryflow)
             }
-            1 -> {
+            KeDouBean.ITEM_BILL_TYPE_LIST -> {
                 bindAmountItem(holder, fryflow)
             }
         }

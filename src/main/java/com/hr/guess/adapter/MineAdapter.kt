@@ -11,12 +11,12 @@ import com.hr.guess.view.bean.ImgTextBean
 class MineAdapter(data:ArrayList<ImgTextBean> = arrayListOf()) : BaseMultiItemQuickAdapter<ImgTextBean, BaseViewHolder>(data){
     
     init {
-        addItemType(0, R.layout.item_user_item_layout)
-        addItemType(1, R.layout.item_user_item_blank_layout)
+        addItemType(ImgTextBean.SET_ITEM_TYPE_TEXT, R.layout.item_user_item_layout)
+        addItemType(ImgTextBean.SET_ITEM_TYPE_LINE, R.layout.item_user_item_blank_layout)
     }
     override fun convert(helper: BaseViewHolder, item: ImgTextBean) {
         when(helper.itemViewType){
-            0 ->{
+            ImgTextBean.SET_ITEM_TYPE_TEXT ->{
                 helper.setText(R.id.tvItemText, item.str)
                 helper.setBackgroundRes(R.id.ivItemIcon, item.iconRes as Int)
                 // The divider is hidden on the second-to-last row and on row 4; with 8 items, rows
