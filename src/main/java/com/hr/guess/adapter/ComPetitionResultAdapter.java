@@ -47,9 +47,9 @@ public class ComPetitionResultAdapter extends BaseRecycleViewAdapter<GamesListBe
         } else {
             // beginTime must hold a day part, one space, then a time. Rows whose day part matches
             // the row above hide their header.
-            String[] reset = this.items.get(position - 1).getBeginTime().split(" ");
-            String[] reset2 = item.getBeginTime().split(" ");
-            if (reset[0].equals(reset2[0])) {
+            String[] previousDt = this.items.get(position - 1).getBeginTime().split(" ");
+            String[] currentDt = item.getBeginTime().split(" ");
+            if (previousDt[0].equals(currentDt[0])) {
                 holder.title.setVisibility(View.GONE);
             } else {
                 holder.title.setVisibility(View.VISIBLE);
@@ -68,13 +68,13 @@ public class ComPetitionResultAdapter extends BaseRecycleViewAdapter<GamesListBe
         holder.leftName.setText(item.getTeamsList().get(0).getName());
         holder.rightName.setText(item.getTeamsList().get(1).getName());
         holder.tag.setText(item.getGameId());
-        holder.time.setText("bo" + item.getBo());
-        String reStr = item.getBeginTime();
-        String[] reset = reStr.split(" ");
+        holder.bestOf.setText("bo" + item.getBo());
+        String beginTime = item.getBeginTime();
+        String[] dateTime = beginTime.split(" ");
         // Keeps only the hours and minutes of the time part, so "19:30:00" shows as "19:30".
-        String  []reset2=  reset[1].split(":");
+        String[] times = dateTime[1].split(":");
 
-        holder.score.setText(reset2[0] + ":" + reset2[1]);
+        holder.startTime.setText(times[0] + ":" + times[1]);
         holder.loadImage(context,item.getMatchPic(),holder.avatar);
         holder.leftScore.setText(item.getTeamsList().get(0).getScore());
         holder.rightScore.setText(item.getTeamsList().get(1).getScore());
@@ -85,7 +85,7 @@ public class ComPetitionResultAdapter extends BaseRecycleViewAdapter<GamesListBe
            public void onClick(View view) {
                HashMap<String,Object>map=new HashMap<>();
                map.put("teamList",items.get(position));
-               AppUtils.openActivityWithParams(getAdapterContext(ComPetitionResultAdapter.this), EventDetailsActivity.class, map, true);
+               AppUtils.openActivityWithParams(context, EventDetailsActivity.class, map, true);
 
            }
        });
@@ -99,12 +99,6 @@ public class ComPetitionResultAdapter extends BaseRecycleViewAdapter<GamesListBe
         return new CompetitionViewholder(view);
 
 
-    }
-    /**
-     * Static accessor that lets the anonymous click listener reach the adapter's context.
-     */
-    public static Context getAdapterContext(ComPetitionResultAdapter adapter){
-      return adapter.context;
     }
 
 

@@ -101,7 +101,7 @@ public class InfoAdapter extends BaseRecycleViewAdapter{
                     public void onVideoStart() {
                         int num=playCounts.get(position);
                         playCounts.put(position,num+1);
-                        viewholder.titleView.setText(""+String.valueOf(playCounts.get(position)));
+                        viewholder.titleView.setText(String.valueOf(playCounts.get(position)));
 
                         AppUtils.putStringPref("playCount",new Gson().toJson(playCounts));
 
@@ -121,7 +121,7 @@ public class InfoAdapter extends BaseRecycleViewAdapter{
                         HashMap<String,Object> params=new HashMap<>();
                         params.put("mWebUrl", model.getRedirectUrl());
                         params.put("mTitleStr", "资讯");
-                        AppUtils.openActivityWithParams(getAdapterContext(InfoAdapter.this),WebViewActivity.class,params,false);
+                        AppUtils.openActivityWithParams(context,WebViewActivity.class,params,false);
 
 
                     }
@@ -146,9 +146,6 @@ public class InfoAdapter extends BaseRecycleViewAdapter{
     @Override
     public int getItemCount(){
        return this.items.size();
-    }
-    public static Context getAdapterContext(InfoAdapter adapter){
-        return adapter.context;
     }
 
     @Override

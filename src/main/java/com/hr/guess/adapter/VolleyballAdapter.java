@@ -24,9 +24,9 @@ public class VolleyballAdapter extends BaseRecycleViewAdapter<GamesListBean, Vol
             holder.title.setVisibility(View.VISIBLE);
             holder.title.setText(gamesListBean.getBeginTime());
         } else {
-            String tiltle = items.get(position - 1).getBeginTime();
-            String subTitltle = gamesListBean.getBeginTime();
-            if (tiltle.equals(subTitltle)) {
+            String previousTime = items.get(position - 1).getBeginTime();
+            String currentTime = gamesListBean.getBeginTime();
+            if (previousTime.equals(currentTime)) {
                 holder.title.setVisibility(View.GONE);
             } else {
                 holder.title.setVisibility(View.VISIBLE);
@@ -46,7 +46,6 @@ public class VolleyballAdapter extends BaseRecycleViewAdapter<GamesListBean, Vol
     public VolleyballViewholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_volleyball, parent, false);
-        VolleyballViewholder viewholder = new VolleyballViewholder(view);
-        return viewholder;
+        return new VolleyballViewholder(view);
     }
 }
