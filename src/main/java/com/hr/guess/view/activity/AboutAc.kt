@@ -66,7 +66,7 @@ class AboutAc : BaseActivity() {
         ) {
             // Rows are told apart by label text, not position, so reordering the list does not
             // change what a tap does.
-            val bean: ImgTextBean = itemAdapter.getItem(position) as ImgTextBean
+            val bean: ImgTextBean = itemAdapter.getItem(position)
             val str = bean.str
             when (str) {
                 "版本说明" -> {

@@ -177,7 +177,7 @@ class AcceptCenterAc : BaseActivity() {
                     ) {
                         startActivity(Intent(this@AcceptCenterAc, LjgltAc::class.java).also {
                             val imgTextBean =
-                                newsAdapter.getItem(position) as ImgTextBean
+                                newsAdapter.getItem(position)
                             it.putExtra("title", imgTextBean.str)
                             it.putExtra("content", imgTextBean.content)
                         })
@@ -193,7 +193,7 @@ class AcceptCenterAc : BaseActivity() {
                         view: View,
                         position: Int
                     ) {
-                        this@AcceptCenterAc.startProductDetailAc((recommendAdapter.getItem(position) as AcceptCenterBean.Goods).id.toString())
+                        this@AcceptCenterAc.startProductDetailAc(recommendAdapter.getItem(position).id.toString())
                     }
                 }
             }

@@ -99,7 +99,7 @@ class ChangeAddressAc : BaseActivity() {
                 ) areas[options1][options2][options3] else ""
             // Joined with no separator. This text is also what gets sent as areaInfo.
             val tx = provinceText + cityText + areaText
-            (findViewById<View>(R.id.change_delivery_address_tv_area) as TextView).setText(tx)
+            findViewById<TextView>(R.id.change_delivery_address_tv_area).setText(tx)
         }
         pvOptionsBuilder.setTitleText("所在地区")
         pvOptionsBuilder.setCancelText("")
@@ -128,15 +128,15 @@ class ChangeAddressAc : BaseActivity() {
             // Empty when no TOKEN preference is stored.
             addressRequestBean.uid = AppUtils.getStringPrefOrEmpty("TOKEN")
             addressRequestBean.realname =
-                (findViewById<View>(R.id.change_delivery_address_ed_linkname) as EditText).text
+                findViewById<EditText>(R.id.change_delivery_address_ed_linkname).text
                     .toString()
             addressRequestBean.mobphone =
-                (findViewById<View>(R.id.change_delivery_address_ed_linkmobile) as EditText).text
+                findViewById<EditText>(R.id.change_delivery_address_ed_linkmobile).text
                     .toString()
             addressRequestBean.areaInfo =
-                (findViewById<View>(R.id.change_delivery_address_tv_area) as TextView).text.toString()
+                findViewById<TextView>(R.id.change_delivery_address_tv_area).text.toString()
             addressRequestBean.detail =
-                (findViewById<View>(R.id.change_delivery_address_ed_detailaddress) as EditText).text
+                findViewById<EditText>(R.id.change_delivery_address_ed_detailaddress).text
                     .toString()
             addressRequestBean.isdefault = defaultFlag
             return addressRequestBean
@@ -146,7 +146,7 @@ class ChangeAddressAc : BaseActivity() {
         findViewById<View>(R.id.change_delivery_address_tv_area).setOnClickListener(this)
         findViewById<View>(R.id.change_delivery_address_btn_save).setOnClickListener(this)
         findViewById<View>(R.id.change_delivery_address_btn_del).setOnClickListener(this)
-        (findViewById<View>(R.id.change_delivery_address_sw) as Switch).setOnCheckedChangeListener { buttonView, isChecked ->
+        findViewById<Switch>(R.id.change_delivery_address_sw).setOnCheckedChangeListener { buttonView, isChecked ->
             onSwitchChanged(
                 isChecked
             )
@@ -210,7 +210,7 @@ class ChangeAddressAc : BaseActivity() {
             R.id.change_delivery_address_btn_save -> {
                 var params: Map<String, Any>
                 val realNameEditText =
-                    findViewById<View>(R.id.change_delivery_address_ed_linkname) as EditText
+                    findViewById<EditText>(R.id.change_delivery_address_ed_linkname)
                 // Checks run in field order. The first failure shows its toast and returns before
                 // any request is built.
                 if (realNameEditText.text.isEmpty()) {
@@ -218,7 +218,7 @@ class ChangeAddressAc : BaseActivity() {
                     return
                 }
                 val linkMobileEditText =
-                    findViewById<View>(R.id.change_delivery_address_ed_linkmobile) as EditText
+                    findViewById<EditText>(R.id.change_delivery_address_ed_linkmobile)
                 if (linkMobileEditText.text.isEmpty()) {
                     AppUtils.showMessageToast(this, "请输入手机号")
                     return
@@ -228,13 +228,13 @@ class ChangeAddressAc : BaseActivity() {
                     return
                 }
                 val areaDescsTextView =
-                    findViewById<View>(R.id.change_delivery_address_tv_area) as TextView
+                    findViewById<TextView>(R.id.change_delivery_address_tv_area)
                 if (areaDescsTextView.text.isEmpty()) {
                     AppUtils.showMessageToast(this, "请选择地区")
                     return
                 }
                 val detailAddressEditText =
-                    findViewById<View>(R.id.change_delivery_address_ed_detailaddress) as EditText
+                    findViewById<EditText>(R.id.change_delivery_address_ed_detailaddress)
                 if (detailAddressEditText.text.isEmpty()) {
                     AppUtils.showMessageToast(this, "请输入详细地址")
                     return
@@ -289,7 +289,7 @@ class ChangeAddressAc : BaseActivity() {
 
     private val defaultFlag: String
         get() {
-            val `switch` = findViewById<View>(R.id.change_delivery_address_sw) as Switch
+            val `switch` = findViewById<Switch>(R.id.change_delivery_address_sw)
             // Sent to the server as "1" for checked and "0" otherwise.
             return if (`switch`.isChecked) "1" else "0"
         }
@@ -356,20 +356,20 @@ class ChangeAddressAc : BaseActivity() {
 
         if (currentAddress != null) { //修改
             findViewById<View>(R.id.change_delivery_address_btn_del).visibility = View.VISIBLE
-            (findViewById<View>(R.id.change_delivery_address_ed_linkname) as EditText).setText(
+            findViewById<EditText>(R.id.change_delivery_address_ed_linkname).setText(
                 currentAddress!!.address_realname
             )
-            (findViewById<View>(R.id.change_delivery_address_ed_linkmobile) as EditText).setText(
+            findViewById<EditText>(R.id.change_delivery_address_ed_linkmobile).setText(
                 currentAddress!!.address_mobphone
             )
-            (findViewById<View>(R.id.change_delivery_address_tv_area) as TextView).text =
+            findViewById<TextView>(R.id.change_delivery_address_tv_area).text =
                 currentAddress!!.area_info
-            (findViewById<View>(R.id.change_delivery_address_ed_detailaddress) as EditText).setText(
+            findViewById<EditText>(R.id.change_delivery_address_ed_detailaddress).setText(
                 currentAddress!!.address_detail.toString()
             )
-            (findViewById<View>(R.id.change_delivery_address_sw) as Switch).isChecked =
+            findViewById<Switch>(R.id.change_delivery_address_sw).isChecked =
                 currentAddress!!.address_isdefault != 0
-            (findViewById<View>(R.id.change_delivery_address_btn_save) as TextView).text = "修改"
+            findViewById<TextView>(R.id.change_delivery_address_btn_save).text = "修改"
         }
 
         // Province loading starts only after the form has been filled.

@@ -40,7 +40,7 @@ class DeliveryAddressListAc: BaseActivity() {
             ) {
                 val intent = Intent()
                 // Returns the tapped address to the caller under ADDRESS_BEAN and closes the list.
-                intent.putExtra("ADDRESS_BEAN", this@DeliveryAddressListAc.adapter.getItem(position) as DeliveryAddressResponse?)
+                intent.putExtra("ADDRESS_BEAN", this@DeliveryAddressListAc.adapter.getItem(position))
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             }
@@ -56,7 +56,7 @@ class DeliveryAddressListAc: BaseActivity() {
                         // Records the edited row so onActivityResult knows which one to drop. Only
                         // the edit icon sets this; adding an address leaves the previous value.
                         removedPosition = position
-                        startAddressEdit(this@DeliveryAddressListAc.adapter.getItem(position) as DeliveryAddressResponse?)
+                        startAddressEdit(this@DeliveryAddressListAc.adapter.getItem(position))
                     }
                 }
             }

@@ -53,7 +53,7 @@ class ForRecordListAc : BaseActivity() {
             val intent = Intent(this@ForRecordListAc, ForRecordDetailAc::class.java)
             // Passed as a String because ForRecordDetailAc reads it with getStringExtra; any other
             // extra type would arrive there as an empty id.
-            intent.putExtra("id", (adapter.getItem(position) as ForRecordBean).id.toString())
+            intent.putExtra("id", adapter.getItem(position).id.toString())
             startActivity(intent)
         }
         recyclerView.adapter = adapter

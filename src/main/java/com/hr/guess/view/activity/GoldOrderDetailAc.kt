@@ -121,7 +121,7 @@ class GoldOrderDetailAc : BaseActivity() {
         // Only the copy view inside a row reacts; other child clicks are ignored.
         flowAdapter.setOnItemChildClickListener { _, view, position ->
             if (view?.id == R.id.tvCopy) {
-                val orderdetailFlowBean = flowAdapter.getItem(position) as OrderdetailFlowBean
+                val orderdetailFlowBean = flowAdapter.getItem(position)
                 // Copies remark, not the HTML text shown in the row.
                 Utils.copyToClipboard(this@GoldOrderDetailAc, orderdetailFlowBean.remark)
             }

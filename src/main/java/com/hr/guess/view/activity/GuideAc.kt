@@ -39,10 +39,10 @@ class GuideAc : BaseActivity(), ViewPager.OnPageChangeListener {
         guideViews.add(inflater.inflate(R.layout.layout_guide2, null))
         guideViews.add(inflater.inflate(R.layout.layout_guide3, null))
         adapter = ViewPagerAdapter(guideViews, this)
-        vp = findViewById<View>(R.id.guide_viewpager) as ViewPager
+        vp = findViewById<ViewPager>(R.id.guide_viewpager)
         vp.adapter = adapter
         vp.addOnPageChangeListener(this)
-        (guideViews[2].findViewById<View>(R.id.guide_btn) as Button).setOnClickListener { startActivity(Intent(this, MainActivity::class.java)); finish() }
+        guideViews[2].findViewById<Button>(R.id.guide_btn).setOnClickListener { startActivity(Intent(this, MainActivity::class.java)); finish() }
     }
 
     override fun onPageScrollStateChanged(state: Int) {

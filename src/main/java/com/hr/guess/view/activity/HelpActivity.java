@@ -48,7 +48,7 @@ public class HelpActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        helpListView = (ListView) findViewById(R.id.lv_help);
+        helpListView = findViewById(R.id.lv_help);
         helpAdapter = new HelpAdapter(this, helpItems);
         helpListView.setAdapter(helpAdapter);
     }

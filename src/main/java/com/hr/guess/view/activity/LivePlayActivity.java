@@ -77,7 +77,7 @@ public class LivePlayActivity extends CompatHomeKeyActivity implements GuessGrou
         // next line throws.
         liveBean = (LiveBean) getIntent().getSerializableExtra("mWebUrl");
         guessListView = this.findViewById(R.id.lv_guess);
-        final NiceVideoPlayer mNiceVideoPlayer = (NiceVideoPlayer) findViewById(R.id.nice_video_player);
+        final NiceVideoPlayer mNiceVideoPlayer = findViewById(R.id.nice_video_player);
         videoController = new TxVideoPlayerController(this , true);
         mNiceVideoPlayer.setUp(liveBean.getUrl(), null, true);
         videoController.setTitle(liveBean.getLiveName());

@@ -117,7 +117,7 @@ class MyOrderDetailAc : BaseActivity() {
         findViewById<RecyclerView>(R.id.myorderdetail_recyclerview).adapter = flowAdapter.apply {
             setOnItemChildClickListener { adapter, view, position ->
                 if (view?.id == R.id.tvCopy) {
-                    val bean = this@MyOrderDetailAc.flowAdapter.getItem(position) as OrderdetailFlowBean
+                    val bean = this@MyOrderDetailAc.flowAdapter.getItem(position)
                     AppUtils.copyToClipboard(this@MyOrderDetailAc, bean.remark)
                 }
             }

@@ -94,7 +94,7 @@ class ProductDetailAc : BaseActivity() {
 
     override fun initView() {
         showLoading()
-        val banner = findViewById<Banner>(R.id.productdetail_banner) as Banner
+        val banner = findViewById<Banner>(R.id.productdetail_banner)
         val wm = window.windowManager
         // Half the screen height plus 45dp. For example, a 1920px screen at density 3 gives 960 +
         // 135 = 1095px.

@@ -4,7 +4,6 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.hr.guess.adapter.RechargeMoneyAdapter
-import com.hr.guess.view.bean.RechargeMoneyBean
 
 class RechargeItemClickListener : BaseQuickAdapter.OnItemClickListener {
 
@@ -27,7 +26,7 @@ class RechargeItemClickListener : BaseQuickAdapter.OnItemClickListener {
         this.adapter.selectItem(position)
         // Only the unit price changes and the count is kept, e.g. a count of 2 on the 300 preset
         // gives 600.0.
-        ac.unitPrice = (this.adapter.getItem(position) as RechargeMoneyBean).money
+        ac.unitPrice = this.adapter.getItem(position).money
         ac.updateTotal();
     }
 }

@@ -54,12 +54,12 @@ public class ScreenActivity extends BaseActivity implements TitleBar.RightClickL
 
     @Override
     public void initView() {
-        emptyTextView= (TextView) findViewById(R.id.emptyTextView);
+        emptyTextView= findViewById(R.id.emptyTextView);
 
-        searchButton= (Button) findViewById(R.id.searchButton);
-        clearButton= (Button) findViewById(R.id.clearButton);
-        searchEditText= (ClearEditText) findViewById(R.id.searchEditText);
-        recyclerView= (LRecyclerView) findViewById(R.id.recyclerView);
+        searchButton= findViewById(R.id.searchButton);
+        clearButton= findViewById(R.id.clearButton);
+        searchEditText= findViewById(R.id.searchEditText);
+        recyclerView= findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         searchAdapter=new SerchAdapter(this);
         wrapperAdapter = new LRecyclerViewAdapter(searchAdapter);

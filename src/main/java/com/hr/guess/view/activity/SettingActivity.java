@@ -35,22 +35,22 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        realNameLayout= (LinearLayout) findViewById(R.id.realNameLayout);
-        passwordLayout= (LinearLayout) findViewById(R.id.passwordLayout);
-        mobileLayout= (LinearLayout) findViewById(R.id.mobileLayout);
-        logoutButton= (Button) findViewById(R.id.logoutButton);
-        realNameText= (TextView) findViewById(R.id.realNameText);
-        TextView textView_2 = (TextView) findViewById(R.id.textView_2);
-        TextView textView_9 = (TextView) findViewById(R.id.textView_9);
+        realNameLayout= findViewById(R.id.realNameLayout);
+        passwordLayout= findViewById(R.id.passwordLayout);
+        mobileLayout= findViewById(R.id.mobileLayout);
+        logoutButton= findViewById(R.id.logoutButton);
+        realNameText= findViewById(R.id.realNameText);
+        TextView textView_2 = findViewById(R.id.textView_2);
+        TextView textView_9 = findViewById(R.id.textView_9);
         if (AppUtils.getUserInfo()!=null){
             userInfo = AppUtils.getUserInfo();
-            RoundedImageView imageView = (RoundedImageView) findViewById(R.id.imageView);
-            TextView membername_text = (TextView) findViewById(R.id.membername_text);
-            TextView mobile_text = (TextView) findViewById(R.id.mobile_text);
-            TextView sex_text = (TextView) findViewById(R.id.sex_text);
-            TextView birthday_text = (TextView) findViewById(R.id.birthday_text);
-            TextView email_text = (TextView) findViewById(R.id.email_text);
-            TextView realname_text = (TextView) findViewById(R.id.realname_text);
+            RoundedImageView imageView = findViewById(R.id.imageView);
+            TextView membername_text = findViewById(R.id.membername_text);
+            TextView mobile_text = findViewById(R.id.mobile_text);
+            TextView sex_text = findViewById(R.id.sex_text);
+            TextView birthday_text = findViewById(R.id.birthday_text);
+            TextView email_text = findViewById(R.id.email_text);
+            TextView realname_text = findViewById(R.id.realname_text);
 
 
             Glide.with(this).load(userInfo.getAvatar()).placeholder(R.drawable.ic_default_user_profile).into(imageView);

@@ -14,7 +14,6 @@ import com.hr.guess.BaseFragmentAdapter
 import com.hr.guess.R
 import com.hr.guess.adapter.AcceptCenterRecommendAdapter
 import com.hr.guess.adapter.AcceptCenterTabAdapter
-import com.hr.guess.view.bean.AcceptCenterBean
 import com.hr.guess.view.bean.ShoppingIndexBean
 import com.hr.guess.view.fragment.Fragment_ShopList
 import com.hr.guess.widget.NoScrollViewPager
@@ -73,7 +72,7 @@ class ShoppingAc : BaseActivity() {
         val shoping_recyclerview_recommend =
             findViewById<RecyclerView>(R.id.shoping_recyclerview_recommend)
         recommendAdapter.setOnItemClickListener { adapter, view, position ->
-            val goods = recommendAdapter.getItem(position) as AcceptCenterBean.Goods
+            val goods = recommendAdapter.getItem(position)
             startProductDetailAc(goods.id.toString())
         }
         shoping_recyclerview_recommend.adapter = recommendAdapter

@@ -40,7 +40,7 @@ class SmsLoginAc : BaseActivity() {
                 // Ticks while countdown runs from 60 down to 0, so the label shows 61 values, one
                 // per second, before the button re-enables at -1.
                 if (countdown >= 0) {
-                    val view = findViewById(R.id.sms_login_tv_getyzm) as TextView
+                    val view = findViewById<TextView>(R.id.sms_login_tv_getyzm)
                     view.setText(countdown.toString() + "s后重新发送")
                     this.sendEmptyMessageDelayed(countdownMessage, 1000)
                     countdown--
@@ -54,7 +54,7 @@ class SmsLoginAc : BaseActivity() {
     }
 
     override fun initListener() {
-        val view = findViewById(R.id.sms_login_tv_phone) as TextView
+        val view = findViewById<TextView>(R.id.sms_login_tv_phone)
         view.setText("已将手机验证码发送至$phone")
         // A code is requested as soon as listeners are set up, without waiting for a tap.
         sendSmsCode()
@@ -75,10 +75,10 @@ class SmsLoginAc : BaseActivity() {
     }
 
     override fun initParams() {
-        (this.findViewById(R.id.sms_login_btn) as Button).setOnClickListener(this)
-        (this.findViewById(R.id.sms_login_iv_close) as ImageView).setOnClickListener(this)
-        (this.findViewById(R.id.sms_login_tv_getyzm) as TextView).setOnClickListener(this)
-        (this.findViewById(R.id.sms_login_iv_close) as ImageView).setOnClickListener(this)
+        this.findViewById<Button>(R.id.sms_login_btn).setOnClickListener(this)
+        this.findViewById<ImageView>(R.id.sms_login_iv_close).setOnClickListener(this)
+        this.findViewById<TextView>(R.id.sms_login_tv_getyzm).setOnClickListener(this)
+        this.findViewById<ImageView>(R.id.sms_login_iv_close).setOnClickListener(this)
     }
 
     private fun sendSmsCode() {
@@ -193,14 +193,14 @@ class SmsLoginAc : BaseActivity() {
             // A running tick chain is dropped first, so two successful sends leave one chain.
             countdownHandler?.removeMessages(countdownMessage)
             countdownHandler?.sendEmptyMessage(countdownMessage)
-            (this.findViewById(R.id.sms_login_tv_getyzm) as TextView).setTextColor(context.resources.getColor(R.color.fontGray))
-            (this.findViewById(R.id.sms_login_tv_getyzm) as TextView).isClickable = false
-            (this.findViewById(R.id.sms_login_tv_getyzm) as TextView).isEnabled = false
+            this.findViewById<TextView>(R.id.sms_login_tv_getyzm).setTextColor(context.resources.getColor(R.color.fontGray))
+            this.findViewById<TextView>(R.id.sms_login_tv_getyzm).isClickable = false
+            this.findViewById<TextView>(R.id.sms_login_tv_getyzm).isEnabled = false
         } else {
-            (this.findViewById(R.id.sms_login_tv_getyzm) as TextView).setTextColor(context.resources.getColor(R.color.title_bg))
-            (this.findViewById(R.id.sms_login_tv_getyzm) as TextView).text = "重新获取"
-            (this.findViewById(R.id.sms_login_tv_getyzm) as TextView).isClickable = true
-            (this.findViewById(R.id.sms_login_tv_getyzm) as TextView).isEnabled = true
+            this.findViewById<TextView>(R.id.sms_login_tv_getyzm).setTextColor(context.resources.getColor(R.color.title_bg))
+            this.findViewById<TextView>(R.id.sms_login_tv_getyzm).text = "重新获取"
+            this.findViewById<TextView>(R.id.sms_login_tv_getyzm).isClickable = true
+            this.findViewById<TextView>(R.id.sms_login_tv_getyzm).isEnabled = true
         }
     }
 
