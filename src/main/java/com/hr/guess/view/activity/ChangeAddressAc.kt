@@ -244,7 +244,6 @@ class ChangeAddressAc : BaseActivity() {
                     val subscribe = RetrofitClient.getRetrofit().create(
                         ApiService::class.java
                     )
-                    val addressRequestBean = addressRequestBean
                     val map = Gson().fromJson(
                         addressRequestBean.toJsonObject(),
                         AddressRequestBean::class.java
@@ -257,7 +256,6 @@ class ChangeAddressAc : BaseActivity() {
                     val subscribe = RetrofitClient.getRetrofit().create(
                         ApiService::class.java
                     )
-                    val addressRequestBean = addressRequestBean
                     val map = Gson().fromJson(
                         addressRequestBean.toJsonObject(),
                         AddressRequestBean::class.java

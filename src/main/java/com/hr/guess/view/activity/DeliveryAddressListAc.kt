@@ -107,8 +107,7 @@ class DeliveryAddressListAc: BaseActivity() {
         val userId = AppUtils.getStringPrefOrEmpty("TOKEN")!!
         map["uid"] = userId
         // The signature is computed over uid alone, then stored in the same map.
-        val sign: String? = SignUtil.signParams(map)
-        map["sign"] = sign!!
+        map["sign"] = SignUtil.signParams(map)
         RetrofitClient.subscribe(RetrofitClient.getApiRetrofit().create(ApiService::class.java).myAddressList(map),object : ResponseObserver<ArrayList<DeliveryAddressResponse>>() {
             override fun onSuccess(msg: String, data: java.util.ArrayList<DeliveryAddressResponse>?) {
                 // Replaces the adapter's list with the server's list, discarding local edits.

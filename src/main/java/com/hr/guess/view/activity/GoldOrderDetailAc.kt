@@ -47,8 +47,7 @@ class GoldOrderDetailAc : BaseActivity() {
     }
 
     override fun initData() {
-        val bar = TitleBar(this, true)
-        titleBar = bar
+        titleBar = TitleBar(this, true)
         // The bar is nullable so the scroll listener can skip it with ?. when it is absent.
         titleBar?.apply {
             setTitle("订单详情")

@@ -36,7 +36,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -148,7 +147,6 @@ public class LivePlayActivity extends CompatHomeKeyActivity implements GuessGrou
                     guessListMap.put(guessBean.getNum(), guessBeans);
                 }
                 //数据处理
-                Collection<List<GuessBean>> guessBeanList = guessListMap.values();
                 // HashMap iteration order is undefined, so the entries are sorted by ascending num
                 // before building the groups.
                 List<Map.Entry<Integer, List<GuessBean>>> list = new ArrayList<>(guessListMap.entrySet());

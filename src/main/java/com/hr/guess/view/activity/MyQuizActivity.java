@@ -122,7 +122,6 @@ public class MyQuizActivity extends BaseActivity {
             @Override
             public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 
-                String description=""+scrollY;
                 // The header height is 80dp converted to pixels. At density 3 this is 240px.
                 headerHeight=DensityUtil.dp2px(MyQuizActivity.this,80);
 

@@ -54,7 +54,6 @@ class PayOrderAc : BaseActivity() {
     }
 
     override fun initListener() {
-        productDetail.toString()
         productDetail?.let {
             findViewById<TextView>(R.id.payorder_tv_productname).text = it.goodsModel.goods_name
             findViewById<TextView>(R.id.payorder_tv_number).text = intent?.getStringExtra("BUY_CONUT") ?: "1"
@@ -64,8 +63,7 @@ class PayOrderAc : BaseActivity() {
             if (type.isEmpty()) {
                 Glide.with(this).load(it.goodsModel.goods_image).placeholder(R.drawable.product_imgplaceholder).into(findViewById<ImageView>(R.id.payorder_iv_productimg))
             } else {
-                val img = intent?.getStringExtra("PAYORDER_TYPE") ?: ""
-                if (img == "7") {
+                if (type == "7") {
                     Glide.with(this).load(R.drawable.ic_buy_award_third_party_context).into(findViewById<ImageView>(R.id.payorder_iv_productimg))
                 } else {
                     Glide.with(this).load(R.drawable.ic_buy_award_third_party).into(findViewById<ImageView>(R.id.payorder_iv_productimg))

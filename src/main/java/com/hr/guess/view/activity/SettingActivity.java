@@ -40,8 +40,6 @@ public class SettingActivity extends BaseActivity {
         mobileLayout= findViewById(R.id.mobileLayout);
         logoutButton= findViewById(R.id.logoutButton);
         realNameText= findViewById(R.id.realNameText);
-        TextView textView_2 = findViewById(R.id.textView_2);
-        TextView textView_9 = findViewById(R.id.textView_9);
         if (AppUtils.getUserInfo()!=null){
             userInfo = AppUtils.getUserInfo();
             RoundedImageView imageView = findViewById(R.id.imageView);

@@ -82,7 +82,7 @@ class SmsLoginAc : BaseActivity() {
     }
 
     private fun sendSmsCode() {
-        RetrofitClient.subscribe(RetrofitClient.getApiRetrofit().create(ApiService::class.java!!).sendRegMsg(phone), object : ResponseObserver<Any>() {
+        RetrofitClient.subscribe(RetrofitClient.getApiRetrofit().create(ApiService::class.java).sendRegMsg(phone), object : ResponseObserver<Any>() {
             override fun onSuccess(message: String, dataBean: Any?) {
                 // The reply data is read through its string form, so a body of 1 or 1.0 both
                 // become 1.0. A reply without data leaves the initial 0.0.
@@ -112,7 +112,7 @@ class SmsLoginAc : BaseActivity() {
         map.put("code", findViewById<EditText>(R.id.sms_login_ed_yzm).text.toString())
         map.put("type", "2")
         map.put("uuid", UTDevice.getUtdid(this))
-        RetrofitClient.subscribe(RetrofitClient.getApiRetrofit().create(ApiService::class.java!!).Login(map), object : ResponseObserver<UserInfoBean>() {
+        RetrofitClient.subscribe(RetrofitClient.getApiRetrofit().create(ApiService::class.java).Login(map), object : ResponseObserver<UserInfoBean>() {
             override fun onSuccess(message: String, dataBean: UserInfoBean?) {
                 dismissProgress()
                 // The user id is stored under the TOKEN key. The register path does the same.
@@ -155,7 +155,7 @@ class SmsLoginAc : BaseActivity() {
                     map.put("code", findViewById<EditText>(R.id.sms_login_ed_yzm).text.toString())
                     map.put("inviteCode", findViewById<EditText>(R.id.sms_login_ed_yqm).text.toString())
                     map.put("uuid", UTDevice.getUtdid(this))
-                    RetrofitClient.subscribe(RetrofitClient.getApiRetrofit().create(ApiService::class.java!!).register(map), object : ResponseObserver<UserInfoBean>() {
+                    RetrofitClient.subscribe(RetrofitClient.getApiRetrofit().create(ApiService::class.java).register(map), object : ResponseObserver<UserInfoBean>() {
                         override fun onSuccess(message: String, dataBean: UserInfoBean?) {
                             dismissProgress()
                             AppUtils.putStringPref("TOKEN", dataBean?.id.toString())
@@ -188,16 +188,15 @@ class SmsLoginAc : BaseActivity() {
     private fun updateCountdownButton(isGet: Boolean) {
         // Reset on both start and stop, so each successful send restarts from a full minute.
         countdown = 60
-        val context = this@SmsLoginAc
         if (isGet) {
             // A running tick chain is dropped first, so two successful sends leave one chain.
             countdownHandler?.removeMessages(countdownMessage)
             countdownHandler?.sendEmptyMessage(countdownMessage)
-            this.findViewById<TextView>(R.id.sms_login_tv_getyzm).setTextColor(context.resources.getColor(R.color.fontGray))
+            this.findViewById<TextView>(R.id.sms_login_tv_getyzm).setTextColor(resources.getColor(R.color.fontGray))
             this.findViewById<TextView>(R.id.sms_login_tv_getyzm).isClickable = false
             this.findViewById<TextView>(R.id.sms_login_tv_getyzm).isEnabled = false
         } else {
-            this.findViewById<TextView>(R.id.sms_login_tv_getyzm).setTextColor(context.resources.getColor(R.color.title_bg))
+            this.findViewById<TextView>(R.id.sms_login_tv_getyzm).setTextColor(resources.getColor(R.color.title_bg))
             this.findViewById<TextView>(R.id.sms_login_tv_getyzm).text = "重新获取"
             this.findViewById<TextView>(R.id.sms_login_tv_getyzm).isClickable = true
             this.findViewById<TextView>(R.id.sms_login_tv_getyzm).isEnabled = true

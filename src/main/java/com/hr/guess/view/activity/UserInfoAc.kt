@@ -71,7 +71,7 @@ class UserInfoAc : BaseActivity() {
                      )
                  )
              val path: String = (msg.obj as UpLoadImgBean).path
-             updateMemberField("memberAvatar", path!!)
+             updateMemberField("memberAvatar", path)
          }
      }
 
