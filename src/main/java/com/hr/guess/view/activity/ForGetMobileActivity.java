@@ -152,9 +152,9 @@ public class ForGetMobileActivity extends BaseActivity{
             public void onTimeout() {
                 Intent intent = new Intent();
                 intent.putExtra("confirm", true);
-                // Result code 0 equals Activity.RESULT_CANCELED, so callers must read the
-                // "confirm" extra rather than the result code.
-                ForGetMobileActivity.this.setResult(0, intent);
+                // The result code is RESULT_CANCELED, so callers must read the "confirm" extra
+                // rather than the result code.
+                ForGetMobileActivity.this.setResult(RESULT_CANCELED, intent);
                 ForGetMobileActivity.this.finish();
                 logout();
             }

@@ -1,5 +1,6 @@
 package com.hr.guess.view.activity
 
+import android.graphics.Color
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -169,6 +170,6 @@ class GoldOrderDetailAc : BaseActivity() {
 
         // Clears the bar background to fully transparent (alpha 0), so it starts invisible and is
         // faded in by the scroll listener.
-        titleBar?.rootView?.setBackgroundColor(0)
+        titleBar?.rootView?.setBackgroundColor(Color.TRANSPARENT)
     }
 }

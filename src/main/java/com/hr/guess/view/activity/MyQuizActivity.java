@@ -25,6 +25,7 @@ import com.hr.guess.rest.PostData;
 import com.hr.guess.view.bean.MyGuessListBean;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
 /**
@@ -128,10 +129,10 @@ public class MyQuizActivity extends BaseActivity {
 
                 BigDecimal oldBigDecimal=new BigDecimal(scrollY);
                 BigDecimal heightBigDecimal=new BigDecimal(headerHeight);
-                // Scale 1 with rounding mode 4 (half up). With a 240px header: 120 gives 0.5, 36
+                // Scale 1, rounding half up. With a 240px header: 120 gives 0.5, 36
                 // gives 0.15, which rounds to 0.2, and 10 gives 0.0. Past the header the ratio
                 // exceeds 1.0, so 480 gives 2.0.
-                BigDecimal divide = oldBigDecimal.divide(heightBigDecimal,1, 4);
+                BigDecimal divide = oldBigDecimal.divide(heightBigDecimal,1, RoundingMode.HALF_UP);
                 float v = (float) divide.doubleValue();
                 // Only the very top restores the primary colour at full opacity. The other two
                 // branches apply the same style with the ratio as alpha.
