@@ -67,23 +67,23 @@ class AddBankCardAc : BaseActivity() {
     override fun initParams() {
         add_bankcard_btn_save.setOnClickListener(View.OnClickListener {
             // Checks run in this order, and the first failing field alone shows its prompt.
-            if (add_bankcard_ed_name.text.toString().length === 0) {
+            if (add_bankcard_ed_name.text.toString().length == 0) {
                 AppUtils.showMessageToast(this@AddBankCardAc, "请输入姓名")
                 return@OnClickListener
             }
-            if (add_bankcard_ed_idcard.text.toString().length === 0) {
+            if (add_bankcard_ed_idcard.text.toString().length == 0) {
                 AppUtils.showMessageToast(this@AddBankCardAc, "请输入身份证号码")
                 return@OnClickListener
             }
-            if (add_bankcard_ed_bankcard.text.toString().length === 0) {
+            if (add_bankcard_ed_bankcard.text.toString().length == 0) {
                 AppUtils.showMessageToast(this@AddBankCardAc, "请输入银行卡号")
                 return@OnClickListener
             }
-            if (add_bankcard_ed_bankbranch.text.toString().length === 0) {
+            if (add_bankcard_ed_bankbranch.text.toString().length == 0) {
                 AppUtils.showMessageToast(this@AddBankCardAc, "请输入支行名称")
                 return@OnClickListener
             }
-            if (add_bankcard_ed_mobile.text.toString().length === 0) {
+            if (add_bankcard_ed_mobile.text.toString().length == 0) {
                 AppUtils.showMessageToast(this@AddBankCardAc, "请输入手机号")
                 return@OnClickListener
             }
