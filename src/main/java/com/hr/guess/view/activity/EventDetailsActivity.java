@@ -215,7 +215,7 @@ public class EventDetailsActivity extends BaseActivity implements GuessItemAdapt
 
         RetrofitClient.subscribe(RetrofitClient.getApiRetrofit().create(ApiService.class).getGameDataDetail(postData), new ResponseObserver<ReviewInfo>() {
             @Override
-            public void onSuccess(String tag, ReviewInfo response) {
+            public void onSuccess(String message, ReviewInfo response) {
                 // Kept so that every later BetDialog receives it. It is null until this response
                 // arrives.
                 gameDataId = response.getGuessForBetLimit();
@@ -239,8 +239,8 @@ public class EventDetailsActivity extends BaseActivity implements GuessItemAdapt
             }
 
             @Override
-            public void onFail(String tag, String msg) {
-                AppUtils.showToast(EventDetailsActivity.this, tag);
+            public void onFail(String message, String code) {
+                AppUtils.showToast(EventDetailsActivity.this, message);
             }
         });
     }
@@ -265,7 +265,7 @@ public class EventDetailsActivity extends BaseActivity implements GuessItemAdapt
                 params.put("sign", SignUtil.signParams(params));
                 RetrofitClient.subscribe(RetrofitClient.getApiRetrofit().create(ApiService.class).getuserbaseinfo(params), new ResponseObserver<UserInfoBean>() {
                     @Override
-                    public void onSuccess(String tag, UserInfoBean response) {
+                    public void onSuccess(String message, UserInfoBean response) {
                         //保存个人信息
                         AppUtils.saveUserInfo(response);
                         // Stored without exponent notation. For example, 1.5E+3 is saved as 1500.
@@ -283,7 +283,7 @@ public class EventDetailsActivity extends BaseActivity implements GuessItemAdapt
                     }
 
                     @Override
-                    public void onFail(String tag, String msg) {
+                    public void onFail(String message, String code) {
                     }
                 });
             } else {

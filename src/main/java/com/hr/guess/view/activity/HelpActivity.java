@@ -79,8 +79,8 @@ public class HelpActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(String code, String msg) {
-                AppUtils.showMessageToast(HelpActivity.this, code);
+            public void onFail(String message, String code) {
+                AppUtils.showMessageToast(HelpActivity.this, message);
             }
         });
     }

@@ -85,7 +85,7 @@ class VerifysAc : BaseActivity() {
                         message
                     )
                 }
-                override fun onSuccess(message: String, p1: Any?) {
+                override fun onSuccess(message: String, data: Any?) {
                     EventBus.getDefault().post(EmptyMarker())
                     Utils.showMessageToast(
                         this@VerifysAc,message
