@@ -221,7 +221,7 @@ class AcceptCenterAc : BaseActivity() {
                     oldScrollX: Int,
                     oldScrollY: Int
                 ) {
-                    var oldY=scrollY
+                    var currentY=scrollY
                     // Tests the previous event's position, so the first event past the threshold
                     // still runs this branch with the value clamped to full opacity.
                     if(lastScrollY<threshold){//渐变
@@ -229,9 +229,9 @@ class AcceptCenterAc : BaseActivity() {
                             it.titleView.setTextColor(resources.getColor(2131100000))
                             it.iconView.setImageResource(2131558415)
                         }
-                        oldY = Math.min(threshold, oldY);
-                        if (oldY <= threshold) {
-                            scrollAlpha = oldY;
+                        currentY = Math.min(threshold, currentY);
+                        if (currentY <= threshold) {
+                            scrollAlpha = currentY;
                         } else {
                             scrollAlpha = threshold;
                         }
@@ -247,7 +247,7 @@ class AcceptCenterAc : BaseActivity() {
                     }
                     // In the fade branch this stores the clamped value, so after crossing the
                     // threshold the next event takes the else branch.
-                    lastScrollY =oldY
+                    lastScrollY =currentY
                 }
 
             })

@@ -47,8 +47,8 @@ class BillAc: BaseActivity() {
         bill_viewpager.setOffscreenPageLimit(1)
         // "BILL_TYPE" selects the starting tab, default 0. If getTabAt returns null, nothing is
         // selected and the first tab stays shown.
-        var positon: Int = intent?.getIntExtra("BILL_TYPE", 0) ?: 0
-        val tab: XTabLayout.Tab? = bill_tablayout.getTabAt(positon)
+        var position: Int = intent?.getIntExtra("BILL_TYPE", 0) ?: 0
+        val tab: XTabLayout.Tab? = bill_tablayout.getTabAt(position)
         tab?.select()
     }
 

@@ -153,7 +153,7 @@ class ChangeAddressAc : BaseActivity() {
         }
     }
 
-    fun deleteAddress2() {
+    fun deleteAddress() {
         val params = hashMapOf<String, Any>(
             "id" to currentAddress?.id.toString(),
             "uuid" to UTDevice.getUtdid(this)
@@ -161,9 +161,9 @@ class ChangeAddressAc : BaseActivity() {
         // The signature covers only id and uuid, because "sign" is added after it is computed.
         val sign = SignUtil.sign1(params)
         params["sign"] = sign
-        val subscribe = RetrofitClient.getRetrofit().create(ApiService::class.java)
-        val movieObservable: Observable<ResponseDto<Any>> = subscribe.deleteAddress(params)
-        RetrofitClient.subscribe(movieObservable, object : ResponseObserver<Any>() {
+        val apiService = RetrofitClient.getRetrofit().create(ApiService::class.java)
+        val deleteCall: Observable<ResponseDto<Any>> = apiService.deleteAddress(params)
+        RetrofitClient.subscribe(deleteCall, object : ResponseObserver<Any>() {
             override fun onSuccess(message: String, data: Any) {
                 // Success posts a HeaderMarker, reports RESULT_OK and closes. Failure only shows a
                 // toast and keeps the screen open.
@@ -189,7 +189,7 @@ class ChangeAddressAc : BaseActivity() {
                     positiveButton(
                         "删除"
                     ) {
-                        deleteAddress2()
+                        deleteAddress()
                         it.dismiss()
                     }
                     negativeButton(
@@ -241,27 +241,27 @@ class ChangeAddressAc : BaseActivity() {
                 }
                 // No address passed in means add; otherwise update.
                 if (currentAddress == null) {
-                    val subscribe = RetrofitClient.getRetrofit().create(
+                    val apiService = RetrofitClient.getRetrofit().create(
                         ApiService::class.java
                     )
-                    val map = Gson().fromJson(
+                    val requestBean = Gson().fromJson(
                         addressRequestBean.toJsonObject(),
                         AddressRequestBean::class.java
                     )
-                    params = ParamSigner.buildSignedParams(map)
-                    pendingCall = subscribe.addAddress(params)
+                    params = ParamSigner.buildSignedParams(requestBean)
+                    pendingCall = apiService.addAddress(params)
                     // Set after the bean was built, so it only affects the next save.
                     requestType = 1
                 } else {
-                    val subscribe = RetrofitClient.getRetrofit().create(
+                    val apiService = RetrofitClient.getRetrofit().create(
                         ApiService::class.java
                     )
-                    val map = Gson().fromJson(
+                    val requestBean = Gson().fromJson(
                         addressRequestBean.toJsonObject(),
                         AddressRequestBean::class.java
                     )
-                    params = ParamSigner.buildSignedParams(map)
-                    pendingCall = subscribe.updateAddress(params)
+                    params = ParamSigner.buildSignedParams(requestBean)
+                    pendingCall = apiService.updateAddress(params)
                     requestType = 0
                 }
                 showLoading()

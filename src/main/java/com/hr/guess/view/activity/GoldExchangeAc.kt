@@ -45,7 +45,7 @@ class GoldExchangeAc : BaseActivity() {
 
 
     var productPriceJtSw: Double = 0.0 //金条价格
-    var goldPriceRoot: Double = 0.0 //金条价格 根
+    var goldPricePerBar: Double = 0.0 //金条价格 根
     var servicePriceJtSw: Double = 0.0 //兑换服务费
     var serviceUnitJtSw: Double = 0.0 //单个兑换服务费
     var discountJtSw: Double = 0.0 //优惠金额
@@ -268,7 +268,7 @@ class GoldExchangeAc : BaseActivity() {
                 findViewById<TextView>(R.id.gold_exchange_tv_gold_price).setText(
                     "${
                         DecimalFormat("0.00").format(
-                            goldPriceRoot,
+                            goldPricePerBar,
                         )
                     }/根",
                 )
@@ -382,7 +382,7 @@ class GoldExchangeAc : BaseActivity() {
                     }
                     var productPrice = 0.0
                     var hkPrice = 0.0
-                    var goldType1 = "金砂"
+                    var goldTypeName = "金砂"
                     if (goldType == "7") {
                         if (payMode == 1) {
                             productPrice = productPriceJtSw
@@ -390,7 +390,7 @@ class GoldExchangeAc : BaseActivity() {
                             productPrice = productPriceJtHj
                             hkPrice = taxPriceJtHj
                         }
-                        goldType1 = "金条"
+                        goldTypeName = "金条"
                     } else {
                         if (payMode == 1) {
                             productPrice = productPriceJsSw
@@ -412,7 +412,7 @@ class GoldExchangeAc : BaseActivity() {
                             "",
                             null,
                             productPrice,
-                            goldType1,
+                            goldTypeName,
                             productPrice,
                             0,
                             "",
@@ -440,7 +440,7 @@ class GoldExchangeAc : BaseActivity() {
     private fun recalculatePrices() {
         val num = findViewById<TextView>(R.id.gold_exchange_tv_number).text.toString()
         buyCount = num.toInt()
-        productPriceJtSw = goldPriceRoot * num.toDouble() // 金条 石位-产品金额
+        productPriceJtSw = goldPricePerBar * num.toDouble() // 金条 石位-产品金额
         servicePriceJtSw = serviceUnitJtSw * num.toDouble() // 金条 石位-服务费
         discountJtSw = discountUnitJtSw * num.toDouble() // 金条 石位-优惠减免金额
         taxPriceJtSw = taxPerUnitJtSw * num.toDouble() // 金条 石位-税费
@@ -937,7 +937,7 @@ class GoldExchangeAc : BaseActivity() {
                         when (item.data_type) {
                             "goldPrice" -> {
                                 productPriceJtSw = item.data_value.toDouble() * 10 // 金条 石位-产品金额
-                                goldPriceRoot = item.data_value.toDouble() * 10 // 金条 石位-产品金额
+                                goldPricePerBar = item.data_value.toDouble() * 10 // 金条 石位-产品金额
                                 productPriceJtHj = item.data_value.toDouble() * 10 // 金条 货款-产品金额
                                 productUnitJtHj = item.data_value.toDouble() * 10 // 金条 货款-产品金额
 
@@ -948,7 +948,7 @@ class GoldExchangeAc : BaseActivity() {
                                 findViewById<TextView>(R.id.gold_exchange_tv_gold_price).setText(
                                     "${
                                         DecimalFormat("0.00").format(
-                                            goldPriceRoot,
+                                            goldPricePerBar,
                                         )
                                     }/根",
                                 )

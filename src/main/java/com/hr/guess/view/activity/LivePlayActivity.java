@@ -159,9 +159,9 @@ public class LivePlayActivity extends CompatHomeKeyActivity implements GuessGrou
                 });
                 // guessTitles and guessGroups are parallel lists: index i of each describes the
                 // same group.
-                for (Map.Entry<Integer, List<GuessBean>> map : list) {
-                    int key = map.getKey();
-                    List<GuessBean> guessBeans = map.getValue();
+                for (Map.Entry<Integer, List<GuessBean>> entry : list) {
+                    int key = entry.getKey();
+                    List<GuessBean> guessBeans = entry.getValue();
                     guessTitles.add(key + "");
                     guessGroups.add(guessBeans);
                 }

@@ -127,13 +127,13 @@ public class MyQuizActivity extends BaseActivity {
                 headerHeight=DensityUtil.dp2px(MyQuizActivity.this,80);
 
 
-                BigDecimal oldBigDecimal=new BigDecimal(scrollY);
+                BigDecimal scrollBigDecimal=new BigDecimal(scrollY);
                 BigDecimal heightBigDecimal=new BigDecimal(headerHeight);
                 // Scale 1, rounding half up. With a 240px header: 120 gives 0.5, 36
                 // gives 0.15, which rounds to 0.2, and 10 gives 0.0. Past the header the ratio
                 // exceeds 1.0, so 480 gives 2.0.
-                BigDecimal divide = oldBigDecimal.divide(heightBigDecimal,1, RoundingMode.HALF_UP);
-                float v = (float) divide.doubleValue();
+                BigDecimal ratio = scrollBigDecimal.divide(heightBigDecimal,1, RoundingMode.HALF_UP);
+                float alpha = (float) ratio.doubleValue();
                 // Only the very top restores the primary colour at full opacity. The other two
                 // branches apply the same style with the ratio as alpha.
                 if(scrollY==0)
@@ -141,10 +141,10 @@ public class MyQuizActivity extends BaseActivity {
 
                     applyScrollStyle(R.color.colorPrimary,R.color.dark_bg,R.drawable.icon_back_white,1.0f,1.0f,1.0f);
                 }else if(scrollY<headerHeight&&scrollY>0){
-                    applyScrollStyle(R.color.dark_bg,R.color.black,R.drawable.icon_back_black,v,v,v);
+                    applyScrollStyle(R.color.dark_bg,R.color.black,R.drawable.icon_back_black,alpha,alpha,alpha);
                 }else
                 {
-                    applyScrollStyle(R.color.dark_bg,R.color.black,R.drawable.icon_back_black,v,v,v);
+                    applyScrollStyle(R.color.dark_bg,R.color.black,R.drawable.icon_back_black,alpha,alpha,alpha);
                 }
             }
         });

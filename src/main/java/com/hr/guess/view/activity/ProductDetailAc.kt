@@ -58,18 +58,18 @@ class ProductDetailAc : BaseActivity() {
                     dismissProgress()
 
                     if (datas != null) {
-                        val bounds = java.util.ArrayList<String>()
+                        val imageUrls = java.util.ArrayList<String>()
                         // Album images are preferred. Otherwise the single goods_image is used, so
                         // the banner always gets exactly one or more entries, possibly an empty
                         // string.
                         if (datas.album != null && datas.album.isNotEmpty()){
                             datas.album.forEach {
-                                bounds.add(it.goodsimage_url)
+                                imageUrls.add(it.goodsimage_url)
                             }
                         }else {
-                            bounds.add(datas.goodsModel?.goods_image?:"")
+                            imageUrls.add(datas.goodsModel?.goods_image?:"")
                         }
-                        setupBanner(bounds)
+                        setupBanner(imageUrls)
 
                         findViewById<TextView>(R.id.productdetail_tv_productname).text = datas.goodsModel?.goods_name
                         findViewById<TextView>(R.id.productdetail_tv_product_number).text = "商品编号："+ (datas.goodsModel?.goods_serial ?: "")

@@ -39,7 +39,7 @@ class ProductListAc : BaseActivity() {
      * Filled later by loadGoodsCategories. It stays empty until that request succeeds, and the
      * category dropdown will not open while it is empty.
      */
-    var selectedCategories = ArrayList<ShoppingIndexBean.GoodsCategory>()
+    var goodsCategories = ArrayList<ShoppingIndexBean.GoodsCategory>()
 
     val mProductQuJianDialog by lazy { IntegralDropdown(this) }
     val mProductCategroyDialog by lazy { CategoryDropdown(this) }
@@ -57,8 +57,8 @@ class ProductListAc : BaseActivity() {
             override fun onClick(v: View?) {
                 // Skips opening while the dropdown is already visible or no categories have
                 // loaded.
-                if (!mProductCategroyDialog.isShowing && selectedCategories.isNotEmpty()) {
-                    mProductCategroyDialog.showCategories(findViewById<View>(R.id.productlist_toolbar),selectedCategories)
+                if (!mProductCategroyDialog.isShowing && goodsCategories.isNotEmpty()) {
+                    mProductCategroyDialog.showCategories(findViewById<View>(R.id.productlist_toolbar),goodsCategories)
                 }
             }
 
@@ -183,7 +183,7 @@ class ProductListAc : BaseActivity() {
                     override fun onSuccess(message: String,datas: ShoppingIndexBean?) {
                         // A null response yields an empty list, which keeps the category dropdown
                         // closed.
-                        selectedCategories = datas?.goodsCategory?: arrayListOf()
+                        goodsCategories = datas?.goodsCategory?: arrayListOf()
                     }
 
                     override fun onFail(message: String,code: String) {

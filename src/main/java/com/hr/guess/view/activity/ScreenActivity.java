@@ -41,10 +41,10 @@ public class ScreenActivity extends BaseActivity implements TitleBar.RightClickL
     @Override
     public void initData() {
         titleBar=new TitleBar(this, true);
-        ViewGroup.LayoutParams l1 = titleBar.getRightTextView().getLayoutParams();
-        l1.width= DensityUtil.dp2px(this,14);
-        l1.height=DensityUtil.dp2px(this,14);
-        titleBar.getRightTextView().setLayoutParams(l1);
+        ViewGroup.LayoutParams rightParams = titleBar.getRightTextView().getLayoutParams();
+        rightParams.width= DensityUtil.dp2px(this,14);
+        rightParams.height=DensityUtil.dp2px(this,14);
+        titleBar.getRightTextView().setLayoutParams(rightParams);
         titleBar.getRightTextView().setBackgroundResource(R.mipmap.ic_setting);
         titleBar.getIconView().setVisibility(View.GONE);
         titleBar.setActionText("筛选");
@@ -115,8 +115,8 @@ public class ScreenActivity extends BaseActivity implements TitleBar.RightClickL
             PostData params = new PostData();
             params.put("gameId",searchEditText.getText().toString().trim());
             params.put("sign", SignUtil.signParams(params));
-            ApiService cmsClient = RetrofitClient.getApiRetrofit().create(ApiService.class);
-            RetrofitClient.subscribe(cmsClient.getMatchDataByGameId(params), new ResponseObserver<List<GamesListBean>>() {
+            ApiService service = RetrofitClient.getApiRetrofit().create(ApiService.class);
+            RetrofitClient.subscribe(service.getMatchDataByGameId(params), new ResponseObserver<List<GamesListBean>>() {
                 @Override
                 public void onSuccess(String message, List<GamesListBean> gamesListBeans) {
                     gamesList.clear();

@@ -185,10 +185,10 @@ class SmsLoginAc : BaseActivity() {
         countdownHandler = null
     }
 
-    private fun updateCountdownButton(isGet: Boolean) {
+    private fun updateCountdownButton(start: Boolean) {
         // Reset on both start and stop, so each successful send restarts from a full minute.
         countdown = 60
-        if (isGet) {
+        if (start) {
             // A running tick chain is dropped first, so two successful sends leave one chain.
             countdownHandler?.removeMessages(countdownMessage)
             countdownHandler?.sendEmptyMessage(countdownMessage)

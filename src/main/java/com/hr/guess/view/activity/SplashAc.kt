@@ -30,8 +30,8 @@ class SplashAc : BaseActivity() {
         val xieyi = AppUtils.getBooleanPref("XIEYI")
         if (xieyi) {
             handler.postDelayed({
-                val main = AppUtils.getBooleanPref("IS_GUIDE")
-                if (main) {
+                val guideShown = AppUtils.getBooleanPref("IS_GUIDE")
+                if (guideShown) {
                     startActivity(Intent(this@SplashAc, MainActivity::class.java))
                 } else {
                     // The flag is written before the guide starts, so the guide appears only on

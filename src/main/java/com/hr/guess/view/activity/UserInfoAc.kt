@@ -83,7 +83,7 @@ class UserInfoAc : BaseActivity() {
          val intent:Intent=Intent(this,UpdateUserInfoAc::class.java)
          intent.putExtra("USER_NICK_NAME",nickname)
          intent.putExtra("mActionType",actionType)
-         startActivityForResult(intent,ResultCode)
+         startActivityForResult(intent,REQUEST_UPDATE_INFO)
      }
 
     override fun initData() {
@@ -240,7 +240,7 @@ class UserInfoAc : BaseActivity() {
         // saved.
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                ResultCode -> {
+                REQUEST_UPDATE_INFO -> {
                     when(actionType){
                         2->{
                             val tv=findViewById<TextView>(R.id.userinfo_tv_email)
@@ -382,7 +382,7 @@ class UserInfoAc : BaseActivity() {
 
                 override fun onSuccess(
                     message: String,
-                    token: UpdateFileBean
+                    result: UpdateFileBean
                 ) {
                 }
             })
@@ -414,7 +414,7 @@ class UserInfoAc : BaseActivity() {
 
                 override fun onSuccess(
                     message: String,
-                    p1: Any?
+                    result: Any?
                 ) {
                     EventBus.getDefault().post(EmptyMarker())
                     Utils.showMessageToast(
@@ -430,6 +430,6 @@ class UserInfoAc : BaseActivity() {
          * This is the request code for UpdateUserInfoAc. It must stay distinct from 300 (gallery)
          * and 301 (camera), which onActivityResult also handles.
          */
-        const val ResultCode = 16
+        const val REQUEST_UPDATE_INFO = 16
     }
 }

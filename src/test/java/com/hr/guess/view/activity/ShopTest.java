@@ -146,7 +146,7 @@ public class ShopTest {
         ac.findViewById(R.id.buyproductcategory_options_new_product).performClick();
         row(ac.getMProductQuJianDialog().recyclerView, 1).performClick(); // 全部
         waitFor(() -> names(list).equals("智能手表,蓝牙耳机,保温杯"));
-        waitFor(() -> !ac.getSelectedCategories().isEmpty());
+        waitFor(() -> !ac.getGoodsCategories().isEmpty());
         ac.findViewById(R.id.titlebar_right_text).performClick();
         row(ac.getMProductCategroyDialog().recyclerView, 1).performClick(); // 数码
         waitFor(() -> names(list).equals("智能手表,蓝牙耳机"));
