@@ -50,15 +50,15 @@ class AddBankCardAc : BaseActivity() {
     override fun initView() {
         // A card passed under "BANKCARD_BEAN" pre-fills its fields. The branch is never
         // pre-filled, so it must always be typed.
-        val b = intent?.getParcelableExtra<BankCardInfoBean>("BANKCARD_BEAN")
-        bankCardInfo = b
-        if (b != null) {
-            add_bankcard_ed_bankcard.setText(b.bankcard)
-            add_bankcard_ed_name.setText(b.realname)
-            add_bankcard_ed_mobile.setText(b.mobile)
-            val maskedIdstr = PrivacyUtils.maskIdCard(b.idcard)
+        val card = intent?.getParcelableExtra<BankCardInfoBean>("BANKCARD_BEAN")
+        bankCardInfo = card
+        if (card != null) {
+            add_bankcard_ed_bankcard.setText(card.bankcard)
+            add_bankcard_ed_name.setText(card.realname)
+            add_bankcard_ed_mobile.setText(card.mobile)
+            val maskedIdstr = PrivacyUtils.maskIdCard(card.idcard)
             add_bankcard_ed_idcard.setText(maskedIdstr)
-            idcard = b.idcard
+            idcard = card.idcard
         }
 
 

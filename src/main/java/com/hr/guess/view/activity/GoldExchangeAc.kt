@@ -149,9 +149,9 @@ class GoldExchangeAc : BaseActivity() {
         findViewById<RecyclerView>(R.id.hjdh_recyclerview_productmoney).adapter =
             productAdapter
         val ssb = SpannableStringBuilder()
-        val str1 = " 我已阅读并同意《黄金兑换协议》与《黄金回购协议》"
-        ssb.append(str1)
-        val start = str1.indexOf("《")
+        val agreementText = " 我已阅读并同意《黄金兑换协议》与《黄金回购协议》"
+        ssb.append(agreementText)
+        val firstStartIndex = agreementText.indexOf("《")
         ssb.setSpan(
             object : ClickableSpan() {
                 override fun onClick(widget: View) {
@@ -169,9 +169,9 @@ class GoldExchangeAc : BaseActivity() {
                     ds.isUnderlineText = false
                     ds.bgColor = resources.getColor(android.R.color.white)
                 }
-            }, start, start + 8, 0,
+            }, firstStartIndex, firstStartIndex + 8, 0,
         )
-        val endIndex = str1.lastIndexOf("《")
+        val secondStartIndex = agreementText.lastIndexOf("《")
         ssb.setSpan(
             object : ClickableSpan() {
                 override fun onClick(widget: View) {
@@ -190,7 +190,7 @@ class GoldExchangeAc : BaseActivity() {
                     ds.bgColor = resources.getColor(android.R.color.white)
                 }
 
-            }, endIndex, endIndex + 8, 0,
+            }, secondStartIndex, secondStartIndex + 8, 0,
         )
         findViewById<TextView>(R.id.gold_exchange_tv_xieyi).movementMethod =
             LinkMovementMethod.getInstance()

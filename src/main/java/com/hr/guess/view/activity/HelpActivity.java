@@ -72,9 +72,9 @@ public class HelpActivity extends BaseActivity {
         ApiService service = RetrofitClient.getApiRetrofit().create(ApiService.class);
         RetrofitClient.subscribe(service.gethelplist(), new ResponseObserver<List<HelpBean>>() {
             @Override
-            public void onSuccess(String msg, List<HelpBean> helpBeen) {
+            public void onSuccess(String msg, List<HelpBean> helpBeans) {
                 // Results are appended, so a repeated request would duplicate the rows.
-                helpItems.addAll(helpBeen);
+                helpItems.addAll(helpBeans);
                 helpAdapter.notifyDataSetChanged();
             }
 
