@@ -92,16 +92,11 @@ class UserInfoAc : BaseActivity() {
 
     override fun initListener() {
         if(userInfo!=null){
-            val tv = findViewById<TextView>(R.id.userinfo_tv_nickname)
-            tv.text=userInfo!!.membername
-            var tv2= findViewById<TextView>(R.id.userinfo_tv_phone)
-            tv2.text=userInfo!!.mobile
-            var tv3= findViewById<TextView>(R.id.userinfo_tv_brithday)
-            tv3.text=userInfo!!.birthday
-            var tv4= findViewById<TextView>(R.id.userinfo_tv_sex)
-            tv4.text=getSexText(userInfo!!.sex)
-            var tv5= findViewById<TextView>(R.id.userinfo_tv_email)
-            tv5.text=userInfo!!.email
+            findViewById<TextView>(R.id.userinfo_tv_nickname).text=userInfo!!.membername
+            findViewById<TextView>(R.id.userinfo_tv_phone).text=userInfo!!.mobile
+            findViewById<TextView>(R.id.userinfo_tv_brithday).text=userInfo!!.birthday
+            findViewById<TextView>(R.id.userinfo_tv_sex).text=getSexText(userInfo!!.sex)
+            findViewById<TextView>(R.id.userinfo_tv_email).text=userInfo!!.email
         }
 
     }
