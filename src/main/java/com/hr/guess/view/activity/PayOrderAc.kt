@@ -83,7 +83,7 @@ class PayOrderAc : BaseActivity() {
 
     override fun initParams() {
         findViewById<TextView>(R.id.payorder_tv_add_address).setOnClickListener(this)
-        findViewById<android.view.View>(R.id.payorder_ll_addressinfo).setOnClickListener(this)
+        findViewById<View>(R.id.payorder_ll_addressinfo).setOnClickListener(this)
         findViewById<TextView>(R.id.payorder_tv_plus).setOnClickListener(this)
         findViewById<TextView>(R.id.payorder_tv_minus).setOnClickListener(this)
         findViewById<TextView>(R.id.productdetail_tv_buy).setOnClickListener(this)
@@ -114,15 +114,15 @@ class PayOrderAc : BaseActivity() {
                     if (response.isNullOrEmpty()) {
                         address = null
                         findViewById<TextView>(R.id.payorder_tv_add_address).visibility =
-                            android.view.View.VISIBLE
-                        findViewById<android.view.View>(R.id.payorder_ll_addressinfo).visibility =
-                            android.view.View.GONE
+                            View.VISIBLE
+                        findViewById<View>(R.id.payorder_ll_addressinfo).visibility =
+                            View.GONE
                     } else {
                         address = response[0]
                         findViewById<TextView>(R.id.payorder_tv_add_address).visibility =
-                            android.view.View.GONE
-                        findViewById<android.view.View>(R.id.payorder_ll_addressinfo).visibility =
-                            android.view.View.VISIBLE
+                            View.GONE
+                        findViewById<View>(R.id.payorder_ll_addressinfo).visibility =
+                            View.VISIBLE
                         findViewById<TextView>(R.id.payorder_tv_linkinfo).text =
                             "${address?.address_realname} ${address?.address_mobphone}"
                         findViewById<TextView>(R.id.payorder_tv_linkaddress).text =
@@ -163,7 +163,7 @@ class PayOrderAc : BaseActivity() {
         }
     }
 
-    override fun onClick(v: android.view.View?) {
+    override fun onClick(v: View?) {
         super.onClick(v)
         when (v?.id) {
             R.id.payorder_ll_addressinfo -> {
@@ -229,7 +229,7 @@ class PayOrderAc : BaseActivity() {
         return body
     }
 
-    fun shopOrderRequest(v: android.view.View) {
+    fun shopOrderRequest(v: View) {
         val request = buildOrderRequest()
         val data = request.toJsonObject()
         data.addProperty("sign", SignUtil.signParams(AppUtils.parseJsonToMap(data.toString())))
