@@ -209,7 +209,7 @@ public class EventDetailsActivity extends BaseActivity implements GuessItemAdapt
         PostData postData = new PostData();
         postData.put("gameId", game.getGameId());
         postData.put("userId", "11");
-        // The sign is computed last so it covers uuid and gameId. A field put after this line is
+        // The sign is computed last so it covers gameId and userId. A field put after this line is
         // left out of the sign.
         postData.put("sign", SignUtil.signParams(postData));
 
