@@ -72,7 +72,7 @@ public class EventDetailsActivity extends BaseActivity implements GuessItemAdapt
     public List<GuessBean> guessList = new ArrayList<>();
     public GuessItemAdapter guessItemAdapter = new GuessItemAdapter();
     public List<VideoListBean> videoList = new ArrayList<>();
-    public String gameDataId;
+    public String betLimit;
 
     @Override
     public int getLayoutId() {
@@ -218,7 +218,7 @@ public class EventDetailsActivity extends BaseActivity implements GuessItemAdapt
             public void onSuccess(String message, ReviewInfo response) {
                 // Kept so that every later BetDialog receives it. It is null until this response
                 // arrives.
-                gameDataId = response.getGuessForBetLimit();
+                betLimit = response.getGuessForBetLimit();
                 if (response.getVideoList() != null && response.getVideoList().size() > 0) {
                     // Only the first group of videos is used. With no groups, the empty list from
                     // the field initialiser stays.
@@ -277,7 +277,7 @@ public class EventDetailsActivity extends BaseActivity implements GuessItemAdapt
                                 AppUtils.showMessageToast(EventDetailsActivity.this, "未完成实名认证,请先进行实名认证");
                                 AppUtils.openActivity(EventDetailsActivity.this, VerifysAc.class);
                             } else {
-                                new BetDialog(EventDetailsActivity.this, game.getTeamsList(), guessItemListBean, gameDataId).show();
+                                new BetDialog(EventDetailsActivity.this, game.getTeamsList(), guessItemListBean, betLimit).show();
                             }
                         }
                     }

@@ -58,7 +58,7 @@ public class LivePlayActivity extends CompatHomeKeyActivity implements GuessGrou
     private GuessGroupAdapter guessAdapter;
     private LiveBean liveBean;
     private GamesListBean currentGame;
-    private String gameId;
+    private String betLimit;
 
     @Override
     public void initView() {
@@ -131,8 +131,8 @@ public class LivePlayActivity extends CompatHomeKeyActivity implements GuessGrou
                     loadTeamIcon(LivePlayActivity.this, currentGame.getTeamsList().get(1).getIcon(), awayTeamIcon);
                 }
 
-                // gameId holds the guessForBetLimit value and is passed to BetDialog as is.
-                gameId = obj.getGuessForBetLimit();
+                // betLimit holds the guessForBetLimit value and is passed to BetDialog as is.
+                betLimit = obj.getGuessForBetLimit();
                 // Guesses are grouped by getNum(), e.g. nums 2, 1, 2 give {1: [b], 2: [a, c]},
                 // keeping arrival order inside each group.
                 Map<Integer, List<GuessBean>> guessListMap = new HashMap<>();
@@ -224,7 +224,7 @@ public class LivePlayActivity extends CompatHomeKeyActivity implements GuessGrou
                     } else if (currentGame != null) {
                         // currentGame is set only by a successful requestLiveDetail with at least
                         // one game; without it there are no teams to bet on, so nothing opens.
-                        BetDialog betDialog = new BetDialog(this, currentGame.getTeamsList(), guessItemHolder.item, gameId);
+                        BetDialog betDialog = new BetDialog(this, currentGame.getTeamsList(), guessItemHolder.item, betLimit);
                         betDialog.show();
                     }
                 }

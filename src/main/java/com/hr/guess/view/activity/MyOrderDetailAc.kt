@@ -143,7 +143,7 @@ class MyOrderDetailAc : BaseActivity() {
                 oldScrollX: Int,
                 oldScrollY: Int
             ) {
-                var absY = scrollY
+                var currentY = scrollY
 
                 // The branch is picked from the previous event's clamped offset, not the current
                 // scrollY, so the bar switches to dark text and icon one event after crossing the
@@ -154,11 +154,11 @@ class MyOrderDetailAc : BaseActivity() {
                         iconView.setImageResource(R.mipmap.icon_back_white)
                     }
                     // 滑动渐变比例
-                    absY = Math.min(threshold, scrollY)
+                    currentY = Math.min(threshold, scrollY)
                     // The offset stays within 0..threshold, so the alpha byte above never exceeds
                     // 200 and never spills past bit 31.
-                    absY = Math.min(absY, threshold)
-                    scrollOffset = absY
+                    currentY = Math.min(currentY, threshold)
+                    scrollOffset = currentY
                     titleBar?.apply {
                         // Alpha grows linearly from 0 to 200 over the threshold. With a 105 px
                         // threshold and scrollY 52, it is 52 * 200 / 105 = 99, so the color is
@@ -172,9 +172,9 @@ class MyOrderDetailAc : BaseActivity() {
                         iconView.setImageResource(R.mipmap.icon_back_black)
                     }
                 }
-                // In the else branch absY is the raw scrollY, so lastScrollY only drops back under
-                // the threshold once the view scrolls back up.
-                lastScrollY = absY
+                // In the else branch currentY is the raw scrollY, so lastScrollY only drops back
+                // under the threshold once the view scrolls back up.
+                lastScrollY = currentY
             }
 
         })
