@@ -62,9 +62,9 @@ class AcceptCenterAc : BaseActivity() {
 
     override fun initListener() {
         val param = HashMap<String, Any>()
-        val str = AppUtils.getStringPrefOrEmpty("TOKEN")
+        val token = AppUtils.getStringPrefOrEmpty("TOKEN")
         // Falls back to an empty uid when no token is stored.
-        param["uid"] = str
+        param["uid"] = token
         // The signature covers only the params present at this point, so "sign" itself is
         // excluded. Keep it added after signing.
         val sign = SignUtil.signParams(param)
@@ -140,10 +140,10 @@ class AcceptCenterAc : BaseActivity() {
                             }
 
                             "黄金兑换" -> {
-                                val str = AppUtils.getUserInfo().realname
+                                val realName = AppUtils.getUserInfo().realname
                                 // Users with a null or empty real name are sent to add a bank card
                                 // instead of gold exchange.
-                                if (str == null || str.length == 0) {
+                                if (realName == null || realName.length == 0) {
                                     //未填写姓名
                                     startActivity(
                                         Intent(

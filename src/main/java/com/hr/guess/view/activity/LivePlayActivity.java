@@ -76,12 +76,12 @@ public class LivePlayActivity extends CompatHomeKeyActivity implements GuessGrou
         // next line throws.
         liveBean = (LiveBean) getIntent().getSerializableExtra("mWebUrl");
         guessListView = this.findViewById(R.id.lv_guess);
-        final NiceVideoPlayer mNiceVideoPlayer = findViewById(R.id.nice_video_player);
+        final NiceVideoPlayer videoPlayer = findViewById(R.id.nice_video_player);
         videoController = new TxVideoPlayerController(this , true);
-        mNiceVideoPlayer.setUp(liveBean.getUrl(), null, true);
+        videoPlayer.setUp(liveBean.getUrl(), null, true);
         videoController.setTitle(liveBean.getLiveName());
-        mNiceVideoPlayer.setPlayerType(222); // IjkPlayer or MediaPlayer
-        mNiceVideoPlayer.setController(videoController);
+        videoPlayer.setPlayerType(222); // IjkPlayer or MediaPlayer
+        videoPlayer.setController(videoController);
         // The click is posted 500 ms later. onStart posts the same click again, so on first launch
         // it runs twice.
         new Handler().postDelayed(new Runnable() {

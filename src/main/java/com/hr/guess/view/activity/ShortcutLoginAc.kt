@@ -22,12 +22,12 @@ class ShortcutLoginAc : BaseActivity() {
     override fun initListener() {
         val shortcut_login_tv_pwdlogin = findViewById<TextView>(R.id.shortcut_login_tv_pwdlogin)
         shortcut_login_tv_pwdlogin.text = Html.fromHtml("已有账号&nbsp;<font color=#C69970>去登录</font>")
-        val mSpannableStringBuilder: SpannableStringBuilder = SpannableStringBuilder()
-        mSpannableStringBuilder.append("同意《用户协议》与《隐私政策》")
+        val protocolBuilder: SpannableStringBuilder = SpannableStringBuilder()
+        protocolBuilder.append("同意《用户协议》与《隐私政策》")
 
         //第一个可点击字段的开始索引
         val firstStartIndex = "同意《用户协议》与《隐私政策》".indexOf("《")
-        mSpannableStringBuilder.setSpan(object : ClickableSpan() {
+        protocolBuilder.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 val intent = Intent(activity, WebViewActivity::class.java)
                 intent.putExtra(
@@ -50,7 +50,7 @@ class ShortcutLoginAc : BaseActivity() {
 
         //第二个可点击字段的开始索引
         val secondStartIndex = "同意《用户协议》与《隐私政策》".lastIndexOf("《")
-        mSpannableStringBuilder.setSpan(object : ClickableSpan() {
+        protocolBuilder.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 val intent = Intent(activity, WebViewActivity::class.java)
                 intent.putExtra(
@@ -73,7 +73,7 @@ class ShortcutLoginAc : BaseActivity() {
         // Without LinkMovementMethod the ClickableSpans never receive taps.
         shortcut_login_tv_protocol.movementMethod = LinkMovementMethod.getInstance()
         findViewById<TextView>(R.id.shortcut_login_tv_protocol).setText(
-            mSpannableStringBuilder,
+            protocolBuilder,
             TextView.BufferType.SPANNABLE
         )
     }
