@@ -104,7 +104,7 @@ class DeliveryAddressListAc: BaseActivity() {
 
     fun loadAddressList() {
         val map = HashMap<String, Any>()
-        val userId = AppUtils.getStringPrefOrEmpty("TOKEN")!!
+        val userId = AppUtils.getStringPrefOrEmpty("TOKEN")
         map["uid"] = userId
         // The signature is computed over uid alone, then stored in the same map.
         map["sign"] = SignUtil.signParams(map)

@@ -78,7 +78,6 @@ public class MainActivity extends BaseActivity implements UpdateView {
     @Override
     public void initData() {
         tabLayout=findViewById(R.id.tablayout);
-        findViewById(R.id.fl);
     }
 
     @Override
