@@ -23,10 +23,6 @@ import app.common.TitleBar
  */
 class AboutAc : BaseActivity() {
 
-    companion object {
-
-    }
-
     override fun getLayoutId(): Int {
         return 2131492892
     }

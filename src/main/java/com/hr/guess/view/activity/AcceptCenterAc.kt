@@ -32,10 +32,6 @@ import app.util.startProductDetailAc
  */
 class AcceptCenterAc : BaseActivity() {
 
-    companion object {
-
-    }
-
     /**
      * Null until the index request succeeds. Handlers that read it before then pass a null goods
      * list or empty rule strings.
