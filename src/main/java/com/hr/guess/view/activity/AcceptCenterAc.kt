@@ -32,10 +32,6 @@ import app.util.startProductDetailAc
  */
 class AcceptCenterAc : BaseActivity() {
 
-    companion object {
-
-    }
-
     /**
      * Null until the index request succeeds. Handlers that read it before then pass a null goods
      * list or empty rule strings.
@@ -62,9 +58,9 @@ class AcceptCenterAc : BaseActivity() {
 
     override fun initListener() {
         val param = HashMap<String, Any>()
-        val str = AppUtils.getStringPrefOrEmpty("TOKEN")
+        val token = AppUtils.getStringPrefOrEmpty("TOKEN")
         // Falls back to an empty uid when no token is stored.
-        param["uid"] = str
+        param["uid"] = token
         // The signature covers only the params present at this point, so "sign" itself is
         // excluded. Keep it added after signing.
         val sign = SignUtil.signParams(param)
@@ -140,10 +136,10 @@ class AcceptCenterAc : BaseActivity() {
                             }
 
                             "黄金兑换" -> {
-                                val str = AppUtils.getUserInfo().realname
+                                val realName = AppUtils.getUserInfo().realname
                                 // Users with a null or empty real name are sent to add a bank card
                                 // instead of gold exchange.
-                                if (str == null || str.length == 0) {
+                                if (realName == null || realName.length == 0) {
                                     //未填写姓名
                                     startActivity(
                                         Intent(
@@ -177,7 +173,7 @@ class AcceptCenterAc : BaseActivity() {
                     ) {
                         startActivity(Intent(this@AcceptCenterAc, LjgltAc::class.java).also {
                             val imgTextBean =
-                                newsAdapter.getItem(position) as ImgTextBean
+                                newsAdapter.getItem(position)
                             it.putExtra("title", imgTextBean.str)
                             it.putExtra("content", imgTextBean.content)
                         })
@@ -193,7 +189,7 @@ class AcceptCenterAc : BaseActivity() {
                         view: View,
                         position: Int
                     ) {
-                        this@AcceptCenterAc.startProductDetailAc((recommendAdapter.getItem(position) as AcceptCenterBean.Goods).id.toString())
+                        this@AcceptCenterAc.startProductDetailAc(recommendAdapter.getItem(position).id.toString())
                     }
                 }
             }
@@ -221,7 +217,7 @@ class AcceptCenterAc : BaseActivity() {
                     oldScrollX: Int,
                     oldScrollY: Int
                 ) {
-                    var oldY=scrollY
+                    var currentY=scrollY
                     // Tests the previous event's position, so the first event past the threshold
                     // still runs this branch with the value clamped to full opacity.
                     if(lastScrollY<threshold){//渐变
@@ -229,9 +225,9 @@ class AcceptCenterAc : BaseActivity() {
                             it.titleView.setTextColor(resources.getColor(2131100000))
                             it.iconView.setImageResource(2131558415)
                         }
-                        oldY = Math.min(threshold, oldY);
-                        if (oldY <= threshold) {
-                            scrollAlpha = oldY;
+                        currentY = Math.min(threshold, currentY);
+                        if (currentY <= threshold) {
+                            scrollAlpha = currentY;
                         } else {
                             scrollAlpha = threshold;
                         }
@@ -247,7 +243,7 @@ class AcceptCenterAc : BaseActivity() {
                     }
                     // In the fade branch this stores the clamped value, so after crossing the
                     // threshold the next event takes the else branch.
-                    lastScrollY =oldY
+                    lastScrollY =currentY
                 }
 
             })

@@ -40,7 +40,7 @@ class DeliveryAddressListAc: BaseActivity() {
             ) {
                 val intent = Intent()
                 // Returns the tapped address to the caller under ADDRESS_BEAN and closes the list.
-                intent.putExtra("ADDRESS_BEAN", this@DeliveryAddressListAc.adapter.getItem(position) as DeliveryAddressResponse?)
+                intent.putExtra("ADDRESS_BEAN", this@DeliveryAddressListAc.adapter.getItem(position))
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             }
@@ -56,7 +56,7 @@ class DeliveryAddressListAc: BaseActivity() {
                         // Records the edited row so onActivityResult knows which one to drop. Only
                         // the edit icon sets this; adding an address leaves the previous value.
                         removedPosition = position
-                        startAddressEdit(this@DeliveryAddressListAc.adapter.getItem(position) as DeliveryAddressResponse?)
+                        startAddressEdit(this@DeliveryAddressListAc.adapter.getItem(position))
                     }
                 }
             }
@@ -104,11 +104,10 @@ class DeliveryAddressListAc: BaseActivity() {
 
     fun loadAddressList() {
         val map = HashMap<String, Any>()
-        val userId = AppUtils.getStringPrefOrEmpty("TOKEN")!!
+        val userId = AppUtils.getStringPrefOrEmpty("TOKEN")
         map["uid"] = userId
         // The signature is computed over uid alone, then stored in the same map.
-        val sign: String? = SignUtil.signParams(map)
-        map["sign"] = sign!!
+        map["sign"] = SignUtil.signParams(map)
         RetrofitClient.subscribe(RetrofitClient.getApiRetrofit().create(ApiService::class.java).myAddressList(map),object : ResponseObserver<ArrayList<DeliveryAddressResponse>>() {
             override fun onSuccess(msg: String, data: java.util.ArrayList<DeliveryAddressResponse>?) {
                 // Replaces the adapter's list with the server's list, discarding local edits.

@@ -72,7 +72,7 @@ public class EventDetailsActivity extends BaseActivity implements GuessItemAdapt
     public List<GuessBean> guessList = new ArrayList<>();
     public GuessItemAdapter guessItemAdapter = new GuessItemAdapter();
     public List<VideoListBean> videoList = new ArrayList<>();
-    public String gameDataId;
+    public String betLimit;
 
     @Override
     public int getLayoutId() {
@@ -209,16 +209,16 @@ public class EventDetailsActivity extends BaseActivity implements GuessItemAdapt
         PostData postData = new PostData();
         postData.put("gameId", game.getGameId());
         postData.put("userId", "11");
-        // The sign is computed last so it covers uuid and gameId. A field put after this line is
+        // The sign is computed last so it covers gameId and userId. A field put after this line is
         // left out of the sign.
         postData.put("sign", SignUtil.signParams(postData));
 
         RetrofitClient.subscribe(RetrofitClient.getApiRetrofit().create(ApiService.class).getGameDataDetail(postData), new ResponseObserver<ReviewInfo>() {
             @Override
-            public void onSuccess(String tag, ReviewInfo response) {
+            public void onSuccess(String message, ReviewInfo response) {
                 // Kept so that every later BetDialog receives it. It is null until this response
                 // arrives.
-                gameDataId = response.getGuessForBetLimit();
+                betLimit = response.getGuessForBetLimit();
                 if (response.getVideoList() != null && response.getVideoList().size() > 0) {
                     // Only the first group of videos is used. With no groups, the empty list from
                     // the field initialiser stays.
@@ -239,8 +239,8 @@ public class EventDetailsActivity extends BaseActivity implements GuessItemAdapt
             }
 
             @Override
-            public void onFail(String tag, String msg) {
-                AppUtils.showToast(EventDetailsActivity.this, tag);
+            public void onFail(String message, String code) {
+                AppUtils.showToast(EventDetailsActivity.this, message);
             }
         });
     }
@@ -265,7 +265,7 @@ public class EventDetailsActivity extends BaseActivity implements GuessItemAdapt
                 params.put("sign", SignUtil.signParams(params));
                 RetrofitClient.subscribe(RetrofitClient.getApiRetrofit().create(ApiService.class).getuserbaseinfo(params), new ResponseObserver<UserInfoBean>() {
                     @Override
-                    public void onSuccess(String tag, UserInfoBean response) {
+                    public void onSuccess(String message, UserInfoBean response) {
                         //保存个人信息
                         AppUtils.saveUserInfo(response);
                         // Stored without exponent notation. For example, 1.5E+3 is saved as 1500.
@@ -277,13 +277,13 @@ public class EventDetailsActivity extends BaseActivity implements GuessItemAdapt
                                 AppUtils.showMessageToast(EventDetailsActivity.this, "未完成实名认证,请先进行实名认证");
                                 AppUtils.openActivity(EventDetailsActivity.this, VerifysAc.class);
                             } else {
-                                new BetDialog(EventDetailsActivity.this, game.getTeamsList(), guessItemListBean, gameDataId).show();
+                                new BetDialog(EventDetailsActivity.this, game.getTeamsList(), guessItemListBean, betLimit).show();
                             }
                         }
                     }
 
                     @Override
-                    public void onFail(String tag, String msg) {
+                    public void onFail(String message, String code) {
                     }
                 });
             } else {

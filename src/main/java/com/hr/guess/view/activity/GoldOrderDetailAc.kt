@@ -1,5 +1,6 @@
 package com.hr.guess.view.activity
 
+import android.graphics.Color
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -47,8 +48,7 @@ class GoldOrderDetailAc : BaseActivity() {
     }
 
     override fun initData() {
-        val bar = TitleBar(this, true)
-        titleBar = bar
+        titleBar = TitleBar(this, true)
         // The bar is nullable so the scroll listener can skip it with ?. when it is absent.
         titleBar?.apply {
             setTitle("订单详情")
@@ -121,7 +121,7 @@ class GoldOrderDetailAc : BaseActivity() {
         // Only the copy view inside a row reacts; other child clicks are ignored.
         flowAdapter.setOnItemChildClickListener { _, view, position ->
             if (view?.id == R.id.tvCopy) {
-                val orderdetailFlowBean = flowAdapter.getItem(position) as OrderdetailFlowBean
+                val orderdetailFlowBean = flowAdapter.getItem(position)
                 // Copies remark, not the HTML text shown in the row.
                 Utils.copyToClipboard(this@GoldOrderDetailAc, orderdetailFlowBean.remark)
             }
@@ -170,6 +170,6 @@ class GoldOrderDetailAc : BaseActivity() {
 
         // Clears the bar background to fully transparent (alpha 0), so it starts invisible and is
         // faded in by the scroll listener.
-        titleBar?.rootView?.setBackgroundColor(0)
+        titleBar?.rootView?.setBackgroundColor(Color.TRANSPARENT)
     }
 }

@@ -48,7 +48,7 @@ public class HelpActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        helpListView = (ListView) findViewById(R.id.lv_help);
+        helpListView = findViewById(R.id.lv_help);
         helpAdapter = new HelpAdapter(this, helpItems);
         helpListView.setAdapter(helpAdapter);
     }
@@ -72,15 +72,15 @@ public class HelpActivity extends BaseActivity {
         ApiService service = RetrofitClient.getApiRetrofit().create(ApiService.class);
         RetrofitClient.subscribe(service.gethelplist(), new ResponseObserver<List<HelpBean>>() {
             @Override
-            public void onSuccess(String msg, List<HelpBean> helpBeen) {
+            public void onSuccess(String msg, List<HelpBean> helpBeans) {
                 // Results are appended, so a repeated request would duplicate the rows.
-                helpItems.addAll(helpBeen);
+                helpItems.addAll(helpBeans);
                 helpAdapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onFail(String code, String msg) {
-                AppUtils.showMessageToast(HelpActivity.this, code);
+            public void onFail(String message, String code) {
+                AppUtils.showMessageToast(HelpActivity.this, message);
             }
         });
     }

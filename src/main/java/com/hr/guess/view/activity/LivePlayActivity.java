@@ -36,7 +36,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -59,7 +58,7 @@ public class LivePlayActivity extends CompatHomeKeyActivity implements GuessGrou
     private GuessGroupAdapter guessAdapter;
     private LiveBean liveBean;
     private GamesListBean currentGame;
-    private String gameId;
+    private String betLimit;
 
     @Override
     public void initView() {
@@ -77,12 +76,12 @@ public class LivePlayActivity extends CompatHomeKeyActivity implements GuessGrou
         // next line throws.
         liveBean = (LiveBean) getIntent().getSerializableExtra("mWebUrl");
         guessListView = this.findViewById(R.id.lv_guess);
-        final NiceVideoPlayer mNiceVideoPlayer = (NiceVideoPlayer) findViewById(R.id.nice_video_player);
+        final NiceVideoPlayer videoPlayer = findViewById(R.id.nice_video_player);
         videoController = new TxVideoPlayerController(this , true);
-        mNiceVideoPlayer.setUp(liveBean.getUrl(), null, true);
+        videoPlayer.setUp(liveBean.getUrl(), null, true);
         videoController.setTitle(liveBean.getLiveName());
-        mNiceVideoPlayer.setPlayerType(222); // IjkPlayer or MediaPlayer
-        mNiceVideoPlayer.setController(videoController);
+        videoPlayer.setPlayerType(222); // IjkPlayer or MediaPlayer
+        videoPlayer.setController(videoController);
         // The click is posted 500 ms later. onStart posts the same click again, so on first launch
         // it runs twice.
         new Handler().postDelayed(new Runnable() {
@@ -132,8 +131,8 @@ public class LivePlayActivity extends CompatHomeKeyActivity implements GuessGrou
                     loadTeamIcon(LivePlayActivity.this, currentGame.getTeamsList().get(1).getIcon(), awayTeamIcon);
                 }
 
-                // gameId holds the guessForBetLimit value and is passed to BetDialog as is.
-                gameId = obj.getGuessForBetLimit();
+                // betLimit holds the guessForBetLimit value and is passed to BetDialog as is.
+                betLimit = obj.getGuessForBetLimit();
                 // Guesses are grouped by getNum(), e.g. nums 2, 1, 2 give {1: [b], 2: [a, c]},
                 // keeping arrival order inside each group.
                 Map<Integer, List<GuessBean>> guessListMap = new HashMap<>();
@@ -148,7 +147,6 @@ public class LivePlayActivity extends CompatHomeKeyActivity implements GuessGrou
                     guessListMap.put(guessBean.getNum(), guessBeans);
                 }
                 //数据处理
-                Collection<List<GuessBean>> guessBeanList = guessListMap.values();
                 // HashMap iteration order is undefined, so the entries are sorted by ascending num
                 // before building the groups.
                 List<Map.Entry<Integer, List<GuessBean>>> list = new ArrayList<>(guessListMap.entrySet());
@@ -161,9 +159,9 @@ public class LivePlayActivity extends CompatHomeKeyActivity implements GuessGrou
                 });
                 // guessTitles and guessGroups are parallel lists: index i of each describes the
                 // same group.
-                for (Map.Entry<Integer, List<GuessBean>> map : list) {
-                    int key = map.getKey();
-                    List<GuessBean> guessBeans = map.getValue();
+                for (Map.Entry<Integer, List<GuessBean>> entry : list) {
+                    int key = entry.getKey();
+                    List<GuessBean> guessBeans = entry.getValue();
                     guessTitles.add(key + "");
                     guessGroups.add(guessBeans);
                 }
@@ -226,7 +224,7 @@ public class LivePlayActivity extends CompatHomeKeyActivity implements GuessGrou
                     } else if (currentGame != null) {
                         // currentGame is set only by a successful requestLiveDetail with at least
                         // one game; without it there are no teams to bet on, so nothing opens.
-                        BetDialog betDialog = new BetDialog(this, currentGame.getTeamsList(), guessItemHolder.item, gameId);
+                        BetDialog betDialog = new BetDialog(this, currentGame.getTeamsList(), guessItemHolder.item, betLimit);
                         betDialog.show();
                     }
                 }

@@ -25,6 +25,7 @@ import com.hr.guess.rest.PostData;
 import com.hr.guess.view.bean.MyGuessListBean;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
 /**
@@ -122,18 +123,17 @@ public class MyQuizActivity extends BaseActivity {
             @Override
             public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 
-                String description=""+scrollY;
                 // The header height is 80dp converted to pixels. At density 3 this is 240px.
                 headerHeight=DensityUtil.dp2px(MyQuizActivity.this,80);
 
 
-                BigDecimal oldBigDecimal=new BigDecimal(scrollY);
+                BigDecimal scrollBigDecimal=new BigDecimal(scrollY);
                 BigDecimal heightBigDecimal=new BigDecimal(headerHeight);
-                // Scale 1 with rounding mode 4 (half up). With a 240px header: 120 gives 0.5, 36
+                // Scale 1, rounding half up. With a 240px header: 120 gives 0.5, 36
                 // gives 0.15, which rounds to 0.2, and 10 gives 0.0. Past the header the ratio
                 // exceeds 1.0, so 480 gives 2.0.
-                BigDecimal divide = oldBigDecimal.divide(heightBigDecimal,1, 4);
-                float v = (float) divide.doubleValue();
+                BigDecimal ratio = scrollBigDecimal.divide(heightBigDecimal,1, RoundingMode.HALF_UP);
+                float alpha = (float) ratio.doubleValue();
                 // Only the very top restores the primary colour at full opacity. The other two
                 // branches apply the same style with the ratio as alpha.
                 if(scrollY==0)
@@ -141,10 +141,10 @@ public class MyQuizActivity extends BaseActivity {
 
                     applyScrollStyle(R.color.colorPrimary,R.color.dark_bg,R.drawable.icon_back_white,1.0f,1.0f,1.0f);
                 }else if(scrollY<headerHeight&&scrollY>0){
-                    applyScrollStyle(R.color.dark_bg,R.color.black,R.drawable.icon_back_black,v,v,v);
+                    applyScrollStyle(R.color.dark_bg,R.color.black,R.drawable.icon_back_black,alpha,alpha,alpha);
                 }else
                 {
-                    applyScrollStyle(R.color.dark_bg,R.color.black,R.drawable.icon_back_black,v,v,v);
+                    applyScrollStyle(R.color.dark_bg,R.color.black,R.drawable.icon_back_black,alpha,alpha,alpha);
                 }
             }
         });

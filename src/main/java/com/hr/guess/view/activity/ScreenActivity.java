@@ -41,10 +41,10 @@ public class ScreenActivity extends BaseActivity implements TitleBar.RightClickL
     @Override
     public void initData() {
         titleBar=new TitleBar(this, true);
-        ViewGroup.LayoutParams l1 = titleBar.getRightTextView().getLayoutParams();
-        l1.width= DensityUtil.dp2px(this,14);
-        l1.height=DensityUtil.dp2px(this,14);
-        titleBar.getRightTextView().setLayoutParams(l1);
+        ViewGroup.LayoutParams rightParams = titleBar.getRightTextView().getLayoutParams();
+        rightParams.width= DensityUtil.dp2px(this,14);
+        rightParams.height=DensityUtil.dp2px(this,14);
+        titleBar.getRightTextView().setLayoutParams(rightParams);
         titleBar.getRightTextView().setBackgroundResource(R.mipmap.ic_setting);
         titleBar.getIconView().setVisibility(View.GONE);
         titleBar.setActionText("筛选");
@@ -54,12 +54,12 @@ public class ScreenActivity extends BaseActivity implements TitleBar.RightClickL
 
     @Override
     public void initView() {
-        emptyTextView= (TextView) findViewById(R.id.emptyTextView);
+        emptyTextView= findViewById(R.id.emptyTextView);
 
-        searchButton= (Button) findViewById(R.id.searchButton);
-        clearButton= (Button) findViewById(R.id.clearButton);
-        searchEditText= (ClearEditText) findViewById(R.id.searchEditText);
-        recyclerView= (LRecyclerView) findViewById(R.id.recyclerView);
+        searchButton= findViewById(R.id.searchButton);
+        clearButton= findViewById(R.id.clearButton);
+        searchEditText= findViewById(R.id.searchEditText);
+        recyclerView= findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         searchAdapter=new SerchAdapter(this);
         wrapperAdapter = new LRecyclerViewAdapter(searchAdapter);
@@ -115,8 +115,8 @@ public class ScreenActivity extends BaseActivity implements TitleBar.RightClickL
             PostData params = new PostData();
             params.put("gameId",searchEditText.getText().toString().trim());
             params.put("sign", SignUtil.signParams(params));
-            ApiService cmsClient = RetrofitClient.getApiRetrofit().create(ApiService.class);
-            RetrofitClient.subscribe(cmsClient.getMatchDataByGameId(params), new ResponseObserver<List<GamesListBean>>() {
+            ApiService service = RetrofitClient.getApiRetrofit().create(ApiService.class);
+            RetrofitClient.subscribe(service.getMatchDataByGameId(params), new ResponseObserver<List<GamesListBean>>() {
                 @Override
                 public void onSuccess(String message, List<GamesListBean> gamesListBeans) {
                     gamesList.clear();

@@ -14,7 +14,6 @@ import com.hr.guess.BaseFragmentAdapter
 import com.hr.guess.R
 import com.hr.guess.adapter.AcceptCenterRecommendAdapter
 import com.hr.guess.adapter.AcceptCenterTabAdapter
-import com.hr.guess.view.bean.AcceptCenterBean
 import com.hr.guess.view.bean.ShoppingIndexBean
 import com.hr.guess.view.fragment.Fragment_ShopList
 import com.hr.guess.widget.NoScrollViewPager
@@ -49,8 +48,8 @@ class ShoppingAc : BaseActivity() {
         val dm = window.windowManager.defaultDisplay
         // Fits four tabs across the screen after 20dp of padding. For example, at 1080px wide and
         // density 3: (1080 - 60) / 4 = 255px per tab.
-        val mWidth = (dm.width - DensityUtil.dp2px(this, 20f)) / 4
-        mAcceptCenterTabAdapter = AcceptCenterTabAdapter(itemWidth = mWidth)
+        val tabWidth = (dm.width - DensityUtil.dp2px(this, 20f)) / 4
+        mAcceptCenterTabAdapter = AcceptCenterTabAdapter(itemWidth = tabWidth)
         val shoping_recyclerview_tab =  findViewById<RecyclerView>(R.id.shoping_recyclerview_tab)
         mAcceptCenterTabAdapter.setNewData(tabLogos)
         mAcceptCenterTabAdapter.setOnItemClickListener { adapter, view, position ->
@@ -73,7 +72,7 @@ class ShoppingAc : BaseActivity() {
         val shoping_recyclerview_recommend =
             findViewById<RecyclerView>(R.id.shoping_recyclerview_recommend)
         recommendAdapter.setOnItemClickListener { adapter, view, position ->
-            val goods = recommendAdapter.getItem(position) as AcceptCenterBean.Goods
+            val goods = recommendAdapter.getItem(position)
             startProductDetailAc(goods.id.toString())
         }
         shoping_recyclerview_recommend.adapter = recommendAdapter

@@ -40,7 +40,7 @@ class SmsLoginAc : BaseActivity() {
                 // Ticks while countdown runs from 60 down to 0, so the label shows 61 values, one
                 // per second, before the button re-enables at -1.
                 if (countdown >= 0) {
-                    val view = findViewById(R.id.sms_login_tv_getyzm) as TextView
+                    val view = findViewById<TextView>(R.id.sms_login_tv_getyzm)
                     view.setText(countdown.toString() + "s后重新发送")
                     this.sendEmptyMessageDelayed(countdownMessage, 1000)
                     countdown--
@@ -54,7 +54,7 @@ class SmsLoginAc : BaseActivity() {
     }
 
     override fun initListener() {
-        val view = findViewById(R.id.sms_login_tv_phone) as TextView
+        val view = findViewById<TextView>(R.id.sms_login_tv_phone)
         view.setText("已将手机验证码发送至$phone")
         // A code is requested as soon as listeners are set up, without waiting for a tap.
         sendSmsCode()
@@ -75,14 +75,14 @@ class SmsLoginAc : BaseActivity() {
     }
 
     override fun initParams() {
-        (this.findViewById(R.id.sms_login_btn) as Button).setOnClickListener(this)
-        (this.findViewById(R.id.sms_login_iv_close) as ImageView).setOnClickListener(this)
-        (this.findViewById(R.id.sms_login_tv_getyzm) as TextView).setOnClickListener(this)
-        (this.findViewById(R.id.sms_login_iv_close) as ImageView).setOnClickListener(this)
+        this.findViewById<Button>(R.id.sms_login_btn).setOnClickListener(this)
+        this.findViewById<ImageView>(R.id.sms_login_iv_close).setOnClickListener(this)
+        this.findViewById<TextView>(R.id.sms_login_tv_getyzm).setOnClickListener(this)
+        this.findViewById<ImageView>(R.id.sms_login_iv_close).setOnClickListener(this)
     }
 
     private fun sendSmsCode() {
-        RetrofitClient.subscribe(RetrofitClient.getApiRetrofit().create(ApiService::class.java!!).sendRegMsg(phone), object : ResponseObserver<Any>() {
+        RetrofitClient.subscribe(RetrofitClient.getApiRetrofit().create(ApiService::class.java).sendRegMsg(phone), object : ResponseObserver<Any>() {
             override fun onSuccess(message: String, dataBean: Any?) {
                 // The reply data is read through its string form, so a body of 1 or 1.0 both
                 // become 1.0. A reply without data leaves the initial 0.0.
@@ -112,7 +112,7 @@ class SmsLoginAc : BaseActivity() {
         map.put("code", findViewById<EditText>(R.id.sms_login_ed_yzm).text.toString())
         map.put("type", "2")
         map.put("uuid", UTDevice.getUtdid(this))
-        RetrofitClient.subscribe(RetrofitClient.getApiRetrofit().create(ApiService::class.java!!).Login(map), object : ResponseObserver<UserInfoBean>() {
+        RetrofitClient.subscribe(RetrofitClient.getApiRetrofit().create(ApiService::class.java).Login(map), object : ResponseObserver<UserInfoBean>() {
             override fun onSuccess(message: String, dataBean: UserInfoBean?) {
                 dismissProgress()
                 // The user id is stored under the TOKEN key. The register path does the same.
@@ -155,7 +155,7 @@ class SmsLoginAc : BaseActivity() {
                     map.put("code", findViewById<EditText>(R.id.sms_login_ed_yzm).text.toString())
                     map.put("inviteCode", findViewById<EditText>(R.id.sms_login_ed_yqm).text.toString())
                     map.put("uuid", UTDevice.getUtdid(this))
-                    RetrofitClient.subscribe(RetrofitClient.getApiRetrofit().create(ApiService::class.java!!).register(map), object : ResponseObserver<UserInfoBean>() {
+                    RetrofitClient.subscribe(RetrofitClient.getApiRetrofit().create(ApiService::class.java).register(map), object : ResponseObserver<UserInfoBean>() {
                         override fun onSuccess(message: String, dataBean: UserInfoBean?) {
                             dismissProgress()
                             AppUtils.putStringPref("TOKEN", dataBean?.id.toString())
@@ -185,22 +185,21 @@ class SmsLoginAc : BaseActivity() {
         countdownHandler = null
     }
 
-    private fun updateCountdownButton(isGet: Boolean) {
+    private fun updateCountdownButton(start: Boolean) {
         // Reset on both start and stop, so each successful send restarts from a full minute.
         countdown = 60
-        val context = this@SmsLoginAc
-        if (isGet) {
+        if (start) {
             // A running tick chain is dropped first, so two successful sends leave one chain.
             countdownHandler?.removeMessages(countdownMessage)
             countdownHandler?.sendEmptyMessage(countdownMessage)
-            (this.findViewById(R.id.sms_login_tv_getyzm) as TextView).setTextColor(context.resources.getColor(R.color.fontGray))
-            (this.findViewById(R.id.sms_login_tv_getyzm) as TextView).isClickable = false
-            (this.findViewById(R.id.sms_login_tv_getyzm) as TextView).isEnabled = false
+            this.findViewById<TextView>(R.id.sms_login_tv_getyzm).setTextColor(resources.getColor(R.color.fontGray))
+            this.findViewById<TextView>(R.id.sms_login_tv_getyzm).isClickable = false
+            this.findViewById<TextView>(R.id.sms_login_tv_getyzm).isEnabled = false
         } else {
-            (this.findViewById(R.id.sms_login_tv_getyzm) as TextView).setTextColor(context.resources.getColor(R.color.title_bg))
-            (this.findViewById(R.id.sms_login_tv_getyzm) as TextView).text = "重新获取"
-            (this.findViewById(R.id.sms_login_tv_getyzm) as TextView).isClickable = true
-            (this.findViewById(R.id.sms_login_tv_getyzm) as TextView).isEnabled = true
+            this.findViewById<TextView>(R.id.sms_login_tv_getyzm).setTextColor(resources.getColor(R.color.title_bg))
+            this.findViewById<TextView>(R.id.sms_login_tv_getyzm).text = "重新获取"
+            this.findViewById<TextView>(R.id.sms_login_tv_getyzm).isClickable = true
+            this.findViewById<TextView>(R.id.sms_login_tv_getyzm).isEnabled = true
         }
     }
 

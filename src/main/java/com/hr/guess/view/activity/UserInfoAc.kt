@@ -71,7 +71,7 @@ class UserInfoAc : BaseActivity() {
                      )
                  )
              val path: String = (msg.obj as UpLoadImgBean).path
-             updateMemberField("memberAvatar", path!!)
+             updateMemberField("memberAvatar", path)
          }
      }
 
@@ -83,7 +83,7 @@ class UserInfoAc : BaseActivity() {
          val intent:Intent=Intent(this,UpdateUserInfoAc::class.java)
          intent.putExtra("USER_NICK_NAME",nickname)
          intent.putExtra("mActionType",actionType)
-         startActivityForResult(intent,ResultCode)
+         startActivityForResult(intent,REQUEST_UPDATE_INFO)
      }
 
     override fun initData() {
@@ -92,16 +92,11 @@ class UserInfoAc : BaseActivity() {
 
     override fun initListener() {
         if(userInfo!=null){
-            val tv = findViewById<TextView>(R.id.userinfo_tv_nickname)
-            tv.text=userInfo!!.membername
-            var tv2= findViewById<TextView>(R.id.userinfo_tv_phone)
-            tv2.text=userInfo!!.mobile
-            var tv3= findViewById<TextView>(R.id.userinfo_tv_brithday)
-            tv3.text=userInfo!!.birthday
-            var tv4= findViewById<TextView>(R.id.userinfo_tv_sex)
-            tv4.text=getSexText(userInfo!!.sex)
-            var tv5= findViewById<TextView>(R.id.userinfo_tv_email)
-            tv5.text=userInfo!!.email
+            findViewById<TextView>(R.id.userinfo_tv_nickname).text=userInfo!!.membername
+            findViewById<TextView>(R.id.userinfo_tv_phone).text=userInfo!!.mobile
+            findViewById<TextView>(R.id.userinfo_tv_brithday).text=userInfo!!.birthday
+            findViewById<TextView>(R.id.userinfo_tv_sex).text=getSexText(userInfo!!.sex)
+            findViewById<TextView>(R.id.userinfo_tv_email).text=userInfo!!.email
         }
 
     }
@@ -240,7 +235,7 @@ class UserInfoAc : BaseActivity() {
         // saved.
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                ResultCode -> {
+                REQUEST_UPDATE_INFO -> {
                     when(actionType){
                         2->{
                             val tv=findViewById<TextView>(R.id.userinfo_tv_email)
@@ -382,7 +377,7 @@ class UserInfoAc : BaseActivity() {
 
                 override fun onSuccess(
                     message: String,
-                    token: UpdateFileBean
+                    result: UpdateFileBean
                 ) {
                 }
             })
@@ -414,7 +409,7 @@ class UserInfoAc : BaseActivity() {
 
                 override fun onSuccess(
                     message: String,
-                    p1: Any?
+                    result: Any?
                 ) {
                     EventBus.getDefault().post(EmptyMarker())
                     Utils.showMessageToast(
@@ -430,6 +425,6 @@ class UserInfoAc : BaseActivity() {
          * This is the request code for UpdateUserInfoAc. It must stay distinct from 300 (gallery)
          * and 301 (camera), which onActivityResult also handles.
          */
-        const val ResultCode = 16
+        const val REQUEST_UPDATE_INFO = 16
     }
 }
