@@ -28,7 +28,7 @@ object ParamSigner {
         }
         // Set before signing so it is covered by the sign and replaces any field named uuid.
         params["uuid"] =  UTDevice.getUtdid(App.getContext())
-        val sign = SignUtil.sign1(params)
+        val sign = SignUtil.signParams(params)
         params["sign"] = sign
         return params
     }

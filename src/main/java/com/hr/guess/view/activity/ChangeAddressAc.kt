@@ -159,7 +159,7 @@ class ChangeAddressAc : BaseActivity() {
             "uuid" to UTDevice.getUtdid(this)
         )
         // The signature covers only id and uuid, because "sign" is added after it is computed.
-        val sign = SignUtil.sign1(params)
+        val sign = SignUtil.signParams(params)
         params["sign"] = sign
         val apiService = RetrofitClient.getRetrofit().create(ApiService::class.java)
         val deleteCall: Observable<ResponseDto<Any>> = apiService.deleteAddress(params)

@@ -44,7 +44,7 @@ class ForRecordDetailAc : BaseActivity() {
         map["uuid"] = UTDevice.getUtdid(context)
         // Signed over id and uuid only; sign must be added last so it is not part of its own
         // input.
-        map["sign"] = SignUtil.sign1(map)
+        map["sign"] = SignUtil.signParams(map)
         RetrofitClient.subscribe(RetrofitClient.getApiRetrofit().create(ApiService::class.java).goldOrderDetail(map), object : ResponseObserver<ForRecordDetailBean?>() {
             override fun onSuccess(message: String, bean: ForRecordDetailBean?) {
                 if (bean != null) {

@@ -35,7 +35,7 @@ class ForRecordListAc : BaseActivity() {
         map["userId"] = Utils.getStringPrefOrEmpty("TOKEN")
         map["uuid"] = UTDevice.getUtdid(context)
         // Signed over userId and uuid; sign must be added last so it is not part of its own input.
-        map["sign"] = SignUtil.sign1(map)
+        map["sign"] = SignUtil.signParams(map)
         RetrofitClient.subscribe(RetrofitClient.getApiRetrofit().create(ApiService::class.java).goldOrderList(map), object : ResponseObserver<List<ForRecordBean>?>() {
             override fun onSuccess(message: String, list: List<ForRecordBean>?) {
                 adapter.setNewData(list)

@@ -523,7 +523,7 @@ class GoldExchangeAc : BaseActivity() {
         // 构建 JSON 对象
         val jsonObject = orderRequest.toJsonObject()
         // 生成签名并添加到 JSON 对象中
-        val signResult = SignUtil.sign1(Utils.parseJsonToMap(jsonObject.toString()))
+        val signResult = SignUtil.signParams(Utils.parseJsonToMap(jsonObject.toString()))
 
         jsonObject.addProperty("sign", signResult)
         RetrofitClient.subscribe(
@@ -802,7 +802,7 @@ class GoldExchangeAc : BaseActivity() {
         }
         params["num"] = findViewById<TextView>(R.id.gold_exchange_tv_number).text.toString()
         params["bankId"] = bankId
-        val sign = SignUtil.sign1(params)
+        val sign = SignUtil.signParams(params)
         params["sign"] = sign
         RetrofitClient.subscribe(
             RetrofitClient.getApiRetrofit().create(ApiService::class.java).exchangeGold(params),
@@ -836,7 +836,7 @@ class GoldExchangeAc : BaseActivity() {
         val params = HashMap<String, Any>()
 
         params["uid"] = Utils.getStringPrefOrEmpty("TOKEN")
-        val sign = SignUtil.sign1(params)
+        val sign = SignUtil.signParams(params)
         params["sign"] = sign
         RetrofitClient.subscribe(
             RetrofitClient.getApiRetrofit().create(ApiService::class.java).myAddressList(params),
@@ -880,7 +880,7 @@ class GoldExchangeAc : BaseActivity() {
     private fun loadBankCards() {
         val params = HashMap<String, Any>()
         params["userId"] = Utils.getStringPrefOrEmpty("TOKEN")
-        val sign = SignUtil.sign1(params)
+        val sign = SignUtil.signParams(params)
         params["sign"] = sign
         RetrofitClient.subscribe(
             RetrofitClient.getApiRetrofit().create(

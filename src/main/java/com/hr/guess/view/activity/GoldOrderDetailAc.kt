@@ -63,7 +63,7 @@ class GoldOrderDetailAc : BaseActivity() {
         map["id"] = intent?.getStringExtra("id") ?: ""
         map["uuid"] = UTDevice.getUtdid(context)
         // Signed over id and uuid; sign must be added last so it is not part of its own input.
-        map["sign"] = SignUtil.sign1(map)
+        map["sign"] = SignUtil.signParams(map)
         RetrofitClient.subscribe(RetrofitClient.getApiRetrofit().create(ApiService::class.java).goldOrderDetail(map), object : ResponseObserver<ForRecordDetailBean?>() {
             override fun onSuccess(message: String, bean: ForRecordDetailBean?) {
                 if (bean != null) {

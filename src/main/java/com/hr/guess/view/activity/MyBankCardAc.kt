@@ -97,7 +97,7 @@ class MyBankCardAc : BaseActivity() {
         map["userId"] = userId
         // The sign is computed before the "sign" key exists, so it covers only userId. Any field
         // added after this line is not signed.
-        val sign = SignUtil.sign1(map)
+        val sign = SignUtil.signParams(map)
         map["sign"] = sign
         val observable = RetrofitClient.getApiRetrofit().create(ApiService::class.java).getBindCardList(map)
         RetrofitClient.subscribe(observable, object : ResponseObserver<List<BankCardInfoBean>>() {
@@ -124,7 +124,7 @@ class MyBankCardAc : BaseActivity() {
         val userId = Utils.getStringPrefOrEmpty("TOKEN")
         map["userId"] = userId
         map["bindId"] = bankCardId   // bindId 银行卡id
-        val sign = SignUtil.sign1(map)
+        val sign = SignUtil.signParams(map)
         map["sign"] = sign
         val observable = RetrofitClient.getApiRetrofit().create(ApiService::class.java).updateBankCardDefault(map)
         RetrofitClient.subscribe(observable, object : ResponseObserver<Any>() {
@@ -147,7 +147,7 @@ class MyBankCardAc : BaseActivity() {
         val userId = Utils.getStringPrefOrEmpty("TOKEN")
         map["userId"] = userId
         map["bindId"] = bankCardId   // bindId 银行卡id
-        val sign = SignUtil.sign1(map)
+        val sign = SignUtil.signParams(map)
         map["sign"] = sign
         val observable = RetrofitClient.getApiRetrofit().create(ApiService::class.java).unBindCard(map)
         RetrofitClient.subscribe(observable, object : ResponseObserver<Any>() {

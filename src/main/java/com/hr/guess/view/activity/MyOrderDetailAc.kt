@@ -40,7 +40,7 @@ class MyOrderDetailAc : BaseActivity() {
         map["id"] = orderId
         // The sign is computed while the map holds only "id", so "sign" is not part of its own
         // input.
-        map["sign"] = SignUtil.sign1(map)
+        map["sign"] = SignUtil.signParams(map)
         RetrofitClient.subscribe(
             RetrofitClient.apiRetrofit.create(ApiService::class.java).getgoodsorderinfo(map),
             object : ResponseObserver<MyOrderDetailBean>() {

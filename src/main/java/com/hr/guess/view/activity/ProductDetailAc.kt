@@ -47,7 +47,7 @@ class ProductDetailAc : BaseActivity() {
         // A missing extra sends an empty id to the server rather than failing here.
         callParams["id"] = intent?.getStringExtra("PRODUCT_ID")?: ""
         // The signature is computed before "sign" is added, so it covers only the id.
-        val sign = SignUtil.sign1(callParams)
+        val sign = SignUtil.signParams(callParams)
         callParams["sign"] = sign
         val api = RetrofitClient.apiRetrofit.create(ApiService::class.java)
         RetrofitClient.subscribe(api.getGoodsModel(callParams),

@@ -174,7 +174,7 @@ class ProductListAc : BaseActivity() {
         val callParams = HashMap<String, Any>()
         // The category group id is fixed at "1".
         callParams.put("gcid", "1")
-        val sign = SignUtil.sign1(callParams)
+        val sign = SignUtil.signParams(callParams)
         callParams["sign"] = sign
 
         val api = RetrofitClient.apiRetrofit.create(ApiService::class.java)

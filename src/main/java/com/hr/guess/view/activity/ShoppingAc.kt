@@ -82,7 +82,7 @@ class ShoppingAc : BaseActivity() {
         querymap["gcid"] = "1"
         // The signature is computed before "sign" is put into the map, so it covers only gcid.
         // Adding parameters after this line leaves them unsigned.
-        val sign = SignUtil.sign1(querymap)
+        val sign = SignUtil.signParams(querymap)
         querymap["sign"] = sign
         RetrofitClient.subscribe(RetrofitClient.apiRetrofit.create(ApiService::class.java)
             .getGoodsList(querymap), object : ResponseObserver<ShoppingIndexBean>() {

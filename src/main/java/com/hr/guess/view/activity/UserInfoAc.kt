@@ -362,7 +362,7 @@ class UserInfoAc : BaseActivity() {
         data.put("image", PrivacyUtils.readFileBytes(photoFile?.absolutePath))
         // The signature is computed after userId and image are added, so it stays the last field
         // put.
-        data.put("sign", SignUtil.sign1(data))  //加密签名
+        data.put("sign", SignUtil.signParams(data))  //加密签名
         RetrofitClient.subscribe(
             RetrofitClient.getApiRetrofit().create(
                 ApiService::class.java
@@ -394,7 +394,7 @@ class UserInfoAc : BaseActivity() {
         data.put("uuid", UTDevice.getUtdid(this))
         // The signature is computed over id, the field and uuid, so any new field must be put
         // before this line.
-        data.put("sign", SignUtil.sign1(data)) //加密签名
+        data.put("sign", SignUtil.signParams(data)) //加密签名
         RetrofitClient.subscribe(
             RetrofitClient.getApiRetrofit().create(
                 ApiService::class.java

@@ -71,7 +71,7 @@ class VerifysAc : BaseActivity() {
         val name = findViewById<EditText>(R.id.verifys_ed_name).text.toString()
         params["realname"] = name
         //sign 签名
-        val sign: String = SignUtil.sign1(params)
+        val sign: String = SignUtil.signParams(params)
         params["sign"] = sign
 
         RetrofitClient.subscribe(

@@ -36,7 +36,7 @@ class VipCenterAc :BaseActivity(){
         val params:HashMap<String,Any> = HashMap()
         val userToken:String = Utils.getStringPrefOrEmpty("TOKEN")
         params.put("uid", userToken);
-        val sign:String =SignUtil.sign1(params); //加密签名
+        val sign:String =SignUtil.signParams(params); //加密签名
         // The signature covers only uid, so it is added after uid.
         params.put("sign", sign);
 

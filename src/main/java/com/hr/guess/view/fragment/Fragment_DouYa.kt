@@ -78,7 +78,7 @@ class Fragment_DouYa : BaseFragment() {
         params["uid"] = AppUtils.getStringPrefOrEmpty("TOKEN")
         // The sign is computed over the map as filled so far, so every other parameter must be
         // added before this line.
-        params["sign"] = SignUtil.sign1(params)
+        params["sign"] = SignUtil.signParams(params)
         val api = RetrofitClient.getApiRetrofit().create(ApiService::class.java)
         val observable = api.getuserpointsflow(params)
         RetrofitClient.subscribe(observable, object : ResponseObserver<DouYaBean>() {

@@ -110,7 +110,7 @@ class Fragment_ShopList : BaseFragment() {
         params["pageNum"] = pageNum
         params["pageSize"] = goodsCategory?.pageSize ?: 20
         // The sign is computed from the map as filled so far, so it must stay the last entry.
-        params["sign"] = SignUtil.sign1(params)
+        params["sign"] = SignUtil.signParams(params)
 
         RetrofitClient.subscribe(RetrofitClient.getApiRetrofit().create(ApiService::class.java).getGoodsList(params), object : ResponseObserver<ShoppingIndexBean>() {
             override fun onSuccess(message: String, model: ShoppingIndexBean?) {
@@ -173,7 +173,7 @@ class Fragment_ShopList : BaseFragment() {
             params["orderby"] = goodsCategory?.orderby ?: "inteAsc"
             params["pageNum"] = pageNum
             params["pageSize"] = 10000
-            params["sign"] = SignUtil.sign1(params)
+            params["sign"] = SignUtil.signParams(params)
 
             RetrofitClient.subscribe(RetrofitClient.getApiRetrofit().create(ApiService::class.java).getGoodsList(params), object : ResponseObserver<ShoppingIndexBean>() {
                 override fun onSuccess(message: String, model: ShoppingIndexBean?) {
