@@ -23,9 +23,7 @@ public class DatumTwoViewholder extends RecyclerView.ViewHolder {
         super(itemView);
         title = itemView.findViewById(R.id.item_maintain_name);
         subtitle = itemView.findViewById(R.id.item_maintain_type);
-        // The icon id comes from the androidx.loader R class, so the layout's icon view must carry
-        // that id.
-        icon = itemView.findViewById(androidx.loader.R.id.icon);
+        icon = itemView.findViewById(R.id.icon);
         tag = itemView.findViewById(R.id.item_maintain_plan);
     }
 }

@@ -62,10 +62,10 @@ public class NewsViewholder extends RecyclerView.ViewHolder {
      */
     public void bind(ToutiaoContentList content){
         videoController.setTitle("");;
-        if (!TextUtils.isEmpty(content.getUrl()) && !content.getUrl().equals(videoController.imageView().getTag(androidx.loader.R.id.text))) {
+        if (!TextUtils.isEmpty(content.getUrl()) && !content.getUrl().equals(videoController.imageView().getTag(R.id.text))) {
             Glide.with(itemView.getContext()).load(content.getUrl()).placeholder(R.mipmap.placeholder_1).into(videoController.imageView());
             // The tag records the URL just requested, so the next bind can compare against it.
-            videoController.imageView().setTag(androidx.loader.R.id.text, content.getUrl());
+            videoController.imageView().setTag(R.id.text, content.getUrl());
         }
         // An empty video URL leaves the player's previous source in place.
         if (!TextUtils.isEmpty(content.getVideoUrl())) {
@@ -77,9 +77,9 @@ public class NewsViewholder extends RecyclerView.ViewHolder {
      * loading.
      */
     public void loadCover(ToutiaoContentList content, ImageView coverView, NewsViewholder holder) {
-        if (!TextUtils.isEmpty(content.getUrl()) && !content.getUrl().equals(holder.card.getTag(androidx.loader.R.id.text))) {
+        if (!TextUtils.isEmpty(content.getUrl()) && !content.getUrl().equals(holder.card.getTag(R.id.text))) {
             Glide.with(itemView.getContext()).load(content.getUrl()).placeholder(R.mipmap.icon).into(coverView);
-            holder.card.setTag(androidx.loader.R.id.text, content.getUrl());
+            holder.card.setTag(R.id.text, content.getUrl());
         }
     }
 }
