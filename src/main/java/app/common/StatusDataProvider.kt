@@ -12,13 +12,13 @@ object StatusDataProvider {
      */
     fun getMenuItems(): ArrayList<ImgTextBean> {
         val list = ArrayList<ImgTextBean>()
-        list.add(ImgTextBean(0,R.drawable.btn_change_order,"兑换科豆"))
-        list.add(ImgTextBean(0,R.drawable.btn_jk, "黄金兑换"))
-        list.add(ImgTextBean(0,R.drawable.btn_yhk,"我的银行卡"))
-        list.add(ImgTextBean(0,R.drawable.btn_prod1,"生活缴费", false))
-        list.add(ImgTextBean(0,R.drawable.btn_prod2,"新疆旅游", false))
-        list.add(ImgTextBean(0,R.drawable.btn_prod3,"新疆特产", false))
-        list.add(ImgTextBean(0,R.drawable.btn_prod4,"豆芽商城"))
+        list.add(ImgTextBean(ImgTextBean.SET_ITEM_TYPE_TEXT, R.drawable.btn_change_order,"兑换科豆"))
+        list.add(ImgTextBean(ImgTextBean.SET_ITEM_TYPE_TEXT, R.drawable.btn_jk, "黄金兑换"))
+        list.add(ImgTextBean(ImgTextBean.SET_ITEM_TYPE_TEXT, R.drawable.btn_yhk,"我的银行卡"))
+        list.add(ImgTextBean(ImgTextBean.SET_ITEM_TYPE_TEXT, R.drawable.btn_prod1,"生活缴费", false))
+        list.add(ImgTextBean(ImgTextBean.SET_ITEM_TYPE_TEXT, R.drawable.btn_prod2,"新疆旅游", false))
+        list.add(ImgTextBean(ImgTextBean.SET_ITEM_TYPE_TEXT, R.drawable.btn_prod3,"新疆特产", false))
+        list.add(ImgTextBean(ImgTextBean.SET_ITEM_TYPE_TEXT, R.drawable.btn_prod4,"豆芽商城"))
         return list
     }
 

@@ -47,15 +47,15 @@ class Fragment_Bill : BaseFragment() {
         // Fixed sample data: three entries built with 2 and a month label, followed by 6, 8 and 10
         // default rows. That gives 27 items in all.
         val list = ArrayList<BillBean>()
-        list.add(BillBean(2,"2020年4月"))
+        list.add(BillBean(BillBean.ITEM_BILL_TYPE_HEAD,"2020年4月"))
         for (i in 0 until 6) {
             list.add(BillBean())
         }
-        list.add(BillBean(2,"2020年5月"))
+        list.add(BillBean(BillBean.ITEM_BILL_TYPE_HEAD,"2020年5月"))
         for (i in 0 until 8) {
             list.add(BillBean())
         }
-        list.add(BillBean(2,"2020年6月"))
+        list.add(BillBean(BillBean.ITEM_BILL_TYPE_HEAD,"2020年6月"))
         for (i in 0 until 10) {
             list.add(BillBean())
         }

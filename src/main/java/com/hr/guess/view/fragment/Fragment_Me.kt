@@ -66,17 +66,17 @@ class Fragment_Me : BaseFragment() {
         EventBus.getDefault().register(this)
 
         // 添加菜单项
-        menuItems.add(ImgTextBean(1, -1, "")) // 分隔线
-        menuItems.add(ImgTextBean(0, R.drawable.ic_me_reconds, "我的账单"))
-        menuItems.add(ImgTextBean(0, R.drawable.ic_me_guess, "我的竞猜"))
-        menuItems.add(ImgTextBean(0, R.drawable.ic_me_order, "我的订单"))
-        menuItems.add(ImgTextBean(0, R.drawable.ic_me_coupon, "我的优惠券"))
-        menuItems.add(ImgTextBean(1, -1, ""))
-        menuItems.add(ImgTextBean(0, R.drawable.ic_me_reconds, "会员特权"))
-        menuItems.add(ImgTextBean(0, R.drawable.ic_me_help, "帮助&客服"))
-        menuItems.add(ImgTextBean(0, R.drawable.ic_me_setting, "账户与安全"))
-        menuItems.add(ImgTextBean(0, R.drawable.ic_me_guess, "关于我们"))
-        menuItems.add(ImgTextBean(1, -1, ""))
+        menuItems.add(ImgTextBean(ImgTextBean.SET_ITEM_TYPE_LINE, -1, "")) // 分隔线
+        menuItems.add(ImgTextBean(ImgTextBean.SET_ITEM_TYPE_TEXT, R.drawable.ic_me_reconds, "我的账单"))
+        menuItems.add(ImgTextBean(ImgTextBean.SET_ITEM_TYPE_TEXT, R.drawable.ic_me_guess, "我的竞猜"))
+        menuItems.add(ImgTextBean(ImgTextBean.SET_ITEM_TYPE_TEXT, R.drawable.ic_me_order, "我的订单"))
+        menuItems.add(ImgTextBean(ImgTextBean.SET_ITEM_TYPE_TEXT, R.drawable.ic_me_coupon, "我的优惠券"))
+        menuItems.add(ImgTextBean(ImgTextBean.SET_ITEM_TYPE_LINE, -1, ""))
+        menuItems.add(ImgTextBean(ImgTextBean.SET_ITEM_TYPE_TEXT, R.drawable.ic_me_reconds, "会员特权"))
+        menuItems.add(ImgTextBean(ImgTextBean.SET_ITEM_TYPE_TEXT, R.drawable.ic_me_help, "帮助&客服"))
+        menuItems.add(ImgTextBean(ImgTextBean.SET_ITEM_TYPE_TEXT, R.drawable.ic_me_setting, "账户与安全"))
+        menuItems.add(ImgTextBean(ImgTextBean.SET_ITEM_TYPE_TEXT, R.drawable.ic_me_guess, "关于我们"))
+        menuItems.add(ImgTextBean(ImgTextBean.SET_ITEM_TYPE_LINE, -1, ""))
 
         rootView.let {
             val recyclerView = it.findViewById<RecyclerView>(R.id.mine_recyclerview)
