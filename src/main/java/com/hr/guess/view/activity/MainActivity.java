@@ -352,10 +352,10 @@ public class MainActivity extends BaseActivity implements UpdateView {
     }
 
     @Override
-    public void onProgress(int percent) {
-        // percent is used as a tab position from 0 to 4. getTabAt returns null outside that range,
-        // and then select throws.
-        TabLayout.Tab tabAt = tabLayout.getTabAt(percent);
+    public void onProgress(int position) {
+        // position is a tab position from 0 to 4. getTabAt returns null outside that range, and
+        // then select throws.
+        TabLayout.Tab tabAt = tabLayout.getTabAt(position);
         tabAt.select();
     }
 
