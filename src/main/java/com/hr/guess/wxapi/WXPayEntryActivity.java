@@ -44,34 +44,34 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         String strMsg = "Sam = " + resp.toString();
-        String errorText = "";
+        String strMsg2 = "";
         if (resp != null) {
             if (resp.errStr != null && !resp.errStr.isEmpty()) {
-                errorText = "msg=" + resp.errStr;
+                strMsg2 = "msg=" + resp.errStr;
             }
         }
 
-        String toastText = "";
+        String strMsg3 = "";
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             switch (resp.errCode) {
-                case BaseResp.ErrCode.ERR_OK:
-                    toastText = "微信支付成功";
-                    AppUtils.showMessageToast(this, toastText);
+                case 0:
+                    strMsg3 = "微信支付成功";
+                    AppUtils.showMessageToast(this, strMsg3);
                     this.finish();
                     break;
-                case BaseResp.ErrCode.ERR_COMM:
-                    toastText = "" + errorText;
-                    AppUtils.showMessageToast(this, toastText);
+                case -1:
+                    strMsg3 = "" + strMsg2;
+                    AppUtils.showMessageToast(this, strMsg3);
                     this.finish();
                     break;
-                case BaseResp.ErrCode.ERR_USER_CANCEL:
-                    toastText = "" + errorText;
-                    AppUtils.showMessageToast(this, toastText);
+                case -2:
+                    strMsg3 = "" + strMsg2;
+                    AppUtils.showMessageToast(this, strMsg3);
                     this.finish();
                     break;
                 default:
-                    toastText = "" + resp.errCode;
-                    AppUtils.showMessageToast(this, toastText + "\n" + errorText);
+                    strMsg3 = "" + resp.errCode;
+                    AppUtils.showMessageToast(this, strMsg3 + "\n" + strMsg2);
                     this.finish();
             }
         }
