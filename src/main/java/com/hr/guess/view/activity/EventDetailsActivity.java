@@ -209,8 +209,8 @@ public class EventDetailsActivity extends BaseActivity implements GuessItemAdapt
         PostData postData = new PostData();
         postData.put("gameId", game.getGameId());
         postData.put("userId", "11");
-        // The sign is computed last so it covers gameId and userId. A field put after this line is
-        // left out of the sign.
+        // The sign is computed last so it covers uuid, gameId and userId. A field put after this
+        // line is left out of the sign.
         postData.put("sign", SignUtil.signParams(postData));
 
         RetrofitClient.subscribe(RetrofitClient.getApiRetrofit().create(ApiService.class).getGameDataDetail(postData), new ResponseObserver<ReviewInfo>() {

@@ -107,7 +107,7 @@ public class Fragment_CompetionResult extends BaseFragment implements OnRefreshL
 
         // 没有赛事ID时禁用赛事选择
         if (TextUtils.isEmpty(eventBean.getEventId())) {
-            // A disabled view does not perform clicks, so the event popup cannot open.
+            // A disabled view does not perform clicks, so the match popup cannot open.
             matchLayout.setEnabled(false);
             matchLayout.setBackgroundColor(Color.parseColor("#FFF7EF"));
         }

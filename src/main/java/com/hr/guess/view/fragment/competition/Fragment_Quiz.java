@@ -218,10 +218,10 @@ public class Fragment_Quiz extends BaseFragment implements GuessGroupAdapter.Gro
         Calendar c = Calendar.getInstance();
         c.setTime(date);
         // 比赛日期距今天的天数，跨月跨年亦然
-        long days = Math.round((c.getTimeInMillis() - calendar.getTimeInMillis()) / 86400000d);
+        long daysToMatch = Math.round((c.getTimeInMillis() - calendar.getTimeInMillis()) / 86400000d);
         // Today the 10th and a match on the 14th give 4, so the warning shows; a match on the
         // 10th of the next month gives about 30.
-        if(days>=3){
+        if(daysToMatch>=3){
             warningLayout.setVisibility(View.VISIBLE);
         }else {
             warningLayout.setVisibility(View.GONE);
