@@ -2,7 +2,6 @@ package app.util
 
 import android.content.Context
 import android.content.Intent
-import android.util.TypedValue
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.hr.guess.App
@@ -10,10 +9,6 @@ import com.hr.guess.R
 import com.hr.guess.view.activity.ProductDetailAc
 import com.hr.guess.view.bean.request.BaseRequestBean
 import com.ta.utdid2.device.UTDevice
-
-private val typedValue = TypedValue()
-
-private val digits = listOf(1, 2, 3, 4, 5, 6, 7, 8, 9, 0)
 
 /**
  * Serializes non-null declared fields: lists become string arrays, a nested BaseRequestBean

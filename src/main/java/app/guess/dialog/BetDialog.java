@@ -325,7 +325,6 @@ public class BetDialog extends Dialog {
                     public void afterTextChanged(Editable s) {
                         // Typing a free amount clears the highlight from every preset option.
                         for (Map.Entry<String, TextView> entry : optionViews.entrySet()) {
-                            String key = entry.getKey();
                             TextView value = entry.getValue();
                             value.setBackgroundColor(Color.parseColor("#F3F3F3"));
                         }

@@ -24,8 +24,6 @@ class AboutAdapter(data: ArrayList<ImgTextBean> = ArrayList()) : BaseQuickAdapte
         this.data.forEachIndexed { index, item ->
             if (position == index) {
                 item.content = ""
-            } else {
-                item.content = item.content
             }
         }
         notifyDataSetChanged()

@@ -56,6 +56,5 @@ public class MyViewPagerAdapter extends FragmentStatePagerAdapter{
     public MyViewPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
-        this.titles = titles;
     }
 }

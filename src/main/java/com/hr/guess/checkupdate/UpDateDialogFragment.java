@@ -175,8 +175,6 @@ public class UpDateDialogFragment extends DialogFragment implements View.OnClick
     }
 
     private void bindViews(View view) {
-        View titleView = view.findViewById(R.id.title_textview);
-        View imageView = view.findViewById(R.id.top_image);
         currentVersionView = view.findViewById(R.id.version_textview);
         latestVersionView = view.findViewById(R.id.latest_version_textview);
         upgradeInfoView = view.findViewById(R.id.upgrade_info_textview);
@@ -188,10 +186,8 @@ public class UpDateDialogFragment extends DialogFragment implements View.OnClick
         updateButton.setOnClickListener(this);
         downloadingView = view.findViewById(R.id.downloading);
         newVersionView = view.findViewById(R.id.new_version_textview);
-        TextView percentView = view.findViewById(R.id.percent_textview);
         progressTextView = view.findViewById(R.id.progress_textview);
         progressWheel = view.findViewById(R.id.progress_wheel);
-        LinearLayout infoLayout = view.findViewById(R.id.linearLayout_version);
         installView = view.findViewById(R.id.install_textview);
         downloadingTextView = view.findViewById(R.id.downloading_textView);
         upgradeInfoView.setMovementMethod(ScrollingMovementMethod.getInstance());

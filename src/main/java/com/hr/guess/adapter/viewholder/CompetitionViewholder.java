@@ -41,8 +41,6 @@ public class CompetitionViewholder extends RecyclerView.ViewHolder {
         startTime=itemView.findViewById(R.id.score);
         avatar = itemView.findViewById(R.id.img);
         bestOf = itemView.findViewById(R.id.start);
-        TextView tagView = itemView.findViewById(R.id.tag);
-        TextView onlineView = itemView.findViewById(R.id.online);
         tag=itemView.findViewById(R.id.service);
         leftScore=itemView.findViewById(R.id.left);
         rightScore=itemView.findViewById(R.id.right);

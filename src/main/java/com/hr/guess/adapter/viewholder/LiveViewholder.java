@@ -17,7 +17,6 @@ public class LiveViewholder extends RecyclerView.ViewHolder {
 
     public LiveViewholder(@NonNull View itemView) {
         super(itemView);
-        LinearLayout root = itemView.findViewById(R.id.root);
         liveGrid = itemView.findViewById(R.id.headerGrid);
     }
     /**
