@@ -75,8 +75,8 @@ public class GuessGroupAdapter extends BaseExpandableListAdapter {
         }
 
 
-        TextView title = (TextView) convertView.findViewById(R.id.title);
-        LinearLayout fullShow_layout = (LinearLayout) convertView.findViewById(2131296891);
+        TextView title = convertView.findViewById(R.id.title);
+        LinearLayout fullShow_layout = convertView.findViewById(2131296891);
         View divider = convertView.findViewById(2131296485);
         // The last child of a group hides its divider. INVISIBLE keeps the space the divider
         // takes.
@@ -97,7 +97,7 @@ public class GuessGroupAdapter extends BaseExpandableListAdapter {
         });
         // 绑定数据到视图中
         title.setText(childItems.get(groupPosition).get(childPosition).getBetTitle());
-        HeaderGridView headerGridView = (HeaderGridView) convertView.findViewById(2131296591);
+        HeaderGridView headerGridView = convertView.findViewById(2131296591);
         // A new grid adapter is made on every bind. The bet title is passed so a tapped option can
         // carry it.
         headerGridView.setAdapter(new GuessItemAdapter(context, childItems.get(groupPosition).get(childPosition).getGuessItemList(), childItems.get(groupPosition).get(childPosition).getBetTitle()));

@@ -53,9 +53,9 @@ public class HelpAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(2131493033, null);
-            holder.nameView = (TextView) convertView.findViewById(2131297127);
-            holder.titleView = (TextView) convertView.findViewById(2131297114);
-            holder.headerLayout = (LinearLayout) convertView.findViewById(2131297084);
+            holder.nameView = convertView.findViewById(2131297127);
+            holder.titleView = convertView.findViewById(2131297114);
+            holder.headerLayout = convertView.findViewById(2131297084);
             holder.divider = convertView.findViewById(2131296480);
             convertView.setTag(holder);
         } else {

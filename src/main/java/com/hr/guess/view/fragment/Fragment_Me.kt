@@ -86,7 +86,7 @@ class Fragment_Me : BaseFragment() {
                 // label added to menuItems exactly. Separator rows carry an empty title and match
                 // no branch, so clicking them does nothing.
                 adapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { _, _, position ->
-                    when ((adapter.getItem(position) as ImgTextBean).str) {
+                    when (adapter.getItem(position).str) {
                         "我的账单" -> {
                             AppUtils.startIntentWithLogin(
                                 activity,

@@ -74,14 +74,14 @@ class Fragment_MyOrder:BaseFragment() {
         if(isLazy == true){
             requireView().findViewById<RecyclerView>(R.id.fragment_myorder_recyclerview).layoutManager = LinearLayoutManager(activity)
             requireView().findViewById<RecyclerView>(R.id.fragment_myorder_recyclerview).apply {
-                this@Fragment_MyOrder.adapter.setOnItemClickListener { baseQuickAdapter, view, i ->
-                    if ((this@Fragment_MyOrder.adapter.getItem(i) as MyOrderListBean).type == 0) {
+                this@Fragment_MyOrder.adapter.setOnItemClickListener { baseQuickAdapter, view, position ->
+                    if (this@Fragment_MyOrder.adapter.getItem(position).type == 0) {
                         startActivity(Intent(activity, MyOrderDetailAc::class.java).apply {
-                            putExtra("ORDER_ID", (this@Fragment_MyOrder.adapter.getItem(i) as MyOrderListBean).id.toString())
+                            putExtra("ORDER_ID", this@Fragment_MyOrder.adapter.getItem(position).id.toString())
                         })
                     } else {
                         startActivity(Intent(activity, GoldOrderDetailAc::class.java).apply {
-                            putExtra("id", (this@Fragment_MyOrder.adapter.getItem(i) as MyOrderListBean).id.toString())
+                            putExtra("id", this@Fragment_MyOrder.adapter.getItem(position).id.toString())
                         })
                     }
 

@@ -78,9 +78,7 @@ class Fragment_ShopList : BaseFragment() {
                 // set click event
                 this@Fragment_ShopList.adapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
                     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                        // The cast assumes every adapter item is a ShoppingIndexBean.Goods; any
-                        // other item type throws.
-                        it.context.startProductDetailAc((this@Fragment_ShopList.adapter.getItem(position) as ShoppingIndexBean.Goods).id.toString())
+                        it.context.startProductDetailAc(this@Fragment_ShopList.adapter.getItem(position).id.toString())
                     }
 
                 })
@@ -153,7 +151,7 @@ class Fragment_ShopList : BaseFragment() {
                     // set click event
                     this@Fragment_ShopList.adapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
                         override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                            it.context.startProductDetailAc((this@Fragment_ShopList.adapter.getItem(position) as ShoppingIndexBean.Goods).id.toString())
+                            it.context.startProductDetailAc(this@Fragment_ShopList.adapter.getItem(position).id.toString())
                         }
 
                     })
