@@ -1,5 +1,6 @@
 package app.common;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ClipData;
@@ -237,7 +238,7 @@ public class AppUtils {
     public static boolean isNetworkAvailable(Context context)
     {
         // Without the INTERNET permission this reports no network.
-        int permission = context.checkCallingOrSelfPermission("android.permission.INTERNET");
+        int permission = context.checkCallingOrSelfPermission(Manifest.permission.INTERNET);
         if (permission != PackageManager.PERMISSION_GRANTED) {
             return false;
         }

@@ -30,11 +30,11 @@ public class DividerView extends View {
         int dashGap, dashLength, dashThickness, color;
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.DividerView, 0, 0);
         try {
-            dashLength = a.getDimensionPixelSize(0, 5);
-            dashGap = a.getDimensionPixelSize(1, 5);
-            dashThickness = a.getDimensionPixelSize(2, 3);
-            color = a.getColor(3, Color.BLACK);
-            orientation = a.getInt(4, defaultOrientation);
+            dashLength = a.getDimensionPixelSize(R.styleable.DividerView_dash_length, 5);
+            dashGap = a.getDimensionPixelSize(R.styleable.DividerView_dash_space, 5);
+            dashThickness = a.getDimensionPixelSize(R.styleable.DividerView_dash_thickness, 3);
+            color = a.getColor(R.styleable.DividerView_divider_color, Color.BLACK);
+            orientation = a.getInt(R.styleable.DividerView_divider_orientation, defaultOrientation);
         } finally {
             a.recycle();
         }

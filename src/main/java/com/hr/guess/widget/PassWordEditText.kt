@@ -44,7 +44,7 @@ class PassWordEditText : LinearLayout, View.OnClickListener, TextWatcher, View.O
         val typedArray =
             context.obtainStyledAttributes(attrs, R.styleable.ChangePayPwd, defStyleAttr, 0)
         // Index 0 of ChangePayPwd supplies the hint. A missing value falls back to "密码".
-        val hint = typedArray.getString(0)
+        val hint = typedArray.getString(R.styleable.ChangePayPwd_pwd_hint)
         textHintStr = hint ?: "密码"
         typedArray.recycle()
         // Runs after textHintStr is read, because initView() copies it into the hint.

@@ -55,27 +55,27 @@ public class PercentTextLayout extends View {
             // Cases are indices into R.styleable.PercentText and must follow its attribute order.
             // Only attributes set in XML are visited; the rest stay 0 or null.
             switch (index){
-                case 2:
+                case R.styleable.PercentText_pt_backColorDefault:
                     backColorDefault = attributes.getColor(index, Color.WHITE);
                     break;
-                case 1:
+                case R.styleable.PercentText_pt_backColor:
                     backColor = attributes.getColor(index, Color.GRAY);
                     break;
-                case 3:
+                case R.styleable.PercentText_pt_defaultPercent:
                     defaultPercent = attributes.getInt(index, 50);
                     break;
-                case 4:
+                case R.styleable.PercentText_pt_text:
                     text = attributes.getString(index);
                     break;
-                case 6:
+                case R.styleable.PercentText_pt_textSize:
                     textSize = attributes.getDimensionPixelSize(index,
                             (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16
                                     , getResources().getDisplayMetrics()));
                     break;
-                case 5:
+                case R.styleable.PercentText_pt_textColor:
                     textColor = attributes.getColor(index, Color.BLACK);
                     break;
-                case 0:
+                case R.styleable.PercentText_pt_alignLeft:
                     textAlignLeft = attributes.getDimensionPixelSize(index,
                             (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
                     break;
