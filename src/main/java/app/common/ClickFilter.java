@@ -13,7 +13,7 @@ public class ClickFilter {
      * True means the click is accepted: at least MIN_DELAY_MS has passed since the last accepted
      * click. Rejected clicks do not restart the wait.
      */
-    public static synchronized boolean isFastClick() {
+    public static synchronized boolean isClickAllowed() {
         long now = SystemClock.elapsedRealtime();
         if (now - lastClickTime < MIN_DELAY_MS) {
             return false;

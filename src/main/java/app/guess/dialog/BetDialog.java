@@ -220,8 +220,8 @@ public class BetDialog extends Dialog {
     public FlowLayout optionLayout;
 
     public final void placeBet() {
-        // Continues only when isFastClick() returns true; any other tap is dropped.
-        if (!ClickFilter.isFastClick()) {
+        // Continues only when isClickAllowed() returns true; any other tap is dropped.
+        if (!ClickFilter.isClickAllowed()) {
             return;
         }
         if (AppUtils.isLoggedIn()) {

@@ -92,9 +92,9 @@ class AddBankCardAc : BaseActivity() {
                 AppUtils.showMessageToast(this@AddBankCardAc, "请输入正确手机号")
                 return@OnClickListener
             }
-            // Submission happens only when ClickFilter.isFastClick() returns true, after every
+            // Submission happens only when ClickFilter.isClickAllowed() returns true, after every
             // field check has passed.
-            if (ClickFilter.isFastClick()) {
+            if (ClickFilter.isClickAllowed()) {
                 submitBindCard()
             }
         })

@@ -254,7 +254,7 @@ public class EventDetailsActivity extends BaseActivity implements GuessItemAdapt
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainThreadEvent(GuessItemHolder guessItemHolder) {
         GuessItemListBean guessItemListBean = guessItemHolder.item;
-        if (ClickFilter.isFastClick()) {
+        if (ClickFilter.isClickAllowed()) {
             if (AppUtils.isLoggedIn()) {
                 HashMap<String, Object> params = new HashMap<>();
                 // The profile is fetched again before every bet, so the real-name check and the

@@ -70,9 +70,9 @@ public class ForGetMobileActivity extends BaseActivity{
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The submit proceeds only when ClickFilter.isFastClick() returns true; otherwise
+                // The submit proceeds only when ClickFilter.isClickAllowed() returns true; otherwise
                 // the tap does nothing.
-                if (ClickFilter.isFastClick()) {
+                if (ClickFilter.isClickAllowed()) {
                     if (TextUtils.isEmpty(etMobile.getText().toString()) || etMobile.getText().toString().length() != 11) {
                         AppUtils.showMessageToast(ForGetMobileActivity.this, "请输入正确的手机号");
                         return;

@@ -215,7 +215,7 @@ public class LivePlayActivity extends CompatHomeKeyActivity implements GuessGrou
         // Bets need, in order, a login, stored user info and a real name. A missing real name
         // leads to VerifysAc and no login leads to ShortcutLoginAc. Logged in but without user
         // info, or before the detail has brought a game, nothing happens.
-        if (ClickFilter.isFastClick()) {
+        if (ClickFilter.isClickAllowed()) {
             if (AppUtils.isLoggedIn()) {
                 if (AppUtils.getUserInfo() != null){
                     if (TextUtils.isEmpty(AppUtils.getUserInfo().getRealname())) {

@@ -50,8 +50,8 @@ public class ModifyPasswordActivity extends BaseActivity {
         findViewById(R.id.finish).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Validation runs only when isFastClick returns true.
-                if (ClickFilter.isFastClick()) {
+                // Validation runs only when isClickAllowed returns true.
+                if (ClickFilter.isClickAllowed()) {
 
                     // Each field needs 6 to 12 characters, and spaces count because the length is
                     // taken before trimming. For example, "abc" fails.
