@@ -7,15 +7,15 @@ object ParamSigner {
     /**
      * The sign is inserted after signing, so it is never part of its own signed input.
      */
-    fun buildSignedParams(any: Any): HashMap<String, Any> {
+    fun buildSignedParams(bean: Any): HashMap<String, Any> {
         val params = HashMap<String, Any>()
-        val fields = any.javaClass.declaredFields
+        val fields = bean.javaClass.declaredFields
         fields.forEach {
             println("字段名称" + ":" + it.name)
             try {
                 // 防止当字段不是public修饰的时候，无法获取值  将访问权限允许
                 it.isAccessible = true
-                val value = it.get(any)
+                val value = it.get(bean)
                 if (null != value) {
                     params[it.name] = value
 

@@ -95,10 +95,10 @@ public class PrivacyUtils {
 		try {
 			ins = new FileInputStream(path);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] b = new byte[1024];
-			int l = 0;
-			while (-1 != (l = ins.read(b))) {
-				out.write(b, 0, l);
+			byte[] buffer = new byte[1024];
+			int read = 0;
+			while (-1 != (read = ins.read(buffer))) {
+				out.write(buffer, 0, read);
 			}
 			out.close();
 			ins.close();

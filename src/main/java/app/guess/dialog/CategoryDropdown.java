@@ -78,12 +78,12 @@ public class CategoryDropdown extends PopupWindow implements View.OnClickListene
 
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                     // 选中当前
-                    adapter.selectCategory(i);
+                    adapter.selectCategory(position);
 
                     // 点击栏目
-                    ShoppingIndexBean.GoodsCategory category = adapter.getItem(i);
+                    ShoppingIndexBean.GoodsCategory category = adapter.getItem(position);
 
                     // 发送分类事件
                     EventBus.getDefault().post(new StatusMessage(2, category.getId() + ""));

@@ -69,7 +69,7 @@ public class CountdownDialog extends Dialog {
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
 
         }
 

@@ -61,22 +61,22 @@ public class IntegralDropdown extends PopupWindow implements View.OnClickListene
     /**
      * 显示弹框
      */
-    public void showIntegrals(View parent, ArrayList<ShoppingIndexBean.GoodsCategory> inters) {
+    public void showIntegrals(View parent, ArrayList<ShoppingIndexBean.GoodsCategory> ranges) {
         // The adapter and its click handler are built on the first call only. Later calls just
         // swap in new data, so that one handler serves every list.
         if(adapter == null) {
-            adapter = new ProductCategoryAdapter(inters);
+            adapter = new ProductCategoryAdapter(ranges);
 
             recyclerView.setAdapter(adapter);
 
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+                public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                     // 选中当前
-                    adapter.selectCategory(i);
+                    adapter.selectCategory(position);
 
                     // 点击栏目
-                    ShoppingIndexBean.GoodsCategory category = adapter.getItem(i);
+                    ShoppingIndexBean.GoodsCategory category = adapter.getItem(position);
 
                     // 发送积分区间事件
                     EventBus.getDefault().post(new StatusMessage(3, category.getMinIntegral() + "," + category.getMaxIntegral()));
@@ -87,7 +87,7 @@ public class IntegralDropdown extends PopupWindow implements View.OnClickListene
                 }
             });
         } else {
-            adapter.setNewData(inters);
+            adapter.setNewData(ranges);
         }
 
         this.showAsDropDown(parent, 0, 0, Gravity.TOP);

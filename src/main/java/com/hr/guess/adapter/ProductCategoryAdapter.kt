@@ -24,11 +24,12 @@ class ProductCategoryAdapter(data : ArrayList<ShoppingIndexBean.GoodsCategory> =
 		}
 	}
 	//调用该方法设置点击样式
-	fun selectCategory(i : Int){
-		// Exactly one item is selected when i is in range; an out-of-range i clears them all.
+	fun selectCategory(position : Int){
+		// Exactly one item is selected when position is in range; an out-of-range position
+		// clears them all.
 		var index = 0
 		data.forEach {
-			it.isSelected = index ==  i
+			it.isSelected = index ==  position
 			index ++
 		}
 		// Every flag may have changed, so the whole list is redrawn.

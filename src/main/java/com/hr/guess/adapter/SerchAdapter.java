@@ -121,8 +121,8 @@ public class SerchAdapter extends BaseRecycleViewAdapter<GamesListBean, SerchVie
         }
         // The begin time needs a space followed by at least "HH:MM", or the indexing throws. A
         // time part of "18:30:00" shows as "18:30".
-        String[] strs = gamesListBean.getBeginTime().split(" ");
-        String[] times = strs[1].split(":");
+        String[] dateTime = gamesListBean.getBeginTime().split(" ");
+        String[] times = dateTime[1].split(":");
         holder.startTime.setText(times[0]+":"+times[1]);
 
         holder.loadImage(context, gamesListBean.getMatchPic(), holder.avatar);
@@ -137,8 +137,8 @@ public class SerchAdapter extends BaseRecycleViewAdapter<GamesListBean, SerchVie
                 holder.relativeTime.setText(DurationUtils.getMinutes() + "分钟后");
             }
         }
-        long secsDiff = DurationUtils.calcTimeDiff(gamesListBean.getBeginTime(), false);
-        if (secsDiff > 0) {
+        long millisSinceStart = DurationUtils.calcTimeDiff(gamesListBean.getBeginTime(), false);
+        if (millisSinceStart > 0) {
             if (DurationUtils.getHours() > 0l) {
                 holder.relativeTime.setText(DurationUtils.getHours() + "小时" + DurationUtils.getMinutes() + "分钟前");
             } else {

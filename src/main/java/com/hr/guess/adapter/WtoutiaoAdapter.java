@@ -168,9 +168,9 @@ public class WtoutiaoAdapter extends BaseRecycleViewAdapter {
                 newsHolder.card.setVisibility(View.VISIBLE);
                 newsHolder.infoBar.setVisibility(View.GONE);
                 newsHolder.player.setVisibility(View.GONE);
-                LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) newsHolder.titleBar.getLayoutParams();
-                params1.topMargin = DensityUtil.dp2px(context, 50f);
-                newsHolder.titleBar.setLayoutParams(params1);
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) newsHolder.titleBar.getLayoutParams();
+                params.topMargin = DensityUtil.dp2px(context, 50f);
+                newsHolder.titleBar.setLayoutParams(params);
                 newsHolder.loadCover(content, newsHolder.coverView, newsHolder);
                 newsHolder.titleView.setText(content.getClicks());
             }
@@ -180,9 +180,9 @@ public class WtoutiaoAdapter extends BaseRecycleViewAdapter {
                 newsHolder.card.setVisibility(View.GONE);
                 newsHolder.infoBar.setVisibility(View.VISIBLE);
                 newsHolder.player.setVisibility(View.VISIBLE);
-                LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) newsHolder.titleBar.getLayoutParams();
-                params2.topMargin = DensityUtil.dp2px(context, 13f);
-                newsHolder.titleBar.setLayoutParams(params2);
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) newsHolder.titleBar.getLayoutParams();
+                params.topMargin = DensityUtil.dp2px(context, 13f);
+                newsHolder.titleBar.setLayoutParams(params);
 
                 // Counts are reloaded from the playCount preference as a JSON map keyed by content
                 // index. These go over the in-memory map, which keeps its zeros for indexes the

@@ -171,11 +171,11 @@ public class Fragment_Live extends BaseFragment {
     public void clearBrowserFrameCallback() {
         try {
             @SuppressLint("PrivateApi")
-            Class<?> ncl = Class.forName("android.webkit.BrowserFrame");
-            Field nf = ncl.getDeclaredField("sConfigCallback");
-            if (nf != null) {
-                nf.setAccessible(true);
-                nf.set(null, null);
+            Class<?> browserFrameClass = Class.forName("android.webkit.BrowserFrame");
+            Field configCallbackField = browserFrameClass.getDeclaredField("sConfigCallback");
+            if (configCallbackField != null) {
+                configCallbackField.setAccessible(true);
+                configCallbackField.set(null, null);
             }
         } catch (NoSuchFieldException | ClassNotFoundException | IllegalAccessException ignored) {
         }
