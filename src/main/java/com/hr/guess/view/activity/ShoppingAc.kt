@@ -45,10 +45,10 @@ class ShoppingAc : BaseActivity() {
         // IndexOutOfBoundsException.
         tabLogos.removeAt(6)
 
-        val dm = window.windowManager.defaultDisplay
+        val screen = window.windowManager.defaultDisplay
         // Fits four tabs across the screen after 20dp of padding. For example, at 1080px wide and
         // density 3: (1080 - 60) / 4 = 255px per tab.
-        val tabWidth = (dm.width - DensityUtil.dp2px(this, 20f)) / 4
+        val tabWidth = (screen.width - DensityUtil.dp2px(this, 20f)) / 4
         mAcceptCenterTabAdapter = AcceptCenterTabAdapter(itemWidth = tabWidth)
         val shoping_recyclerview_tab =  findViewById<RecyclerView>(R.id.shoping_recyclerview_tab)
         mAcceptCenterTabAdapter.setNewData(tabLogos)

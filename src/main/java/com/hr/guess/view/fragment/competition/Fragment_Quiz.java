@@ -215,10 +215,10 @@ public class Fragment_Quiz extends BaseFragment implements GuessGroupAdapter.Gro
             e.printStackTrace();
         }
          // 创建Calendar对象并设置时间
-        Calendar c = Calendar.getInstance();
-        c.setTime(date);
+        Calendar matchDay = Calendar.getInstance();
+        matchDay.setTime(date);
         // 比赛日期距今天的天数，跨月跨年亦然
-        long daysToMatch = Math.round((c.getTimeInMillis() - calendar.getTimeInMillis()) / 86400000d);
+        long daysToMatch = Math.round((matchDay.getTimeInMillis() - calendar.getTimeInMillis()) / 86400000d);
         // Today the 10th and a match on the 14th give 4, so the warning shows; a match on the
         // 10th of the next month gives about 30.
         if(daysToMatch>=3){
