@@ -134,7 +134,6 @@ class GoldOrderDetailAc : BaseActivity() {
     override fun initParams() {
         val scrollView = findViewById<NestedScrollView>(R.id.goldorderdetail_scrollview)
         scrollView.setOnScrollChangeListener(object : NestedScrollView.OnScrollChangeListener {
-            private var lastScrollY = 0
             // 100dp in pixels, e.g. 300 px at density 3.
             private val threshold = DensityUtil.dip2px(this@GoldOrderDetailAc, 100f)
             // White with the alpha byte cleared (0x00FFFFFF), so OR-ing in a shifted alpha sets
@@ -163,8 +162,6 @@ class GoldOrderDetailAc : BaseActivity() {
                         iconView.setImageResource(R.drawable.ic_icon_title_back_primary)
                     }
                 }
-                // Below the threshold this stores the clamped offset; above it, the raw one.
-                lastScrollY = scrollY
             }
         })
 
