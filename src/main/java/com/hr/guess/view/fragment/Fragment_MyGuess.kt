@@ -31,6 +31,8 @@ class Fragment_MyGuess:BaseFragment() {
     var guesses:List<MyGuessListBean>?=null
     var recyclerAdapter:LRecyclerViewAdapter?=null
     var page=1
+    /** Rows asked for per page; paging and the spinners' row counts follow it. */
+    private val pageSize = 20
 
     /**
      * A value of -1 means no filter, and the "status" parameter is then left out of the request.
@@ -69,9 +71,9 @@ class Fragment_MyGuess:BaseFragment() {
 
     override fun initData() {
         requireView().findViewById<LRecyclerView>(R.id.fragment_myguess_recyclerview).setOnLoadMoreListener {
-            // The page after the rows shown; only full pages of twenty can have more after them.
-            page = adapter.itemCount / 20 + 1
-            if(adapter.itemCount > 0 && adapter.itemCount % 20 == 0){
+            // The page after the rows shown; only full pages can have more after them.
+            page = adapter.itemCount / pageSize + 1
+            if(adapter.itemCount > 0 && adapter.itemCount % pageSize == 0){
                 loadData()
             }else{
                 requireView().findViewById<LRecyclerView>(R.id.fragment_myguess_recyclerview).setNoMore(true)
@@ -92,7 +94,7 @@ class Fragment_MyGuess:BaseFragment() {
             map.put("status", status)
         }
         map.put("pageNum", page)
-        map.put("pageSize", 20)
+        map.put("pageSize", pageSize)
         // The signature is computed last so it covers every parameter put before it, including
         // pageNum and pageSize; adding a parameter after this line leaves it unsigned.
         map.put("sign", SignUtil.signParams(map))
@@ -111,7 +113,7 @@ class Fragment_MyGuess:BaseFragment() {
             override fun onFail(message: String, code: String) {
                 if (view == null) return
                 // Ends the refresh or load-more spinner too, so the list can be pulled or scrolled again.
-                requireView().findViewById<LRecyclerView>(R.id.fragment_myguess_recyclerview).refreshComplete(20)
+                requireView().findViewById<LRecyclerView>(R.id.fragment_myguess_recyclerview).refreshComplete(pageSize)
                 AppUtils.showMessageToast(activity, message)
             }
         }
